@@ -1,0 +1,57 @@
+package app.cards
+
+import app.error.SdkException
+import events.ErrorEvent
+import events.UiEventConstants
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
+
+class AddCardAction(
+    private val viewModel: AddCardViewModel,
+    val confirmCode: String
+) {
+    suspend operator fun invoke() {
+        // Progress is cleared on success and on SdkException failure, but not on other failures.
+        viewModel.mutableState.update { it.copy(showProgress = true) }
+        viewModel.addUserCard.fetchItem(
+            phoneNumber = viewModel.args.phoneNumber,
+            cardPan = viewModel.mutableState.value.cardPan,
+            cardExpiration = viewModel.mutableState.value.cardExpire,
+            cvv = viewModel.mutableState.value.cvv,
+            confirmCode = confirmCode
+        ).onSuccess {
+            viewModel.mutableState.update { it.copy(showProgress = false) }
+            // A redirect carrying "success=false" counts as a rejection even though the call
+            // succeeded.
+            if (it.redirectUrl?.contains("success=false") == true) {
+                viewModel.mutableState.update { it.copy(uiEvent = UiEventConstants) }
+                return
+            }
+            when (it.activateCodeType) {
+                "Mpi3Ds" -> {
+                    viewModel.mutableState.update { current -> current.copy(mpi3dsAction = it.action) }
+                    // mpi3dsAction is set, then cleared after 500 ms, so it acts as a one-shot
+                    // trigger.
+                    delay(timeMillis = 500)
+                    viewModel.mutableState.update { current -> current.copy(mpi3dsAction = null)  }
+                }
+
+                "Code" -> {
+                    viewModel.mutableState.update { it.copy(showConfirmCodeDialog = true) }
+                }
+
+                else -> {
+                    // A missing guid becomes "", so addedCardGuid is still non-null and still
+                    // signals completion.
+                    viewModel.mutableState.update { current -> current.copy(addedCardGuid = it.cardGuid ?: "") }
+                }
+            }
+        }.onFailure { exception ->
+            if (exception is SdkException) {
+                viewModel.mutableState.update {
+                    it.copy(uiEvent = ErrorEvent(exception.error), showProgress = false)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.cards
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.error.SdkException
+import usecase.BankLogoLoader
+import app.payment.PaymentValidator
+import data.fetch.ItemFetcher
+import data.fetch.KeyFetcher
+import events.CardOperationStep
+import events.ErrorEvent
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import ua.bridera.sdk.data.model.arguments.SdkCardsContractArgs
+
+class AddCardViewModel(
+    val args: SdkCardsContractArgs,
+    val getPanIssuer: BankLogoLoader,
+    val addUserCard: ItemFetcher,
+    val createCardAddingSession: KeyFetcher
+) : ViewModel() {
+    /**
+     * Starts with every field empty or false and no issuer, so Save stays disabled until
+     * updateSaveEnabled runs on real input.
+     */
+    val mutableState = MutableStateFlow(
+        CardsListViewState(
+            cardPan = "",
+            isPanValid = false,
+            cardExpire = "",
+            cvv = "",
+            isCvvValid = false,
+            panIssuerInfo = null,
+            saveEnable = false,
+            showConfirmCodeDialog = false,
+            mpi3dsAction = null,
+            addedCardGuid = null,
+            uiEvent = CardOperationStep,
+            showProgress = false
+        )
+    )
+    val state = mutableState.asStateFlow()
+
+    /**
+     * The card-adding session is requested once per view model, keyed by the caller's phone
+     * number.
+     */
+    init {
+        viewModelScope.launch {
+            val phoneNumber = args.phoneNumber
+            // the merchant callback URL is read but not sent with the session request
+            args.urlToNotifyMerchant
+            createCardAddingSession.fetchKey(phoneNumber)
+                .onFailure { exception ->
+                    if (exception is SdkException) {
+                        mutableState.update {
+                            it.copy(uiEvent = ErrorEvent(exception.error), showProgress = false)
+                        }
+                    }
+                }
+        }
+    }
+
+    /**
+     * Recomputes saveEnable from the current fields; call it after each field edit, or the button
+     * keeps its old value.
+     */
+    fun updateSaveEnabled() {
+        val cardNumberValid = PaymentValidator.isLuhnValid(mutableState.value.cardPan)
+        // Exactly three digits: "123" passes, while "12" or "1234" fail.
+        val cardCvvValid = Regex("^[0-9]{3}$").matches(mutableState.value.cvv)
+        // Expiry is only checked for being non-empty here, not for its format or date.
+        val cardDateValid = mutableState.value.cardExpire.isNotEmpty()
+        mutableState.update {
+            it.copy(
+                saveEnable = cardNumberValid && cardCvvValid && cardDateValid
+            )
+        }
+    }
+
+    companion object {
+        var instanceCount = 0
+    }
+}

@@ -1,0 +1,21 @@
+package app.cards
+
+import kotlinx.coroutines.flow.update
+
+class LoadPanIssuerAction(
+    private val viewModel: AddCardViewModel,
+    private val pan: String
+) {
+    suspend operator fun invoke() {
+        val request = viewModel.getPanIssuer.loadLogo(pan)
+            .getOrNull()
+
+        // A failed or empty logo lookup leaves the previous issuer info in place.
+        if (request == null) return
+        // Applied only if the current PAN still contains the digits the result was loaded for, so
+        // a late reply for older input cannot overwrite a newer one.
+        if (request.panForIcon != null && viewModel.mutableState.value.cardPan.contains(other = request.panForIcon ?: "ignore")) {
+            viewModel.mutableState.update { it.copy(panIssuerInfo = request) }
+        }
+    }
+}

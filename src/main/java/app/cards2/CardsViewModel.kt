@@ -1,0 +1,83 @@
+package app.cards2
+
+import androidx.compose.runtime.mutableStateListOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.error.SdkException
+import data.fetch.PairFetcher
+import data.fetch.SingleKeyFetcher
+import events.CardOperationStep
+import events.ErrorEvent
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class CardsViewModel(
+    val getCards: SingleKeyFetcher,
+    val deleteCard: PairFetcher
+) : ViewModel() {
+
+    companion object {
+        /**
+         * Shared by every instance and not updated in the shown code.
+         */
+        var instanceCount = 0
+    }
+
+    val mutableState = MutableStateFlow(
+        CardsListViewState(
+            cards = mutableStateListOf(),
+            newCardGuid = null,
+            initLoadingDone = false,
+            uiEvent = CardOperationStep.Initial,
+            showProgress = false,
+            updatedValue = (-1000..-1).random().toString(),
+        )
+    )
+
+    val state = mutableState.asStateFlow()
+
+    fun loadCards(
+        phone: String,
+        newCard: String?
+    ) {
+        viewModelScope.launch {
+            mutableState.update { it.copy(newCardGuid = newCard, showProgress = true) }
+
+            getCards.fetchSingle(phone).onSuccess { list ->
+                // Load cards
+                mutableState.update {
+                    // The list is mutated inside the update block because copy() keeps the same
+                    // list reference.
+                    it.cards.clear()
+                    it.cards.addAll(list)
+                    it.copy(initLoadingDone = true,
+                        showProgress = false)
+                }
+                // Clear the new card marker after a short delay
+                delay(300L)
+                mutableState.update { it.copy(newCardGuid = null) }
+            }.onFailure {
+                // Both failure paths mark initial loading done, so the screen leaves its
+                // first-load state even without cards.
+                if (it is SdkException) {
+                    mutableState.update { current ->
+                        current.copy(
+                            initLoadingDone = true,
+                            uiEvent = ErrorEvent(it.error),
+                            showProgress = false
+                        )
+                    }
+                } else {
+                    mutableState.update {  current ->
+                        current.copy(initLoadingDone = true,
+                            showProgress = false)
+                    }
+                }
+            }
+        }
+    }
+
+}

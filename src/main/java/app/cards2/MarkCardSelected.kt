@@ -1,0 +1,15 @@
+package app.cards2
+
+import androidx.compose.runtime.MutableState
+import ua.bridera.sdk.domain.model.userCards.UserCard
+
+private class MarkCardSelected(
+    private val state: MutableState<Boolean>
+) : (UserCard) -> Unit {
+    /**
+     * Ignores which card was passed and only sets the flag true.
+     */
+    override fun invoke(userCard: UserCard) {
+        state.value = true
+    }
+}

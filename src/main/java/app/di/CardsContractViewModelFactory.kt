@@ -1,0 +1,22 @@
+package app.di
+
+import app.cards.AddCardViewModel
+import usecase.BankLogoLoader
+import data.fetch.ItemFetcher
+import data.fetch.KeyFetcher
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import ua.bridera.sdk.data.model.arguments.SdkCardsContractArgs
+
+/**
+ * SdkCardsContractArgs is resolved from the scope rather than the parameters, so it must be
+ * registered there before this runs.
+ */
+val cardsContractViewModelFactory: Scope.(ParametersHolder) -> AddCardViewModel = {
+    AddCardViewModel(
+        get<SdkCardsContractArgs>(),
+        get<BankLogoLoader>(),
+        get<ItemFetcher>(),
+        get<KeyFetcher>(),
+    )
+}

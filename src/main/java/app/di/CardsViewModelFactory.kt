@@ -1,0 +1,26 @@
+package app.di
+
+import app.payment.instrument.PaymentInstrumentViewModel
+import usecase.BankLogoLoader
+import usecase.CardRequestUseCase
+import usecase.FetchUseCase
+import usecase.ReceiptUseCase
+import usecase.SummaryUseCase
+import usecase.UploadUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Every dependency is resolved from the Koin scope; the passed parameters are ignored. The
+ * argument order must match the constructor.
+ */
+val cardsViewModelFactory: Scope.(ParametersHolder) -> PaymentInstrumentViewModel = {
+    PaymentInstrumentViewModel(
+        get<ReceiptUseCase>(),
+        get<CardRequestUseCase>(),
+        get<SummaryUseCase>(),
+        get<BankLogoLoader>(),
+        get<UploadUseCase>(),
+        get<FetchUseCase>()
+    )
+}

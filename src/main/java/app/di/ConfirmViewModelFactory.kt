@@ -1,0 +1,17 @@
+package app.di
+
+import app.cards2.CardsViewModel
+import data.fetch.PairFetcher
+import data.fetch.SingleKeyFetcher
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Both fetchers come from the scope; the parameters are unused.
+ */
+val confirmViewModelFactory: Scope.(ParametersHolder) -> CardsViewModel = {
+    CardsViewModel(
+        get<SingleKeyFetcher>(),
+        get<PairFetcher>()
+    )
+}

@@ -1,0 +1,7 @@
+package app.error;
+
+/**
+ * Marker type for SDK results.
+ */
+public interface SdkResult {
+}

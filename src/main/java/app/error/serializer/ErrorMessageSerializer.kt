@@ -1,0 +1,52 @@
+package app.error.serializer
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+
+/**
+ * Accepts a bare JSON primitive, a flat object or an object nested under "error". Any other shape
+ * gives null.
+ */
+internal object ErrorMessageSerializer : KSerializer<String?> {
+    override val descriptor: SerialDescriptor =
+        PrimitiveSerialDescriptor("ErrorMessageSerializer", PrimitiveKind.STRING)
+
+    override fun serialize(encoder: Encoder, value: String?) =
+        if (value != null) encoder.encodeString(value) else encoder.encodeNull()
+
+    /**
+     * Works only with JSON decoding, because it inspects the raw element tree.
+     */
+    override fun deserialize(decoder: Decoder): String? {
+        val jsonDecoder =
+            decoder as? JsonDecoder ?: throw SerializationException("This serializer can only be used with JSON")
+        val element = jsonDecoder.decodeJsonElement()
+
+        // A JSON null gives null, and a number such as 42 comes back as the text "42".
+        return when (element) {
+            is JsonPrimitive -> element.contentOrNull
+            is JsonObject -> {
+                // The payload may be wrapped in an "error" object
+                val errorContainer = element["error"]?.jsonObject ?: element
+
+                // "errorCode" is tried before "ErrorCode". If neither key is present, the result
+                // is null.
+                errorContainer["errorCode"]?.jsonPrimitive?.contentOrNull
+                    ?: errorContainer["ErrorCode"]?.jsonPrimitive?.contentOrNull
+            }
+
+            else -> null
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.payment
+
+// No-op.
+fun log(message: String) {
+}

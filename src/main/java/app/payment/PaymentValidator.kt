@@ -1,0 +1,66 @@
+package app.payment
+
+import payment.PaymentInstrument
+
+fun validatePayment(m: PaymentInstrument?): ValidationState {
+    if (m === null) return InvalidInputError()
+
+    // Instrument types not listed here pass without checks.
+    when (m.instrumentType) {
+        "Card" -> {
+            val pan = m.pan ?: ""
+            val panValid = isLuhnValid(pan)
+
+            val expire = m.expireDate ?: ""
+            val expireValid = isValidExpiry(expire)
+
+            val cvv = m.cvv ?: ""
+            // The CVV must be exactly three ASCII digits.
+            val cvvValid = cvv.matches(Regex("^[0-9]{3}$"))
+
+            if (!panValid || !expireValid || !cvvValid) {
+                return InvalidInputError()
+            }
+        }
+
+        "VodafoneMoney",
+        "KSMoney",
+        "LifeMoney",
+        -> {
+            // After normalizing, the number must be nine digits whose first two form an allowed
+            // operator code.
+            val p = normalizePhone(m.phone.toString())
+            if (p.length != 9 || !isDigitsOnly(p) || !allowedCodes.contains(p.take(2).toInt())) {
+                return InvalidInputError()
+            }
+        }
+    }
+
+    return ValidState
+}
+
+fun normalizeValue(self: String): String {
+    return self.filter { it.isDigit() }
+}
+
+fun isLuhnValid(cardNumber: String?): Boolean {
+    if (cardNumber == null) return false
+
+    val value = normalizeValue(cardNumber)
+    // Separators are removed first, so only the sixteen digits are counted.
+    if (value.length != 16) return false
+    if (value.isEmpty()) return false
+    try {
+        val checksum = luhnChecksum(value)
+        return checksum % 10 == 0
+    } catch (_: Exception) {
+        return false
+    }
+}
+
+fun isValidExpiry(self: String): Boolean {
+    // Only the length is checked here. The month value and whether the date has passed are not
+    // checked.
+    val value = self.replace("[^\\d.]".toRegex(), "")
+    return value.length == 4
+}

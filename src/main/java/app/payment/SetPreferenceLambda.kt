@@ -1,0 +1,17 @@
+package app.payment
+
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+
+class SetPreferenceLambda(
+    private val key: String,
+    private val value: String,
+) : suspend (MutablePreferences) -> Unit {
+
+    /**
+     * Overwrites any existing value under key; callers pass this as the edit block.
+     */
+    override suspend fun invoke(p: MutablePreferences) {
+        p[stringPreferencesKey(key)] = value
+    }
+}

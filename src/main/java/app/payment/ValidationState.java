@@ -1,0 +1,7 @@
+package app.payment;
+
+/**
+ * Base of all validation states.
+ */
+public abstract class ValidationState {
+}

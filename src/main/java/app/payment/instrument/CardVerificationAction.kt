@@ -1,0 +1,35 @@
+package app.payment.instrument
+
+import kotlinx.coroutines.flow.update
+import payment.PaymentInstrument
+
+/**
+ * Attaches issuer details to the given instrument when the issuer's pan fragment matches its pan.
+ */
+internal class CardVerificationAction(
+    private val viewModel: PaymentInstrumentViewModel,
+    private val instrumentId: String,
+    private val instrument: PaymentInstrument,
+) {
+    suspend operator fun invoke() {
+        viewModel.getPanIssuer(instrumentId).onSuccess { panIssuerInfo ->
+            val panInfo = panIssuerInfo?.panForIcon
+            val pan = instrument.pan
+
+            // Issuer info is applied only when the instrument's pan contains the issuer's pan
+            // fragment; a missing value on either side leaves state untouched.
+            if (panInfo != null && pan != null && pan.contains(panInfo)) {
+                instrument.panIssuerInfo = panIssuerInfo
+                viewModel.mutableState.update {
+                    // A fresh copy and a new random verificationId give the state a new value even
+                    // when the instrument's data is otherwise equal.
+                    it.copy(
+                        selectedInstrument = instrument.copy(),
+                        verificationId = (0..10000).random().toString()
+                    )
+                }
+            }
+        }.onFailure { exception ->
+        }
+    }
+}

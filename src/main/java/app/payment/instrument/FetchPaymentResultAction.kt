@@ -1,0 +1,40 @@
+package app.payment.instrument
+
+import app.error.SdkException
+import events.ErrorEvent
+import events.PaymentSucceededEvent
+import events.ShowResultScreenEvent
+import kotlinx.coroutines.flow.update
+
+/**
+ * Fetches the final payment result and turns it into the event for the screen.
+ */
+internal class FetchPaymentResultAction(
+    private val viewModel: PaymentInstrumentViewModel,
+) {
+    suspend operator fun invoke() {
+        viewModel.mutableState.update {
+            it.copy(isLoading = true)
+        }
+        viewModel.getPaymentResult().onSuccess { paymentResult ->
+            viewModel.mutableState.update {
+                it.copy(
+                    isLoading = false,
+                    event = if (viewModel.args.showPaymentResult)
+                        ShowResultScreenEvent(paymentResult)
+                    else PaymentSucceededEvent(paymentResult)
+                )
+            }
+        }.onFailure { exception ->
+            if (exception is SdkException) {
+                // Only SdkException produces an error event; any other failure leaves loading set.
+                viewModel.mutableState.update {
+                    it.copy(
+                        isLoading = false,
+                        event = ErrorEvent(exception.error)
+                    )
+                }
+            }
+        }
+    }
+}

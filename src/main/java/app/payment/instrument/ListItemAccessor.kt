@@ -1,0 +1,12 @@
+package app.payment.instrument
+
+/**
+ * Reading the item checks the index and throws when it is out of range; the lambda itself always
+ * returns null.
+ */
+fun listItemAccessor(
+    instruments: kotlin.collections.List<*>
+): (kotlin.Int) -> Any? = { index ->
+    instruments[index]
+    null
+}

@@ -1,0 +1,14 @@
+package app.payment.instrument
+
+import app.payment.messageLog
+import kotlinx.coroutines.CoroutineScope
+import payment.PaymentInstrument
+
+/**
+ * Returns a block to launch; it logs the instrument only when the block runs.
+ */
+fun logInstrumentCoroutine(
+    it: PaymentInstrument
+): suspend CoroutineScope.() -> Unit = {
+    messageLog("OwnLogger: $it")
+}

@@ -1,0 +1,8 @@
+package app.payment.instrument
+
+class MakePaymentRef(private val viewModel: PaymentInstrumentViewModel) {
+    operator fun invoke() {
+        // Starts the payment with no wallet flag set.
+        viewModel.makePayment()
+    }
+}

@@ -1,0 +1,290 @@
+package app.payment.instrument
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.shrinkVertically
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.material.Divider
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import co.touchlab.kermit.Logger
+import org.jetbrains.compose.resources.painterResource
+import org.jetbrains.compose.resources.stringResource
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import ua.bridera.sdk.EPaySdkResult
+import ua.bridera.sdk.data.model.arguments.SdkPaymentContractArgs
+import ua.bridera.sdk.domain.model.EldeBex
+import app.pininput.InstrumentViews
+import app.pininput.flatButtonWithProgress
+import app.payment.Formatters
+import app.payment.PaymentValidator
+import payment.PaymentInstrument
+import events.Debouncer
+import events.clickableOnce
+import easypay.resources.EasyPayStrings
+import easypay.resources.DrawableResources
+import theme.SdkColors
+import theme.SdkTextStyle
+import theme.SdkTheme
+
+@OptIn(ExperimentalComposeUiApi::class)
+object PaymentInstrumentScreen2 {
+
+  @Composable
+  fun showScreen(callback: (EPaySdkResult) -> Unit = {}, args: SdkPaymentContractArgs) {
+    SdkTheme.ThemeContent {
+      PaymentInstrumentScreen(
+        callback,
+        args = args
+      )
+    }
+  }
+
+  @Composable
+  fun showPaymentAmount(
+    itemsInfoList: Map<String?, String>,
+    onShowItemsToggle: (Boolean) -> Unit,
+    isUnfolded: Boolean = false,
+  ) {
+    Row(
+      modifier = Modifier.padding(16.dp),
+      verticalAlignment = Alignment.CenterVertically,
+      horizontalArrangement = Arrangement.Start
+    ) {
+      Text(
+        text = itemsInfoList.entries.firstOrNull()?.value.orEmpty(), maxLines = 1,
+        style = SdkTextStyle.getTitleStyle().copy(fontWeight = FontWeight.W400),
+      )
+      Text(
+        text = "₴", modifier = Modifier.padding(start = 6.dp),
+        style = SdkTextStyle.getContentStyle().copy(fontSize = 22.sp, lineHeight = 28.sp),
+      )
+      // The toggle shows only with two or more entries; with one entry the first value above
+      // already says everything and there is nothing to unfold.
+      if (itemsInfoList.size > 1) {
+        val title = if (isUnfolded) stringResource(EasyPayStrings.collapse.value)
+        else stringResource(EasyPayStrings.showDetails.value)
+
+        Text(
+          text = title,
+          modifier = Modifier
+            .weight(1f).clickableOnce { onShowItemsToggle(!isUnfolded) },
+          textAlign = TextAlign.End,
+          style = SdkTextStyle.getCaptionStyle().copy(SdkColors.accentColor),
+        )
+      }
+    }
+  }
+
+
+  @Composable
+  fun showPaymentDetails(
+    itemsInfoList: Map<String?, String>,
+    onShowItemsToggle: (Boolean) -> Unit,
+    isUnfolded: Boolean = false,
+    focusRequester: () -> Unit = {},
+  ) {
+    // An empty map draws nothing, not even the divider.
+    if (itemsInfoList.isEmpty()) return
+    // Keying the effect on the combined condition restarts it only when the details panel actually
+    // opens or closes, not on every recomposition or item change.
+    val toggle = isUnfolded && itemsInfoList.size > 1
+    LaunchedEffect(toggle) {
+      // The condition is checked again inside the effect, so closing the panel starts a new effect
+      // without calling focusRequester.
+      if (isUnfolded && itemsInfoList.size > 1) {
+        // Waiting 500 ms lets the 700 ms expand animation get most of the way open before focus
+        // moves, so the focus target exists and is laid out.
+        delay(500)
+        focusRequester()
+      }
+    }
+    AnimatedVisibility(
+      visible = isUnfolded && itemsInfoList.size > 1,
+      enter = fadeIn().plus(expandVertically(animationSpec = tween(700))),
+      exit = shrinkVertically(animationSpec = tween(700))
+    ) {
+      PaymentDetailsContent(onShowItemsToggle, itemsInfoList)
+    }
+
+    Divider(
+      modifier = Modifier.fillMaxWidth(),
+      color = SdkColors.outlineColor,
+      thickness = 1.dp
+    )
+  }
+
+  @Composable
+  fun showInstrumentContent(
+    instrumentToRender: PaymentInstrument?,
+    isEnglish: Boolean = false,
+    token: EldeBex,
+    tokenIndex: (String) -> Unit = {},
+    expDateIndex: (String) -> Unit = {},
+    cvvIndex: (String) -> Unit = {},
+    onBackSpaceCvvCombo: () -> Unit = {},
+    onBackSpaceBackFromCvv: () -> Unit = {},
+    onEnter: (String) -> Unit = {}
+  ) {
+    LaunchedEffect(instrumentToRender) {
+      Logger.d { "showInstrumentContent ${instrumentToRender?.instrumentType}" }
+    }
+
+    val scope = rememberCoroutineScope()
+    val bringIntoViewRequester = remember { BringIntoViewRequester() }
+
+    val keyboard = LocalSoftwareKeyboardController.current
+    // The top spacer and the commission line appear only when there is an instrument, so a null
+    // instrument adds no empty gap.
+    if (instrumentToRender != null) {
+      Spacer(Modifier.height(24.dp))
+    }
+    when (instrumentToRender?.instrumentType) {
+      "Card" -> {
+        InstrumentViews.CardItem(
+          modifier = Modifier
+            .fillMaxWidth()
+            .aspectRatio(1.64f, false).onFocusChanged {
+              // When any field in the card gains focus, it is scrolled into view so the soft
+              // keyboard does not cover it. The requester is remembered, so one instance lives
+              // across recompositions.
+              if (it.hasFocus) scope.launch { bringIntoViewRequester.bringIntoView() }
+            },
+          pan = instrumentToRender?.pan ?: "",
+          expDate = instrumentToRender?.expireDate ?: "",
+          cvv = instrumentToRender?.cvv ?: "",
+          panIssuerInfo = instrumentToRender?.panIssuerInfo,
+          isValidate = PaymentValidator.isLuhnValid(instrumentToRender?.pan),
+          tokenIndex = tokenIndex,
+          expDateIndex = expDateIndex,
+          cvvIndex = cvvIndex,
+          onBackSpaceCvvCombo = onBackSpaceCvvCombo,
+          onBackSpaceBackFromCvv = { keyboard?.hide(); onBackSpaceBackFromCvv() }
+        )
+      }
+
+      "StoredCard" ->
+        InstrumentViews.SimpleCard(
+          modifier = Modifier,
+          progressBarListener = { 0f },
+          instrumentValue = instrumentToRender?.instrumentValue
+            ?: instrumentToRender?.pan,
+          expDate = instrumentToRender?.expireDate,
+          panIssuerInfo = instrumentToRender?.panIssuerInfo,
+          nfcSerializedEldeBex = token
+        )
+
+      else -> {}
+    }
+
+    if (instrumentToRender != null) {
+      val commission = Formatters.formatMoney(instrumentToRender.commission)
+      Text(
+        stringResource(EasyPayStrings.commissionFormated.value, commission),
+        modifier = Modifier.padding(top = 8.dp, bottom = 12.dp),
+        maxLines = 1,
+        style = SdkTextStyle.getCaptionStyleSecondary(),
+      )
+    }
+  }
+
+  @Composable
+  fun showMainButtons(
+    modifier: Modifier = Modifier,
+    amount: Double,
+    buttonVisible: Boolean,
+    mainButtonEnabled: Boolean,
+    googleVisible: Boolean,
+    isashkaVisible: Boolean,
+    isashkaClick: () -> Unit,
+    paymentSelector: () -> Unit,
+    isButtonLoading: Boolean
+  ) {
+
+    val debouncer = remember { Debouncer() }
+    val keyboard = LocalSoftwareKeyboardController.current
+    Column(
+      modifier = modifier,
+      verticalArrangement = Arrangement.Top,
+      horizontalAlignment = Alignment.Start,
+    ) {
+      // Despite its name, mainButtonEnabled decides whether the button is composed at all; enabled
+      // above only sets its state.
+      if (mainButtonEnabled) {
+
+        // The button stays enabled while loading even if buttonVisible is false, so
+        // flatButtonWithProgress gets an enabled state together with its progress.
+        val enabled = buttonVisible || isButtonLoading
+        val title = stringResource(
+          EasyPayStrings.totalAmountFormatted.value,
+          Formatters.formatMoney(amount)
+        )
+
+        flatButtonWithProgress(
+          Modifier.padding(
+            bottom = 16.dp
+          ),
+          enabled = enabled,
+          text = title,
+          isLoading = isButtonLoading,
+          onClick = {
+            debouncer.debounce {
+              keyboard?.hide()
+              isashkaClick()
+            }
+          },
+        )
+      }
+      // The link to another payment type depends on googleVisible, not on whether the main button
+      // is shown.
+      if (googleVisible) {
+        val anotherType = stringResource(EasyPayStrings.anotherPaymentType.value)
+
+        Text(
+          anotherType,
+          modifier = Modifier
+            .padding(bottom = 16.dp)
+            .fillMaxWidth()
+            .clickableOnce { paymentSelector() },
+          textAlign = TextAlign.Center,
+          style = SdkTextStyle.getContentStyle().copy(color = SdkColors.accentColor)
+        )
+      }
+      if (isashkaVisible) {
+        // The verified-by image is shown only when isashkaVisible is true, independently of the
+        // main button.
+        Image(
+          painter = painterResource(DrawableResources.imgVerifiedBy.value),
+          contentDescription = "drawable end",
+          modifier = Modifier
+            .padding(top = 8.dp, bottom = 16.dp)
+            .align(Alignment.CenterHorizontally),
+        )
+      }
+    }
+  }
+}

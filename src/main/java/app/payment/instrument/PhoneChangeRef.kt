@@ -1,0 +1,13 @@
+package app.payment.instrument
+
+class PhoneChangeRef(
+    private val viewModel: PaymentInstrumentViewModel
+): (String) -> Unit {
+
+    /**
+     * Forwards the edited phone text to the view model.
+     */
+    override fun invoke(it: String) {
+        viewModel.onPhoneChange(it)
+    }
+}

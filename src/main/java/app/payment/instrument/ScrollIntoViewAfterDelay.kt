@@ -1,0 +1,15 @@
+package app.payment.instrument
+
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+/**
+ * Waits 400 ms before bringIntoView; cancelling the scope during the wait skips the scroll.
+ */
+fun scrollIntoViewAfterDelay(
+    requester: BringIntoViewRequester
+): suspend CoroutineScope.() -> Unit = {
+    delay(400)
+    requester.bringIntoView()
+}

@@ -1,0 +1,10 @@
+package app.payment.instrument
+
+import androidx.compose.material3.SheetState
+
+class SheetHideJob(private val sheetState: SheetState) {
+    suspend operator fun invoke() {
+        // Suspends until the sheet's hide animation finishes.
+        sheetState.hide()
+    }
+}

@@ -1,0 +1,18 @@
+package app.payment.state
+
+import events.CardOperationStep
+import events.OffsetMappingBase
+
+/**
+ * Defaults describe the idle screen: no payment, zero amount, no progress, and CardOperationStep
+ * as the resting event.
+ */
+data class ViewState(
+    val paymentState: String = "None",
+    val amount: Double = 0.0,
+    val caption: String = "",
+    val showDownloadReceipt: Boolean = false,
+    val animationType: Int = 0,
+    val showProgress: Boolean = false,
+    val uiEvent: OffsetMappingBase = CardOperationStep
+)

@@ -1,0 +1,20 @@
+package app.pininput
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
+import app.payment.isValidExpiry
+
+internal class FocusRequestEffect2(
+    private val cardNumber: String,
+    private val focusRequester: FocusRequester,
+    private val enabledState: MutableState<Boolean>,
+) {
+
+    suspend operator fun invoke() {
+        // Focus is requested only while enabled and when cardNumber passes isValidExpiry;
+        // otherwise this does nothing.
+        if (enabledState.value && cardNumber.isValidExpiry()) {
+            focusRequester.requestFocus()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.visa
+
+/**
+ * Wraps SystemInfo; both values are required.
+ */
+data class SystemSettings(val systemInfo: SystemInfo)

@@ -1,0 +1,23 @@
+package data.fetch
+
+import app.error.SdkResult
+import continuations.Repository
+import kotlinx.coroutines.withContext
+
+class PairFetcher(
+    private val dispatcherProvider: SdkResult,
+    private val repository: Repository
+) {
+    /**
+     * Runs on the io dispatcher; any Exception from removeCard is turned into a failed Result for
+     * the caller.
+     */
+    suspend fun fetchPair(param1: String, param2: String): Result<Any?> =
+        withContext(dispatcherProvider.io) {
+            try {
+                repository.removeCard(param1, param2)
+            } catch (e: Exception) {
+                Result.failure(e)
+            }
+        }
+}

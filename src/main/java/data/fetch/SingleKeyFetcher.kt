@@ -1,0 +1,23 @@
+package data.fetch
+
+import app.error.SdkResult
+import continuations.Repository
+import kotlinx.coroutines.withContext
+
+class SingleKeyFetcher(
+    private val dispatcherProvider: SdkResult,
+    private val repository: Repository
+) {
+    /**
+     * Runs on the io dispatcher; any Exception thrown by getUserCards comes back as
+     * Result.failure.
+     */
+    suspend fun fetchSingle(param: String): Result<Any?> =
+        withContext(dispatcherProvider.io) {
+            try {
+                repository.getUserCards(param)
+            } catch (e: Exception) {
+                Result.failure(e)
+            }
+        }
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Base type with no members.
+ */
+public abstract class OffsetMappingBase {
+}

@@ -1,0 +1,8 @@
+package events;
+
+/**
+ * Singleton with no members.
+ */
+public final class OffsetMappings {
+    public static final OffsetMappings INSTANCE = new OffsetMappings();
+}

@@ -1,0 +1,11 @@
+package events
+
+import ua.bridera.sdk.domain.model.payment.PaymentResult
+
+data class PaymentSucceededEvent(val result: PaymentResult?) : OffsetMappingBase() {
+    /**
+     * Only the text label differs from the class name; equality still comes from result, which may
+     * be null.
+     */
+    override fun toString(): String = "PaymentResultSucceed(result=$result)"
+}

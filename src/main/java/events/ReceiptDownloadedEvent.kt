@@ -1,0 +1,8 @@
+package events
+
+data class ReceiptDownloadedEvent(val fileName: String) : OffsetMappingBase() {
+    /**
+     * Only the text label is replaced; events with the same file name stay equal.
+     */
+    override fun toString(): String = "ReceiptDownloaded(fileName=$fileName)"
+}

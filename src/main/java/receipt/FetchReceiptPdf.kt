@@ -1,0 +1,44 @@
+package receipt
+
+import app.error.SdkException
+import events.NoReference
+import events.ReceiptDownloadedEvent
+import kotlinx.coroutines.flow.update
+
+/**
+ * Works on the view model's state directly, so results land in the same flow the screen observes.
+ */
+internal class FetchReceiptPdf(
+    private val viewModel: ReceiptViewModel
+) {
+    suspend fun fetch() {
+        val transactionId = viewModel.paymentResult.transactionId
+        val amount = viewModel.paymentResult.amount
+        viewModel.getReceiptPdf.generatePdf(
+            transactionId = transactionId,
+            amount = amount
+        )
+            .onSuccess {
+                // An empty PDF counts as having no receipt and yields NoReference instead of a
+                // download event.
+                viewModel.state.update { state ->
+                    state.copy(
+                        showProgress = false,
+                        receiptPdf = it,
+                        uiEvent = if (it.isNotEmpty()) ReceiptDownloadedEvent("EasyPay_id$transactionId") else NoReference
+                    )
+                }
+            }
+            .onFailure {
+                viewModel.state.update { state ->
+                    state.copy(showProgress = false)
+                }
+                // Only SdkException sets NoReference; other failures leave the previous event
+                // unchanged.
+                if (it is SdkException)
+                    viewModel.state.update { state ->
+                        state.copy(showProgress = false, uiEvent = NoReference)
+                    }
+            }
+    }
+}

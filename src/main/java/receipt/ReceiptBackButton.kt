@@ -1,0 +1,34 @@
+package receipt
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.IconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+internal class ReceiptBackButton(
+    private val state: ViewState,
+    private val onBack: () -> Unit,
+) {
+    @Composable
+    fun BackButton() {
+        // The button is disabled whenever enableDownload is false, so onBack cannot fire then.
+        IconButton(
+            onClick = { invokeCallback(onBack) },
+            modifier = Modifier
+                .padding(end = 4.dp),
+            enabled = state.enableDownload
+        ) {
+            BackIconComposable.instance()
+        }
+    }
+
+    /**
+     * invokeCallback only calls the function it is given, with no extra handling.
+     */
+    companion object {
+        private fun invokeCallback(function: () -> Unit) {
+            function()
+        }
+    }
+}

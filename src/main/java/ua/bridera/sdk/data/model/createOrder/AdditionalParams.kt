@@ -1,0 +1,12 @@
+package ua.bridera.sdk.data.model.createOrder
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class AdditionalParams(
+    @SerialName("PublicKey")
+    val publicKey: String? = null
+) {
+    companion object
+}

@@ -1,0 +1,15 @@
+package ua.bridera.sdk.data.model.createOrder
+
+import kotlinx.serialization.Serializable
+
+/**
+ * All three fields are nullable but have no defaults, so each key must still be present.
+ */
+@Serializable
+internal data class BankRaw(
+    val account: String?,
+    val mfo: String?,
+    val name: String?
+) {
+    companion object
+}

@@ -1,0 +1,11 @@
+package ua.bridera.sdk.domain.model.createOrder
+
+import kotlinx.serialization.Serializable
+
+/**
+ * This is a single nullable name, so a missing payer name still decodes.
+ */
+@Serializable
+internal data class Payer(
+    val name: String?
+)

@@ -1,0 +1,22 @@
+package usecase
+
+import app.error.SdkResult
+import continuations.Repository
+import kotlinx.coroutines.withContext
+
+/**
+ * Handles payment fetch logic
+ */
+class FetchUseCase(
+    private val dispatcherProvider: SdkResult,
+    private val repository: Repository
+) {
+
+    /**
+     * Runs the repository call on dispatcherProvider.io; exceptions it throws reach the caller.
+     */
+    suspend fun fetch() = withContext(dispatcherProvider.io) {
+        repository.getPaymentResult()
+    }
+
+}

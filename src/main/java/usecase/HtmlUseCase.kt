@@ -1,0 +1,32 @@
+package usecase
+
+import app.error.SdkResult
+import continuations.Repository
+import io.ktor.http.ContentType
+import kotlinx.coroutines.withContext
+
+/**
+ * Handles logic for rendering payment HTML
+ */
+class HtmlUseCase(
+    private val dispatcherProvider: SdkResult,
+    private val repository: Repository
+) {
+    /**
+     * Loads the payment content as HTML bytes and decodes them as UTF-8 text.
+     */
+    suspend fun renderHtml(
+        paymentId: Int,
+        montantEnCfa: Double
+    ): Result<String> = withContext(dispatcherProvider.io) {
+        // The catch turns a thrown exception into Result.failure, so callers only see Result
+        // values.
+        try {
+            repository
+                .loadImage(paymentId, montantEnCfa, ContentType.Text.Html)
+                .map { it.decodeToString() }
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package usecase
+
+import app.di.Platform
+import app.error.SdkResult
+import continuations.Repository
+import io.ktor.http.ContentType
+import kotlinx.coroutines.withContext
+
+/**
+ * Handles logic for generating and saving payment PDF
+ */
+class PdfUseCase(
+    private val dispatcherProvider: SdkResult,
+    private val repository: Repository,
+    private val platform: Platform
+) {
+    suspend fun generatePdf(
+        paymentId: Int,
+        montantEnCfa: Double
+    ): Result<String> = withContext(dispatcherProvider.io) {
+        try {
+            // runCatching wraps both the load and the save, so a failure in either returns
+            // Result.failure.
+            runCatching {
+                val bytes = repository.loadImage(
+                    paymentId,
+                    montantEnCfa,
+                    ContentType.Application.Pdf
+                ).getOrThrow()
+
+                platform.saveToDownloads(
+                    "EasyPay_id$paymentId.pdf",
+                    bytes
+                )
+            }
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+    }
+}

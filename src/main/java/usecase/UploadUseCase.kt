@@ -1,0 +1,25 @@
+package usecase
+
+import app.error.SdkResult
+import continuations.Repository
+import kotlinx.coroutines.withContext
+import payment.PaymentInstrument
+
+/**
+ * Handles payment upload logic
+ */
+class UploadUseCase(
+    private val dispatcherProvider: SdkResult,
+    private val repository: Repository
+) {
+
+    suspend fun upload(request: PaymentInstrument) = withContext(dispatcherProvider.io) {
+        // Exceptions thrown by makePayment become Result.failure, so failures come back as values.
+        try {
+            repository.makePayment(paymentInstrument = request)
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package usercards
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.cards2.CardsListUi
+import ua.bridera.sdk.data.model.arguments.SdkCardsContractArgs
+
+/**
+ * Screen for the "CardsList" route, the start destination. Back leaves the flow only when nothing
+ * is left to pop.
+ */
+class CardsListDestination(
+    private val cardsArgs: SdkCardsContractArgs,
+    private val navController: NavHostController,
+    private val onBack: () -> Unit,
+    private val errorState: MutableState<String?>,
+) {
+
+    @Composable
+    fun AnimatedContentScope.Content(entry: NavBackStackEntry) {
+        CardsListUi.CardsListScreen(
+            cardsArgs = cardsArgs,
+            onBack = { navController.popOrRun(onBack) },
+            onAddCard = { navController.navigateToAddCard() },
+            error = errorState.value
+        )
+    }
+
+    companion object {
+        /**
+         * popBackStack returns false when no entry could be popped; only then is action run.
+         */
+        private fun NavHostController.popOrRun(action: () -> Unit) {
+            if (!popBackStack()) action()
+        }
+
+        private fun NavHostController.navigateToAddCard() {
+            navigate("AddCard")
+        }
+    }
+}
