@@ -51,3 +51,5 @@ if (extra) {
     all.addAll(extra)
     project.resolvedArtifacts = all
 }
+// The copy of the SDK's sources (maven-resources-plugin, next in this phase) starts from an empty folder.
+new File(project.properties['sdk.sources'].toString()).deleteDir()

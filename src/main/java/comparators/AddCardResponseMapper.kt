@@ -6,7 +6,7 @@ import ua.bridera.sdk.data.model.userCards.AddCardResponseRaw
 /**
  * Copies the raw add-card response field by field, with no defaults or filtering.
  */
-fun AddCardResponseRaw.toAddCardResponse(): AddCardResponse {
+internal fun AddCardResponseRaw.toAddCardResponse(): AddCardResponse {
     return AddCardResponse(
         activateCodeType = this.activateCodeType,
         action = this.action,

@@ -79,10 +79,10 @@ fun CreateOrderResponseRaw.toCreateOrderResult(googlePayEnabled: Boolean, appleP
                             amountMax = userTypedInstruments.amountMin ?: 24999.0,
                             amountMin = userTypedInstruments.amountMin ?: 0.01,
                             cardGuid = it?.cardGuid,
-                            cardPan = it?.cardPan,
-                            cardExpire = it?.cardExpire,
+                            pan = it?.cardPan,
+                            expireDate = it?.cardExpire,
                             publicKey = null,
-                            publicKeyAppleData = null,
+                            appleMerchantId = null,
                         ),
                     )
                 }
@@ -99,10 +99,10 @@ fun CreateOrderResponseRaw.toCreateOrderResult(googlePayEnabled: Boolean, appleP
                             amountMax = userTypedInstruments.amountMin ?: 24999.0,
                             amountMin = userTypedInstruments.amountMin ?: 0.01,
                             cardGuid = null,
-                            cardPan = null,
-                            cardExpire = null,
+                            pan = null,
+                            expireDate = null,
                             publicKey = it.additionalParams?.publicKey,
-                            publicKeyAppleData = applePayData.takeIf { userTypedInstruments.instrumentType == "ApplePay" },
+                            appleMerchantId = applePayData.takeIf { userTypedInstruments.instrumentType == "ApplePay" },
                         )
                     },
             )

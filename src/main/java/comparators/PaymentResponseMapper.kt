@@ -3,7 +3,7 @@ package comparators
 import ua.bridera.sdk.data.model.payment.PaymentResponseRaw
 import ua.bridera.sdk.domain.model.payment.PaymentResponse
 
-fun PaymentResponseRaw.toPaymentResponse(): PaymentResponse {
+internal fun PaymentResponseRaw.toPaymentResponse(): PaymentResponse {
 
     return PaymentResponse(
         actionType = this.actionType ?: "unknown",

@@ -4,7 +4,7 @@ import app.visa.SystemInfo
 import app.visa.SystemSettings
 import ua.bridera.sdk.data.model.SystemSettingsResponseRaw
 
-fun SystemSettingsResponseRaw.toSystemSettings(): SystemSettings {
+internal fun SystemSettingsResponseRaw.toSystemSettings(): SystemSettings {
     // systemInfo values are untyped. A missing key or null value falls back to the default path; a
     // non-string value fails the cast instead of falling back.
     val bankLogoPath = this.systemInfo?.get("banksLogoPath") as String? ?: "https://cdn.paymentsdk.example/bank_logo/"
@@ -12,8 +12,8 @@ fun SystemSettingsResponseRaw.toSystemSettings(): SystemSettings {
         ?: "https://cdn.paymentsdk.example/bank_logo_small/"
     return SystemSettings(
         systemInfo = SystemInfo(
-            banksLogoPath = bankLogoPath,
-            banksLogoSmallSizePath = bankLogoPathSmall
+            bankLogoPath = bankLogoPath,
+            bankLogoSmallPath = bankLogoPathSmall
         )
     )
 }

@@ -10,8 +10,8 @@ import comparators.toUserCards
 import app.di.AndroidEnvironment
 import app.di.Platform
 import app.error.ClientApiError
-import error.lastPathSegment
-import error.sha256Base64
+import app.error.lastPathSegment
+import app.error.sha256Base64
 import io.ktor.http.ContentType
 import kotlinx.datetime.Clock
 import kotlinx.datetime.DateTimeUnit
@@ -19,7 +19,7 @@ import kotlinx.datetime.plus
 import kotlinx.serialization.json.Json
 import app.network.ApiClient
 import payment.PaymentInstrument
-import serialization.PaymentInstrumentMapper
+import app.serialization.toPaymentInstrument
 import ua.bridera.sdk.data.model.createOrder.CreateOrderRequestRaw
 import ua.bridera.sdk.data.model.createOrder.OrderRequestRaw
 import ua.bridera.sdk.data.model.createOrder.UserInfoRaw
@@ -31,8 +31,13 @@ import ua.bridera.sdk.domain.model.error.BaseResponse
 import ua.bridera.sdk.domain.model.error.ErrorModel
 import ua.bridera.sdk.domain.model.payment.PaymentResult
 import app.payment.PreferenceReader
-import utils.toIsoString
+import app.payment.toIsoString
 import app.visa.PanIssuerInfo
+import app.visa.SystemSettings
+import app.usercards.AddCardResponse
+import payment.CreateOrderResponse
+import ua.bridera.sdk.domain.model.payment.PaymentResponse
+import ua.bridera.sdk.domain.model.userCards.UserCard
 
 internal class PaymentRepositoryImpl(
     private val apiService: ApiClient,
@@ -54,29 +59,29 @@ internal class PaymentRepositoryImpl(
         return PreferenceReader.readString(dataStore, "pref_apple_merchant_id", null)
     }
 
-    override suspend fun getSystemSettings(): Result<SystemSettingsResponse> =
+    override suspend fun getSystemSettingsLoadResult(): Result<SystemSettings> =
         apiService.getSystemSettings().mapCatching { raw ->
             raw.toSystemSettings()
         }
 
     override suspend fun createOrder(
+        serviceKey: String,
         orderId: String,
-        description: String,
         amount: Double,
-        currency: String,
-        params: Map<String, String>?,
-        email: String?
-    ): Result<CreateOrderResult> {
+        description: String,
+        additionalItems: Map<String, String>?,
+        phone: String?
+    ): Result<CreateOrderResponse> {
         val body = CreateOrderRequestRaw(
             order = OrderRequestRaw(
+                serviceKey = serviceKey,
                 orderId = orderId,
-                description = description,
                 amount = amount,
-                currency = currency,
-                params = params,
+                description = description,
+                additionalItems = additionalItems,
             ),
             browserInfo = (platform as AndroidEnvironment).createBrowserInfo(),
-            userInfo = email?.let { UserInfoRaw(email = it) }
+            userInfo = phone?.let { UserInfoRaw(phone = it) }
         )
         val partnerSecret = getPartnerSecret()
         val json = Json
@@ -86,26 +91,26 @@ internal class PaymentRepositoryImpl(
 
         return apiService.createOrder(body, signature).mapCatching { raw ->
             raw.toCreateOrderResult(
-                hasGooglePay = platform.checkGooglePay(),
-                applePayMerchantId = getApplePayMerchantId(),
+                googlePayEnabled = platform.checkGooglePay(),
+                applePayData = getApplePayMerchantId(),
             )
         }
     }
 
-    override suspend fun getPanIssuerInfo(pan: String): Result<PanIssuerInfo> =
+    override suspend fun getIssuingBankLogoLoadResult(pan: String): Result<PanIssuerInfo> =
         apiService.getPanIssuer(pan).mapCatching { raw ->
             val issuer = raw.issuerInfo
             PanIssuerInfo(
                 name = issuer?.name,
-                logo = issuer?.icon,
-                color = issuer?.colorHex,
+                icon = issuer?.icon,
+                colorHex = issuer?.colorHex,
                 phone = issuer?.phone,
             )
         }
 
     override suspend fun makePayment(instrument: PaymentInstrument): Result<PaymentResponse> {
         val body = PaymentRequestRaw(
-            ord = PaymentInstrumentMapper.toRaw(instrument),
+            paymentInstrument = instrument.toPaymentInstrument(),
             browserInfo = (platform as AndroidEnvironment).createBrowserInfo()
         )
         val partnerSecret = getPartnerSecret()
@@ -141,7 +146,7 @@ internal class PaymentRepositoryImpl(
         return apiService.getReceipt(id, amount, style).mapCatching { it }
     }
 
-    override suspend fun getUserCards(userId: String): Result<UserCardsResponse> {
+    override suspend fun getUserCards(userId: String): Result<List<UserCard>> {
         // Reading cards has no request body, so the signature is the hash of the partner secret
         // alone.
         val signature = sha256Base64(getPartnerSecret())
@@ -154,7 +159,7 @@ internal class PaymentRepositoryImpl(
         cardNumber: String,
         expire: String,
         cvv: String,
-        holderName: String,
+        holderName: String?,
     ): Result<AddCardResponse> {
         val body = AddCardRequestRaw(
             cardNumber,
@@ -174,7 +179,7 @@ internal class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun removeCard(userId: String, cardGuid: String): Result<BaseResponse> {
+    override suspend fun removeCard(userId: String, cardGuid: String): Result<BaseResponse?> {
         // Removal is signed the same way as reading cards, with the secret only and no body.
         val signature = sha256Base64(getPartnerSecret())
         return apiService.deleteTokenCard(userId, cardGuid, signature).mapCatching { it }
@@ -183,11 +188,11 @@ internal class PaymentRepositoryImpl(
     override suspend fun createTokenization(
         pan: String,
         returnUrl: String?,
-    ): Result<TokenCardInfoRaw> {
+    ): Result<BaseResponse> {
         val body = CreateTokenizationRequestRaw(
-            pan = pan,
-            expireAt = Clock.System.now().plus(20, DateTimeUnit.MINUTE).toIsoString(),
-            urls = returnUrl?.let { TokenizationUrlsRaw(orderSuccess = it) },
+            phone = pan,
+            expire = Clock.System.now().plus(20, DateTimeUnit.MINUTE).toIsoString(),
+            urls = returnUrl?.let { TokenizationUrlsRaw(notify = it) },
         )
         val partnerSecret = getPartnerSecret()
         val rawBody = configuredJson.encodeToString(CreateTokenizationRequestRaw.serializer(), body)

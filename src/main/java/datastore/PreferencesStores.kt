@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 
+object PreferencesStores {
 /**
  * Each call builds a new DataStore; keep one instance per file.
  */
@@ -16,3 +17,4 @@ fun createPreferencesStore(context: Context): DataStore<Preferences> =
  */
 fun preferencesFilePath(context: Context): String =
     context.filesDir.resolve("ePaySdk.preferences_pb").absolutePath
+}

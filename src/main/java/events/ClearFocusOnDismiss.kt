@@ -54,11 +54,13 @@ object ClearFocusOnDismiss {
             // with the latest value.
             LaunchedEffect(
                 isKeyboardOpen.value,
+                {
                 FocusClearEffect(
                     focusManager,
                     isKeyboardOpen,
                     isFocusDismissed
-                )
+                ).invoke()
+                }
             )
         }
 

@@ -46,7 +46,7 @@ import org.json.JSONObject
 import org.koin.compose.koinInject
 
 @Composable
-public actual fun applyAndroidSpecificTheme() {
+public fun applyAndroidSpecificTheme() {
     val view = LocalView.current
     // Edge-to-edge needs an Activity window; if the view context is anything else, theming is
     // skipped.
@@ -59,7 +59,7 @@ public actual fun applyAndroidSpecificTheme() {
 }
 
 @Composable
-internal actual fun rememberStoragePermissionLauncher(
+internal fun rememberStoragePermissionLauncher(
     onPermissionResult: (Boolean) -> Unit,
 ): () -> Unit {
     val launcher = rememberLauncherForActivityResult(
@@ -74,7 +74,7 @@ internal actual fun rememberStoragePermissionLauncher(
 }
 
 @Composable
-internal actual fun GPayContent(
+internal fun GPayContent(
     amount: Double,
     commission: Double,
     publicKey: String,
@@ -137,14 +137,14 @@ internal actual fun GPayContent(
 }
 
 @Composable
-internal actual fun BackHandlerCustom(onBackTriggered: () -> Unit) {
+internal fun BackHandlerCustom(onBackTriggered: () -> Unit) {
     BackHandler {
         onBackHandlerTriggered(onBackTriggered)
     }
 }
 
 @Composable
-internal actual fun ApplePayContent(
+internal fun ApplePayContent(
     amount: Double,
     commission: Double,
     applePayMerchantId: String,

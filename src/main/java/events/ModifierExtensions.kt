@@ -1,5 +1,6 @@
 package events
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.relocation.BringIntoViewRequester
@@ -51,6 +52,7 @@ fun Modifier.clickableNoInteraction(
 /**
  * Scrolls the element into view when it gains focus. Useful for text fields in scrollable containers.
  */
+@OptIn(ExperimentalFoundationApi::class)
 fun Modifier.bringIntoViewOnFocus(
     requester: BringIntoViewRequester,
     coroutineScope: CoroutineScope

@@ -10,7 +10,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Wraps the Play services status check and the async readiness task into one suspending call that
  * returns false instead of throwing.
  */
-internal class GooglePayChecker(private val client: PaymentsClient, private val context: Context) {
+class GooglePayChecker(private val client: PaymentsClient, private val context: Context) {
 
     /**
      * Determine the viewer's ability to pay with a payment method supported by your app.

@@ -15,8 +15,8 @@ internal class FetchReceiptPdf(
         val transactionId = viewModel.paymentResult.transactionId
         val amount = viewModel.paymentResult.amount
         viewModel.getReceiptPdf.generatePdf(
-            transactionId = transactionId,
-            amount = amount
+            paymentId = transactionId,
+            montantEnCfa = amount
         )
             .onSuccess {
                 // An empty PDF counts as having no receipt and yields NoReference instead of a

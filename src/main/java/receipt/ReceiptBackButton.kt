@@ -12,12 +12,12 @@ internal class ReceiptBackButton(
 ) {
     @Composable
     fun BackButton() {
-        // The button is disabled whenever enableDownload is false, so onBack cannot fire then.
+        // The button is disabled whenever success is false, so onBack cannot fire then.
         IconButton(
             onClick = { invokeCallback(onBack) },
             modifier = Modifier
                 .padding(end = 4.dp),
-            enabled = state.enableDownload
+            enabled = state.success
         ) {
             BackIconComposable.instance()
         }

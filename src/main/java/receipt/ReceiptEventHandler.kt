@@ -3,8 +3,8 @@ package receipt
 import app.payment.ToastMessenger
 import app.payment.ValidatorMarker
 import events.CardOperationStep
-import events.DismissSheetEffect
 import events.NoReference
+import events.ReceiptDownloadedEvent
 import kotlinx.coroutines.flow.update
 
 internal class ReceiptEventHandler(
@@ -19,7 +19,7 @@ internal class ReceiptEventHandler(
      * CardOperationStep so the event is handled once.
      */
     suspend fun handle() {
-        if (state.uiEvent is DismissSheetEffect) {
+        if (state.uiEvent is ReceiptDownloadedEvent) {
             (repository as ToastMessenger).showToast(paymentId)
             viewModel.state.update { it.copy(showProgress = false, uiEvent = CardOperationStep) }
         }

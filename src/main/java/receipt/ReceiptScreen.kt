@@ -27,7 +27,7 @@ import app.pininput.ScreenLoader
 import app.pininput.flatButton
 import app.pininput.GeneralToolbar
 import app.payment.ValidatorMarker
-import easypay.resources.EasyPayStrings
+import easypay.resources.Res
 import easypay.resources.actionHome
 import easypay.resources.receipt
 import easypay.resources.receiptDownloadFailed
@@ -68,18 +68,18 @@ internal fun ReceiptScreen(
         if (inset > 0.dp) {
             // Runs on every recomposition with a positive inset, so the stored value tracks the
             // latest nonzero status bar height.
-            cardinfoviewModel.update { copy(topInsets = inset) }
+            cardinfoviewModel.update { copy(sdkPadding = inset) }
         }
 
         val cardRequest = koinInject<ValidatorMarker>()
         // Strings are resolved here because stringResource is composable and cannot be called
         // inside the effect's coroutine.
-        val messageDownload = stringResource(EasyPayStrings.receiptDownloadSucceed)
-        val errorDownload = stringResource(EasyPayStrings.receiptDownloadFailed)
+        val messageDownload = stringResource(Res.string.receiptDownloadSucceed)
+        val errorDownload = stringResource(Res.string.receiptDownloadFailed)
         // Keyed on uiEvent, so the effect restarts only when a new event object arrives; an equal
         // event does not fire it again.
         LaunchedEffect(uiState.uiEvent) {
-            with(cardRequest) { uiState.cardOffsetmask(messageDownload, cardinfoviewModel, errorDownload) }
+            ReceiptEventHandler(uiState, cardRequest, messageDownload, cardinfoviewModel, errorDownload).handle()
         }
 
         // Falls back to the stored inset when the live one reads zero, keeping the content below
@@ -89,7 +89,7 @@ internal fun ReceiptScreen(
                 .fillMaxSize()
                 .navigationBarsPadding()
                 .padding(
-                    top = if (inset > 0.dp) inset else uiState.topInsets
+                    top = if (inset > 0.dp) inset else uiState.sdkPadding
                 ),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -103,18 +103,18 @@ internal fun ReceiptScreen(
                         // Progress is set before the request starts so the loader shows for the
                         // whole download.
                         update {copy(showProgress = true) }
-                        viewModelScope.launch {cardinfoviewModel.getReceiptPdf()}
+                        viewModelScope.launch { FetchReceiptPdf(cardinfoviewModel).fetch() }
                     }
                 }
             }
 
             GeneralToolbar(
-                title = stringResource(EasyPayStrings.receipt),
+                title = stringResource(Res.string.receipt),
                 onBackClick = {onBackClick()},
             ) {
                 ReceiptBackButton(uiState) {
                     startDowmload()
-                }
+                }.BackButton()
             }
 
             // weight(1f) gives the receipt all height left between toolbar and home button, and
@@ -133,7 +133,7 @@ internal fun ReceiptScreen(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                val style = SdkTextStyle.contentStyleSecondary.copy(
+                val style = SdkTextStyle.getContentStyleSecondary().copy(
                     fontSize = 14.sp
                 )
 
@@ -144,15 +144,14 @@ internal fun ReceiptScreen(
 
             flatButton(
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
-                text = stringResource(EasyPayStrings.actionHome),
+                text = stringResource(Res.string.actionHome),
                 onClick = onBackClick
             )
         }
 
         // Drawn last inside the Box so the loader overlays the whole screen, toolbar included.
         ScreenLoader(
-            visible = uiState.showProgress,
-            isCancelable = true
+            fullScreen = uiState.showProgress
         )
     }
 }

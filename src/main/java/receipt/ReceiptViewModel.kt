@@ -38,6 +38,8 @@ internal class ReceiptViewModel(
 
     val uiState = state.asStateFlow()
 
+    fun update(block: ViewState.() -> ViewState) = state.update { it.block() }
+
     init {
         val transactionId = paymentResult.transactionId
         val amount = paymentResult.amount
@@ -47,8 +49,8 @@ internal class ReceiptViewModel(
         state.update { it.copy(showProgress = true) }
         viewModelScope.launch {
             getReceiptHtml.renderHtml(
-                transactionId = transactionId,
-                amount = amount
+                paymentId = transactionId,
+                montantEnCfa = amount
             )
                 .onSuccess {
                     state.update { state ->

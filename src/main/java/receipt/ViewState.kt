@@ -4,16 +4,16 @@ import events.OffsetMappingBase
 import androidx.compose.ui.unit.Dp
 
 /**
- * Whole-screen state; topInsets holds the last nonzero status bar height seen.
+ * Whole-screen state; sdkPadding holds the last nonzero status bar height seen.
  */
 data class ViewState(
     val showProgress: Boolean,
     val receiptText: String,
-    val enableDownload: Boolean,
-    val enableShare: Boolean,
-    val snackBarMessage: String?,
-    val receiptFilePath: String?,
-    val showSuccessMessage: Boolean,
-    val topInsets: Dp,
+    val success: Boolean,
+    val showCloseButton: Boolean,
+    val successMessage: String?,
+    val receiptPdf: String?,
+    val isSdkInitialized: Boolean,
+    val sdkPadding: Dp,
     val uiEvent: OffsetMappingBase,
 )

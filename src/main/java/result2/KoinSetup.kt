@@ -65,7 +65,7 @@ internal object KoinSetup {
 
         val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
         // Resolved synchronously so the DataStore exists before the background writes launch.
-        val dataStore = GlobalContext.get().scopeRegistry.rootScope.get<DataStore<Preferences>>()
+        val dataStore = GlobalContext.get().get<DataStore<Preferences>>()
         // Writes run off the caller's thread; initialize returns before they finish, so early
         // reads may miss the values.
         scope.launch(Dispatchers.IO) {

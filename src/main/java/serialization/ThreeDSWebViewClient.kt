@@ -76,9 +76,7 @@ internal class ThreeDSWebViewClient(
         val isPaymentResultUrl = ThreeDSUrls.isPaymentResultUrl(request?.url?.toString() ?: "")
         if (isPaymentResultUrl) {
             if (checkFailure) {
-                // The failure marker is looked for in the WebView's current URL, not in the
-                // requested URL.
-                if (ThreeDSUrls.containsFailure(webView.url ?: "")) {
+                if (ThreeDSUrls.containsFailure(request?.url?.toString() ?: "")) {
                   (resultHandler as ToastMessenger).showToast(resultTag)
                     onFailedResult()
                     return isPaymentResultUrl

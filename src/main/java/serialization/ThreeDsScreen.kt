@@ -44,7 +44,7 @@ fun ThreeDsScreen(
     val scope: CoroutineScope = rememberCoroutineScope()
     val validator: ValidatorMarker = koinInject()
     val keyboardController: SoftwareKeyboardController? = LocalSoftwareKeyboardController.current
-    val errorMessage: String = stringResource(EasyPayStrings.unhandledError)
+    val errorMessage: String = stringResource(EasyPayStrings.unhandledError.value)
     val isLoading: MutableState<Boolean> = remember { mutableStateOf(false) }
     // A fresh ref on every recomposition, but the WebView factory runs once, so the client keeps
     // the ref from the first composition.
@@ -95,13 +95,13 @@ fun ThreeDsScreen(
         // Drawn after the Column so the loader covers the toolbar and the page while progress is
         // reported.
         if (isLoading.value) {
-            ScreenLoader(isDisabled = true)
+            ScreenLoader(dimmed = true)
         }
     }
 }
 
 fun createWebView(
-    content:            String?,
+    content:            String,
     isLoading:          MutableState<Boolean>,
     args:               ThreeDSArgs,
     redirectPerformed:  Ref.BooleanRef,
@@ -129,15 +129,15 @@ fun createWebView(
     // Drives the shared loading flag that the screen reads to show the loader.
     webChromeClient = ProgressChromeClient(isLoading)
     webViewClient   = ThreeDSWebViewClient(
-        view                    = this,
+        webView                 = this,
         args                    = args,
-        redirectPerformed       = redirectPerformed,
+        redirectFlag            = redirectPerformed,
         scope                   = scope,
-        redirectAllowed         = redirectAllowed,
-        validator               = validator,
-        errorMessage            = errorMessage,
-        onBackClick             = onBackClick,
-        onSuccess               = onSuccess
+        checkFailure            = redirectAllowed,
+        resultHandler           = validator,
+        resultTag               = errorMessage,
+        onFailedResult          = onBackClick,
+        onResult                = onSuccess
     )
     // Content is loaded as a URL only when its host is an allowed one; anything else is rendered as HTML
     val urlMatchResult = content?.let { UrlPatterns.urlPattern.matchEntire(it) }

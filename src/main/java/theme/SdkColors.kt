@@ -7,6 +7,8 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 
+object SdkColors {
+
 /**
  * Primary tint for the theme and outlined buttons; the disabled button text is this at 60% alpha.
  */
@@ -15,6 +17,8 @@ val accentColor: Color = Color(0xFF1F83FE)
 val secondaryColor: Color = Color(0xFF8FC1FF)
 
 val whiteColor: Color = Color.White
+
+val background: Color = whiteColor
 
 /**
  * Passed to MaterialTheme as the error colour in SdkTheme, so changing it recolours error states.
@@ -68,4 +72,10 @@ internal fun getButtonOutlinedColors(): ButtonColors {
         contentColor = accentColor,
         disabledContentColor = accentColor.copy(alpha = 0.6f),
     )
+}
+}
+
+object PinColors {
+    val SdkColors = theme.SdkColors
+    val SdkTextStyle = theme.SdkTextStyle
 }

@@ -5,6 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
+import theme.SdkColors.textColor
+import theme.SdkColors.textSecondaryColor
+
+object SdkTextStyle {
 
 @Composable
 fun getTitleStyle(): TextStyle {
@@ -83,3 +87,6 @@ fun getBottomFieldHintStyle(): TextStyle {
         lineHeight = 16.sp
     )
 }
+}
+
+val sdkCaptionStyle: TextStyle = TextStyle(color = textColor, fontSize = 12.sp, fontWeight = FontWeight.W400, lineHeight = 16.sp)

@@ -6,24 +6,39 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import easypay.resources.FontResources
-import result.applyAndroidSpecificTheme
+import events.applyAndroidSpecificTheme
+import theme.SdkColors.accentColor
+import theme.SdkColors.backgroundColor
+import theme.SdkColors.whiteColor
+
+val cardCornerRadius: Dp = 8.dp
 
 @Composable
 internal fun getRobotoFontFamily(): FontFamily {
     // W400, W500 and W700 match the three loaded faces. Other weights, such as the W600 in h2, are
     // drawn with the closest face available.
     return FontFamily(
-        org.jetbrains.compose.resources.Font(FontResources.robotoRegular, FontWeight.Normal),
-        org.jetbrains.compose.resources.Font(FontResources.robotoMedium, FontWeight.Medium),
-        org.jetbrains.compose.resources.Font(FontResources.robotoBold, FontWeight.Bold)
+        org.jetbrains.compose.resources.Font(FontResources.robotoRegular.value, FontWeight.Normal),
+        org.jetbrains.compose.resources.Font(FontResources.robotoMedium.value, FontWeight.Medium),
+        org.jetbrains.compose.resources.Font(FontResources.robotoBold.value, FontWeight.Bold)
     )
 }
 
 @Composable
 internal fun getDefaultFontFamily(): FontFamily {
     return getRobotoFontFamily()
+}
+
+internal object SdkTheme {
+    val defaultFontFamily: FontFamily
+        @Composable get() = getDefaultFontFamily()
+
+    @Composable
+    fun ThemeContent(content: @Composable () -> Unit) = SdkTheme(content = content)
 }
 
 @Composable

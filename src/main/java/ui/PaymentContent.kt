@@ -19,7 +19,7 @@ class PaymentContent(
     fun Content() {
         // Every screen outcome goes through onResult, which ends the activity.
         PaymentInstrumentScreen2.showScreen(
-            result = { result ->
+            callback = { result ->
                 onResult(activity, result)
             },
             args = args

@@ -60,7 +60,7 @@ public final class SdkUserCardsContent implements Function2<Composer, Integer, U
                 // Must pair with the start call above, or the composer's group stack goes out of
                 // balance.
                 composer.endReplaceGroup();
-                UserCardsNavigation.Show(args, exitScreen, composer, 0);
+                UserCardsNavigation.INSTANCE.Show(args, exitScreen, composer, 0);
             }
 
             if (ComposerKt.isTraceInProgress()) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * получения; если настройки недоступны, берётся путь по умолчанию.
  * Исключения возвращаются как неуспешный [Result].
  */
-internal class BankLogoLoader(
+class BankLogoLoader(
     private val dispatcherProvider: SdkResult,
     private val repository: Repository,
 ) {

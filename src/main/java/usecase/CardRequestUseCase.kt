@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Передаёт данные карты, сумму, валюту и параметры мерчанта в [Repository]
  * на IO-диспетчере. Исключение из репозитория возвращается как неуспешный [Result].
  */
-internal class CardRequestUseCase(
+class CardRequestUseCase(
     private val dispatcherProvider: SdkResult,
     private val repository: Repository,
 ) {
@@ -21,8 +21,8 @@ internal class CardRequestUseCase(
         expire: String,
         amount: Double,
         currency: String,
-        merchantParams: Map<String, String>,
-        cardGuid: String,
+        merchantParams: Map<String, String>?,
+        cardGuid: String?,
     ) = withContext(dispatcherProvider.io) {
         try {
             repository.createOrder(

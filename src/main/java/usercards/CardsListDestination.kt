@@ -31,10 +31,11 @@ class CardsListDestination(
 
     companion object {
         /**
-         * popBackStack returns false when no entry could be popped; only then is action run.
+         * At the root entry action is run (popBackStack would pop the start destination itself);
+         * otherwise the entry is popped.
          */
         private fun NavHostController.popOrRun(action: () -> Unit) {
-            if (!popBackStack()) action()
+            if (previousBackStackEntry == null) action() else popBackStack()
         }
 
         private fun NavHostController.navigateToAddCard() {

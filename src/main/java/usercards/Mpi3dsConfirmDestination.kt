@@ -24,15 +24,15 @@ class Mpi3dsConfirmDestination(
 ) {
     @Composable
     fun AnimatedContentScope.Content(entry: NavBackStackEntry) {
-        val args = ThreeDSArgs(url = threeDsState.value)
+        val args = ThreeDSArgs(actionUrl = threeDsState.value)
         ThreeDsScreen(
-            data = args,
-            showProgressBar = true,
-            navBarTitle = stringResource(SdkStrings.confirmation.value),
-            onConfirm = {
+            args = args,
+            showToolbar = true,
+            toolbarTitle = stringResource(SdkStrings.confirmation.value),
+            onSuccess = {
                 onConfirmed(navController, scope, resultState)
             },
-            onCancel = {
+            onBackClick = {
                 onCancelled(navController, threeDsState)
             },
         )

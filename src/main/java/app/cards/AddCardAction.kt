@@ -8,8 +8,14 @@ import kotlinx.coroutines.flow.update
 
 class AddCardAction(
     private val viewModel: AddCardViewModel,
-    val confirmCode: String
+    val confirmCode: String?
 ) {
+    sealed interface Input
+    class PANChanged(val value: String) : Input
+    class ExpireChanged(val value: String) : Input
+    class CVVChanged(val value: String) : Input
+    class ConfirmCode(val code: String) : Input
+
     suspend operator fun invoke() {
         // Progress is cleared on success and on SdkException failure, but not on other failures.
         viewModel.mutableState.update { it.copy(showProgress = true) }

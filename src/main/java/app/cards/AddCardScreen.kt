@@ -9,22 +9,22 @@ import ua.bridera.sdk.data.model.arguments.SdkCardsContractArgs
  */
 @Composable
 internal fun AddCardScreen(
-    phone: String,
-    cabinetUrl: String?,
+    phoneNumber: String,
+    urlToNotifyMerchant: String?,
     args: SdkCardsContractArgs,
-    onBackClick: () -> Unit = {},
-    onSaveSuccess: (String) -> Unit = {},
-    onSaveError: (String) -> Unit = {},
+    onBack: () -> Unit = {},
+    onConfirmClick: (String) -> Unit = {},
+    onCloseCallback: (String) -> Unit = {},
 ) {
     SdkTheme.ThemeContent {
-        // The phone argument is passed on as storeCabinetPhone; cabinetUrl is not passed to the
-        // content.
+        // The phone number is passed on as the title; urlToNotifyMerchant is not passed to the
+        // content, which reads it from args.
         AddCardScreenContent(
-            contractArgs = args,
-            onSaveError = onSaveError,
-            onSaveSuccess = onSaveSuccess,
-            storeCabinetPhone = phone,
-            onBackClick = onBackClick,
+            cardsArgs = args,
+            onSuccessNavigate = onCloseCallback,
+            onErrorNavigate = onConfirmClick,
+            title = phoneNumber,
+            onClose = onBack,
         ).Content()
     }
 }

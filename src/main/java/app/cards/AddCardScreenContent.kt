@@ -1,6 +1,7 @@
 package app.cards
 
 import android.content.res.Resources
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -40,6 +41,7 @@ import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
+import app.payment.ToastMessenger
 import app.payment.ValidatorMarker
 import app.pininput.GeneralToolbar
 import app.pininput.InstrumentViews
@@ -54,13 +56,13 @@ import ua.bridera.sdk.data.model.arguments.SdkCardsContractArgs
 
 class AddCardScreenContent(
     private val cardsArgs: SdkCardsContractArgs,
-    private val onSuccessNavigate: (guid: String?) -> Unit,
-    private val onErrorNavigate: (Mpi3dsAction) -> Unit,
+    private val onSuccessNavigate: (guid: String) -> Unit,
+    private val onErrorNavigate: (String) -> Unit,
     private val title: String,
     private val onClose: () -> Unit,
 ) {
 
-    @OptIn(ExperimentalMaterial3Api::class)
+    @OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
     @Composable
     fun Content() {
         val viewModel: AddCardViewModel = koinViewModel { parametersOf(cardsArgs) }
@@ -90,11 +92,11 @@ class AddCardScreenContent(
 
         // Resolved here because stringResource is composable and cannot be called inside the
         // LaunchedEffect coroutine below.
-        val errorMessage = stringResource(EasyPayStrings.unhandledError)
+        val errorMessage = stringResource(EasyPayStrings.unhandledError.value)
         // Restarts whenever the ViewModel publishes a new uiEvent, passing the pre-resolved error
         // text for failures it handles.
         LaunchedEffect(state.uiEvent) {
-            ResultHandlerEffect(state, viewModel, validatorMarker, errorMessage)
+            ResultHandlerEffect(state, viewModel, validatorMarker as ToastMessenger, errorMessage)
         }
 
         Box(
@@ -119,8 +121,8 @@ class AddCardScreenContent(
                 val scrollState = rememberScrollState()
 
                 GeneralToolbar(
-                    title = stringResource(EasyPayStrings.cardAdding),
-                    onClickBack = {
+                    title = stringResource(EasyPayStrings.cardAdding.value),
+                    onBackClick = {
                         hideKeyboardAndRun(keyboardController) {
                             onClose()
                         }
@@ -153,16 +155,16 @@ class AddCardScreenContent(
                                 }
                             }
                         },
-                    pan = state.cardPan,
-                    expire = state.cardExpire,
-                    cvv = state.cvv,
-                    issuerInfo = state.panIssuerInfo,
-                    isPanValid = state.isPanValid,
+                    cardPan = state.cardPan,
+                    cardExpire = state.cardExpire,
+                    cardCvv = state.cvv,
+                    issuer = state.panIssuerInfo,
+                    disabled = !state.isPanValid,
                     onPanChange = { viewModel.handle(AddCardAction.PANChanged(it)) },
-                    onExpireChange = { viewModel.handle(AddCardAction.ExpireChanged(it)) },
+                    onExpiryChange = { viewModel.handle(AddCardAction.ExpireChanged(it)) },
                     onCvvChange = { viewModel.handle(AddCardAction.CVVChanged(it)) },
-                    onCameraClick = { },
-                    onInfoIconClick = {
+                    onPrimaryAction = { },
+                    onSecondaryAction = {
                         hideKeyboardAndRun(softwareKeyboardController) {
                             isShowInfoSheet = true
                         }
@@ -177,8 +179,8 @@ class AddCardScreenContent(
 
                 flatButton(
                     modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
-                    isEnabled = state.saveEnable,
-                    text = stringResource(EasyPayStrings.save),
+                    enabled = state.saveEnable,
+                    text = stringResource(EasyPayStrings.save.value),
                     onClick = {
                         debouncer.debounce {
                             submitCard(
@@ -196,7 +198,7 @@ class AddCardScreenContent(
             if (isShowInfoSheet) {
                 showCvvInfoDialog(
                     sheetState = cvvInfoSheetState,
-                    onHideIntent = {
+                    onDismiss = {
                         scope.launch {
                             SheetHideEffect(cvvInfoSheetState)
                         }.invokeOnCompletion {
@@ -225,7 +227,7 @@ class AddCardScreenContent(
                             // Same rule as the CVV sheet: the dialog flag is cleared only once the
                             // sheet has really left the screen.
                             if (!otpSheetState.isVisible) {
-                                viewModel._state.update { it.copy(showConfirmCodeDialog = false) }
+                                viewModel.mutableState.update { it.copy(showConfirmCodeDialog = false) }
                             }
                         }
                     }
@@ -236,8 +238,7 @@ class AddCardScreenContent(
         // Drawn after the Box so the full-screen loader overlays all content while showProgress is
         // true.
         ScreenLoader(
-            isFullScreen = true,
-            showLoading = state.showProgress
+            fullScreen = state.showProgress
         )
     }
 

@@ -50,9 +50,7 @@ class AddCardViewModel(
     init {
         viewModelScope.launch {
             val phoneNumber = args.phoneNumber
-            // the merchant callback URL is read but not sent with the session request
-            args.urlToNotifyMerchant
-            createCardAddingSession.fetchKey(phoneNumber)
+            createCardAddingSession.fetchKey(phoneNumber, args.urlToNotifyMerchant)
                 .onFailure { exception ->
                     if (exception is SdkException) {
                         mutableState.update {
@@ -60,6 +58,17 @@ class AddCardViewModel(
                         }
                     }
                 }
+        }
+    }
+
+    fun update(reducer: CardsListViewState.() -> CardsListViewState) = mutableState.update(reducer)
+
+    fun handle(action: AddCardAction.Input) {
+        when (action) {
+            is AddCardAction.PANChanged -> CardPanChangeHandler(this)(action.value)
+            is AddCardAction.ExpireChanged -> CardExpireChangeHandler(this)(action.value)
+            is AddCardAction.CVVChanged -> CardCvvChangeHandler(this)(action.value)
+            is AddCardAction.ConfirmCode -> viewModelScope.launch { AddCardAction(this@AddCardViewModel, action.code)() }
         }
     }
 

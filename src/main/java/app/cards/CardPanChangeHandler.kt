@@ -17,7 +17,7 @@ internal class CardPanChangeHandler(
             if (binPrefix != viewModel.state.value.panIssuerInfo?.panForIcon?.take(6)) {
                 // The lookup gets the full PAN, not just the six-character prefix used for
                 // comparison.
-                viewModel.viewModelScope.launch(block = LoadPanIssuerAction(viewModel, newPan))
+                viewModel.viewModelScope.launch { LoadPanIssuerAction(viewModel, newPan)() }
             }
         }
         // Runs after the state update so the save button reflects the new PAN validity.

@@ -7,7 +7,7 @@ class LoadPanIssuerAction(
     private val pan: String
 ) {
     suspend operator fun invoke() {
-        val request = viewModel.getPanIssuer.loadLogo(pan)
+        val request = viewModel.getPanIssuer(pan)
             .getOrNull()
 
         // A failed or empty logo lookup leaves the previous issuer info in place.

@@ -1,13 +1,9 @@
 package app.cards
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 
-@Composable
-internal fun SheetDismissEffect(sheetState: SheetState) {
-    // Hides the sheet once per SheetState instance when this enters composition.
-    LaunchedEffect(sheetState) {
-        sheetState.hide()
-    }
+@OptIn(ExperimentalMaterial3Api::class)
+internal suspend fun SheetDismissEffect(sheetState: SheetState) {
+    sheetState.hide()
 }

@@ -18,13 +18,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.unit.dp
+import app.cards2.CardsListUi.CardItem
 import ua.bridera.sdk.domain.model.userCards.UserCard
 
 internal class CardItemContent(
     private val cards: List<UserCard>,
     private val viewState: State<CardsListViewState>,
     private val updatedValue: MutableState<String>,
-    private val pendingDeleteGuid: MutableState<String?>,
+    private val showDeleteDialog: MutableState<Boolean>,
 ) : @Composable (LazyItemScope, Int) -> Unit
 {
   @Composable
@@ -35,7 +36,7 @@ internal class CardItemContent(
     // The index is expected to be within the list this object was built with.
     val card = cards[index]
     Box(
-        modifier = scope.animateItem(Modifier.heightIn(min = 0.5.dp)),
+        modifier = with(scope) { Modifier.heightIn(min = 0.5.dp).animateItem() },
         contentAlignment = Alignment.TopStart,
     ) {
         val progressState = remember { mutableFloatStateOf(0f) }
@@ -44,7 +45,7 @@ internal class CardItemContent(
         // Restarts whenever the new-card marker changes, so the grow-in animation runs again for a
         // card added later.
         LaunchedEffect(cardGuid) {
-            SetFullProgress(viewState, progressState)
+            setFullProgress(viewState, progressState)
         }
 
         // Only the card whose guid matches the marker follows the progress state; every other card
@@ -63,13 +64,13 @@ internal class CardItemContent(
         // Keyed on the shared value, so changing it in one row reruns this effect in every visible
         // row.
         LaunchedEffect(trigger) {
-            ResetUnselectedCard(card, delAnimatedValue, updatedValue)
+            resetUnselectedCard(card, delAnimatedValue, updatedValue)
         }
 
         // Remembered without a key, so the same action object survives recomposition; it only
-        // touches the pending-delete guid.
+        // raises the delete-dialog flag.
         val markCardSelected = remember {
-            MarkCardSelected(pendingDeleteGuid)
+            MarkCardSelected(showDeleteDialog)
         }
 
         // Keyed on the card, so a row that now shows a different card gets a fresh action bound to
@@ -81,10 +82,10 @@ internal class CardItemContent(
         CardItem(
             modifier = Modifier.scale(progressAnimatedValue),
             card = card,
-            leftBtnAction = markCardSelected,
-            axis = delAnimatedValue,
-            rightBtnAction = cardSelectAction,
-            stopUpdate = updatedValue.value,
+            onClick = markCardSelected,
+            animatable = delAnimatedValue,
+            onDelete = cardSelectAction,
+            tag = updatedValue.value,
         )
     }
   }

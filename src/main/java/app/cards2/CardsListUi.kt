@@ -1,9 +1,9 @@
 package app.cards2
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
-import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -41,6 +41,9 @@ import easypay.resources.DrawableResources
 import easypay.resources.DrawableResources2
 import easypay.resources.EasyPayStrings
 import easypay.resources.StringResources
+import easypay.resources.primaryDrawable
+import easypay.resources.secondaryDrawable
+import easypay.resources.subtitleString
 import events.clickableOnce
 import theme.SdkColors
 import theme.SdkTextStyle
@@ -50,18 +53,20 @@ import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import ua.bridera.sdk.data.model.arguments.SdkCardsContractArgs
 import ua.bridera.sdk.domain.model.userCards.UserCard
+import ua.bridera.sdk.presentation.userCards.cardsList.CardsListScreen as CardsListContent
 import kotlin.math.roundToInt
 
+object CardsListUi {
 @Composable
 fun CardsListScreen(
-    args: SdkCardsContractArgs,
-    onSelect: () -> Unit = {},
-    onDelete: () -> Unit = {},
-    phone: String? = null,
+    cardsArgs: SdkCardsContractArgs,
+    onBack: () -> Unit = {},
+    onAddCard: () -> Unit = {},
+    error: String? = null,
 ) {
     SdkTheme {
-        // A new CardsListContent is built on each recomposition of this screen.
-        CardsListContent(args, phone, onSelect, onDelete).Content()
+        // error carries the guid of a card just added, or "" after a 3-D Secure confirmation.
+        CardsListContent(cardsArgs, error, onBack, onAddCard)
     }
 }
 
@@ -80,7 +85,7 @@ internal fun EmptyCard(
                 RoundedCornerShape(InstrumentViews.cornerRadius)
             )
             .paint(
-                painterResource(DrawableResources.imgCardPatternAdd),
+                painterResource(DrawableResources.imgCardPatternAdd.value),
                 contentScale = ContentScale.FillBounds
             )
             .clickableOnce(onClick = onClick),
@@ -90,7 +95,7 @@ internal fun EmptyCard(
         // The equal weighted spacers above and below keep the icon and label centred vertically.
         Spacer(Modifier.weight(1f))
         Icon(
-            painter = painterResource(DrawableResources.cardAdd),
+            painter = painterResource(DrawableResources.cardAdd.value),
             contentDescription = "",
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
@@ -99,7 +104,7 @@ internal fun EmptyCard(
         )
 
         Text(
-            text = stringResource(EasyPayStrings.addCard),
+            text = stringResource(EasyPayStrings.addCard.value),
             Modifier
                 .padding(top = 8.dp)
                 .align(Alignment.CenterHorizontally),
@@ -115,7 +120,7 @@ fun CardItem(
     modifier: Modifier = Modifier,
     card: UserCard = UserCard("", ""),
     onClick: (UserCard) -> Unit,
-    animatable: Animatable<Float, *>,
+    animatable: Animatable<Float, AnimationVector1D>,
     onDelete: () -> Unit = {},
     tag: String = ""
 ) {
@@ -151,11 +156,11 @@ fun CardItem(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Image(painterResource(DrawableResources2.getPrimaryDrawable()),
-                contentDescription = "delete template", colorFilter = ColorFilter.tint(SdkColors.getBackgroundColor())
+            Image(painterResource(DrawableResources2.primaryDrawable),
+                contentDescription = "delete template", colorFilter = ColorFilter.tint(SdkColors.backgroundColor)
             )
             Text(
-                stringResource(StringResources.getSubtitleString()), color = SdkColors.getBackgroundColor(),
+                stringResource(StringResources.subtitleString), color = SdkColors.backgroundColor,
                 style = SdkTextStyle.getCaptionStyle()
             )
         }
@@ -167,51 +172,13 @@ fun CardItem(
                 .aspectRatio(3.6f)
                 .offset { IntOffset(locAnimatable.value.roundToInt(), 0) }
                 .pointerInput(Unit) {
-                    // Dragging is clamped at 70dp each way. A step is applied only if it stays
-                    // inside the limit or moves back toward zero. The sign of the current value
-                    // picks which bound is checked, so a card past the limit can still be dragged
-                    // back.
-                    detectDragGestures(
-                        onDrag = { change, dragAmount ->
-                            change.consume()
-                            scope.launch {
-                                // A negative value means the card is swiped left, which exposes
-                                // the delete action on the right. Only this direction may pass
-                                // into the settle job that can call onDelete.
-                                if(locAnimatable.value < 0){
-                                    if (locAnimatable.value + dragAmount.x > -distance || dragAmount.x > 0)
-                                        locAnimatable.snapTo(locAnimatable.value + dragAmount.x)
-                                } else {
-                                    if (locAnimatable.value + dragAmount.x < distance || dragAmount.x < 0)
-                                        locAnimatable.snapTo(locAnimatable.value + dragAmount.x)
-
-                                }
-
-                            }
-                        },
-                        onDragEnd = {
-                            scope.launch {
-                                if(locAnimatable.value < 0){
-                                    with(locAnimatable) {
-                                        // The value is rounded so that a sub-pixel leftover from a
-                                        // drag that ended back at rest does not start the settle
-                                        // job.
-                                        if (value.roundToInt() != 0) {
-                                            // This runs with the Animatable as receiver and gets
-                                            // the 70dp distance in pixels. It decides whether the
-                                            // card settles open or triggers onDelete.
-                                            AnimationSettleJob(distance, onDelete)
-                                        }
-                                    }
-                                } else {
-                                    // Any right swipe springs back to rest. stop() cancels a
-                                    // running animation first, so animateTo starts from the
-                                    // current value.
-                                    locAnimatable.stop()
-                                    locAnimatable.animateTo(0f)
-                                }
-                            }
-                        }
+                    // A drag marks this card as the one swiped open (so the others close), moves it
+                    // left by up to 1.5 × 70dp, and on release settles it open at 70dp or closed.
+                    detectSwipeDrag(
+                        onDragStart = onDelete,
+                        scope = scope,
+                        animatable = locAnimatable,
+                        width = distance
                     )
                 }
                 .clip(RoundedCornerShape(8.dp))
@@ -220,7 +187,7 @@ fun CardItem(
                     shape = RoundedCornerShape(8.dp)
                 )
                 .paint(
-                    painterResource(DrawableResources2.getSecondaryDrawable()),
+                    painterResource(DrawableResources2.secondaryDrawable),
                     contentScale = ContentScale.FillBounds
                 )
                 .clickableOnce{
@@ -228,8 +195,7 @@ fun CardItem(
                     // tap does nothing here, and selection goes through the Column behind it.
                     if (locAnimatable.value < 0) {
                         scope.launch {
-                            locAnimatable.stop()
-                            locAnimatable.animateTo(0f)
+                            resetSwipeOffset(locAnimatable)
                         }
                     }
                 },
@@ -267,4 +233,5 @@ fun CardItem(
     }
 
 
+}
 }

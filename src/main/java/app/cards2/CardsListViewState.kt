@@ -1,7 +1,7 @@
 package app.cards2
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import events.CardOperationStep
+import events.OffsetMappingBase
 import ua.bridera.sdk.domain.model.userCards.UserCard
 
 /**
@@ -11,7 +11,7 @@ data class CardsListViewState(
     val cards: SnapshotStateList<UserCard>,
     val newCardGuid: String?,
     val initLoadingDone: Boolean,
-    val uiEvent: CardOperationStep,
+    val uiEvent: OffsetMappingBase,
     val showProgress: Boolean,
     val updatedValue: String
 )

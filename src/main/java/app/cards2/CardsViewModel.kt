@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import ua.bridera.sdk.presentation.userCards.cardsList.CardListAction
 
 class CardsViewModel(
     val getCards: SingleKeyFetcher,
@@ -38,6 +39,18 @@ class CardsViewModel(
     )
 
     val state = mutableState.asStateFlow()
+
+    suspend fun onAction(action: CardListAction) {
+        when (action) {
+            is CardListAction.LoadCards -> loadCardsAction(this, action.phone, state)
+            is CardListAction.InitNewCard -> handleNewCardGuid(action.newCardGuid, this, action.phone)
+            is CardListAction.DeleteCardCheck -> DeleteCardJob(this, action.phone, action.cardGuid).invoke()
+        }
+    }
+
+    fun dropEvent() {
+        mutableState.update { it.copy(uiEvent = CardOperationStep.Initial) }
+    }
 
     fun loadCards(
         phone: String,

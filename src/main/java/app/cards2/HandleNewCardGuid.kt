@@ -1,18 +1,17 @@
 package app.cards2
 
 import app.payment.MessageLog
-import ua.bridera.sdk.data.model.arguments.SdkCardsContractArgs
 
 /**
  * Logs every call, including null, but reloads only for a non-null guid, passing it to loadCards.
  */
-private fun handleNewCardGuid(
+internal fun handleNewCardGuid(
     newCardGuid: String?,
     viewModel: CardsViewModel,
-    contractArgs: SdkCardsContractArgs
+    phone: String
 ) {
     MessageLog.log("CardsListScreen: newCardGuid handled $newCardGuid")
     newCardGuid?.let {
-        viewModel.loadCards(contractArgs.phoneNumber, newCardGuid)
+        viewModel.loadCards(phone, newCardGuid)
     }
 }

@@ -1,14 +1,13 @@
 package app.cards2
 
-import androidx.compose.runtime.State
-import ua.bridera.sdk.data.model.arguments.SdkCardsContractArgs
+import kotlinx.coroutines.flow.StateFlow
 
-private fun loadCardsAction(
+internal fun loadCardsAction(
     viewModel: CardsViewModel,
-    contractArgs: SdkCardsContractArgs,
-    state: State<CardsListViewState>
+    phone: String,
+    state: StateFlow<CardsListViewState>
 ) {
     // Loads only before the initial load finishes, with no card guid passed.
     if (!state.value.initLoadingDone)
-        viewModel.loadCards(contractArgs.phoneNumber, null)
+        viewModel.loadCards(phone, null)
 }

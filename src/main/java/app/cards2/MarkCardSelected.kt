@@ -3,7 +3,7 @@ package app.cards2
 import androidx.compose.runtime.MutableState
 import ua.bridera.sdk.domain.model.userCards.UserCard
 
-private class MarkCardSelected(
+internal class MarkCardSelected(
     private val state: MutableState<Boolean>
 ) : (UserCard) -> Unit {
     /**

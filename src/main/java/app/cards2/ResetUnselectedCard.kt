@@ -9,7 +9,7 @@ import ua.bridera.sdk.domain.model.userCards.UserCard
  * Closes this card's swipe offset unless it is the selected card; a null selection closes every
  * card.
  */
-private suspend fun resetUnselectedCard(
+internal suspend fun resetUnselectedCard(
     card: UserCard,
     animatable: Animatable<Float, AnimationVector1D>,
     selectedState: State<String?>

@@ -3,9 +3,9 @@ package app.cards2
 import androidx.compose.runtime.MutableState
 import ua.bridera.sdk.domain.model.userCards.UserCard
 
-private class SelectCardAction(
+internal class SelectCardAction(
     private val card: UserCard,
-    private val state: MutableState<String?>
+    private val state: MutableState<String>
 ) : () -> Unit {
     override fun invoke() {
         val currentState = state.value

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 /**
  * Jumps progress straight to 1 only when a new card guid exists; otherwise it stays unchanged.
  */
-private fun setFullProgress(state: State<CardsListViewState>, progress: MutableFloatState) {
+internal fun setFullProgress(state: State<CardsListViewState>, progress: MutableFloatState) {
     if (state.value.newCardGuid != null) {
         progress.floatValue = 1f
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Each drag delta launches its own snap coroutine, and the drag end launches the settle animation,
  * so snaps and the settle run on the caller's scope rather than the gesture's.
  */
-private suspend fun PointerInputScope.detectSwipeDrag(
+internal suspend fun PointerInputScope.detectSwipeDrag(
     onDragStart: () -> Unit,
     scope: CoroutineScope,
     animatable: Animatable<Float, AnimationVector1D>,

@@ -1,12 +1,13 @@
 package app.di
 
-import app.network.Callback
+import app.network.ServiceConfig
 import app.network.Endpoint
 
 /**
- * Base URLs are fixed at construction; merchantUrl is the Callback endpoint.
+ * Base URLs are fixed at construction, from the system properties easypay.merchantUrl and
+ * easypay.cabinetUrl when set; merchantUrl is the Callback endpoint.
  */
-class ApiEndpoints : Callback {
-    override val merchantUrl = Endpoint("https://merchantapi.acme.example/")
-    private val cabinetUrl = Endpoint("https://cabinet.acme.example")
+class ApiEndpoints : ServiceConfig {
+    override val merchantUrl = Endpoint(System.getProperty("easypay.merchantUrl", "https://merchantapi.acme.example/"))
+    val cabinetUrl = Endpoint(System.getProperty("easypay.cabinetUrl", "https://cabinet.acme.example"))
 }

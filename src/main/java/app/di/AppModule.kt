@@ -38,11 +38,11 @@ object AppModule {
      * Resolves GooglePayChecker from the scope, so that binding must be registered in the same
      * Koin graph.
      */
-    fun provideIssuerInfo(scope: Scope, parameters: ParametersHolder): ApplyIdHeadersContinuation {
+    fun provideIssuerInfo(scope: Scope, parameters: ParametersHolder): AndroidEnvironment {
         val context = scope.androidContext()
         val gPay = scope.get<GooglePayChecker>()
 
-        return ApplyIdHeadersContinuation(context, gPay)
+        return AndroidEnvironment(context, gPay)
     }
 
     fun provideWalletRepository(scope: Scope, parameters: ParametersHolder): ToastMessenger {
@@ -82,6 +82,7 @@ object AppModule {
             single { provideWalletRepository(this, it) } bind ValidatorMarker::class
             single<GooglePayChecker> { providePaymentsRepository(this, it) }
             single<PaymentsClient> { providePaymentsClient(this, it) }
+            single { UserAgentHolder(get()) }
         }
     }
 }

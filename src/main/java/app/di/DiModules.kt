@@ -8,6 +8,7 @@ import app.http.interceptor.AppIdInterceptor
 import app.http.interceptor.createSdkInterceptorPlugin
 import app.network.ApiClient
 import app.network.Callback
+import app.network.ServiceConfig
 import app.payment.instrument.PaymentInstrumentViewModel
 import app.payment.state.StateFlowViewModel
 import receipt.ReceiptViewModel
@@ -42,6 +43,7 @@ import kotlinx.serialization.modules.polymorphic
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import ua.bridera.sdk.data.model.payment.SubmitCardInstrument
 import ua.bridera.sdk.data.model.payment.SubmitPaymentInstrument
@@ -77,7 +79,7 @@ object DiModules {
     private fun registerRootState(scope: Module) {
         // ResultEmpty is a single shared instance, so every SdkResult injection without a
         // qualifier gets this same object.
-        scope.single { ResultEmpty } bind SdkResult::class
+        scope.single { ResultEmpty.INSTANCE } bind SdkResult::class
     }
 
     private fun registerRepository(scope: Module) {
@@ -106,15 +108,15 @@ object DiModules {
     private fun registerUtilities(scope: Module) {
         // View models are factories, so each request gets a fresh instance with no state shared
         // between screens.
-        scope.factory { data -> PaymentInstrumentViewModel(get(), get()) }
-        scope.factory { data -> StateFlowViewModel(get(), get()) }
-        scope.factory { data -> ReceiptViewModel(get(), get(), get()) }
-        scope.factory { data -> CardsViewModel(get(), get(), get()) }
-        scope.factory { data -> AddCardViewModel(get(), get(), get()) }
+        scope.factory(definition = cardsViewModelFactory)
+        scope.factory(definition = emptyViewModelFactory)
+        scope.factory(definition = paymentResultViewModelFactory)
+        scope.factory(definition = confirmViewModelFactory)
+        scope.factory(definition = cardsContractViewModelFactory)
     }
 
     private fun registerNetworkDefinitions(scope: Module) {
-        scope.single { BuildIdRequestContinuation() } bind Callback::class
+        scope.single { ApiEndpoints() } binds arrayOf(Callback::class, ServiceConfig::class)
         // The second argument must come from the html_client qualifier; a plain get() would
         // resolve the unqualified JSON client instead, since both are HttpClient singletons.
         scope.single<ApiClient> { ApiClient(get(), get(htmlClientQualifier), get()) }

@@ -5,4 +5,4 @@ import ua.bridera.sdk.domain.model.error.ErrorModel
 /**
  * Thrown for auth failures, carrying the decoded ErrorModel.
  */
-class AuthApiError(error: ErrorModel) : SdkException(error = error)
+class AuthApiError(error: ErrorModel) : SdkException(error)

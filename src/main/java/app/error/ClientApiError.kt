@@ -5,4 +5,4 @@ import ua.bridera.sdk.domain.model.error.ErrorModel
 /**
  * Thrown for client failures, carrying the decoded ErrorModel.
  */
-class ClientApiError(error: ErrorModel) : SdkException(error = error)
+class ClientApiError(error: ErrorModel) : SdkException(error)

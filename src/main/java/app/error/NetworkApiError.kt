@@ -5,4 +5,4 @@ import ua.bridera.sdk.domain.model.error.ErrorModel
 /**
  * Thrown for network failures, carrying the decoded ErrorModel.
  */
-class NetworkApiError(error: ErrorModel) : SdkException(error = error)
+class NetworkApiError(error: ErrorModel) : SdkException(error)

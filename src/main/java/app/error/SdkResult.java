@@ -1,7 +1,10 @@
 package app.error;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 /**
- * Marker type for SDK results.
+ * Gives the dispatcher that SDK work runs on.
  */
 public interface SdkResult {
+   CoroutineDispatcher getIo();
 }

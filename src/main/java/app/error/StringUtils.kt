@@ -8,8 +8,8 @@ import kotlin.io.encoding.ExperimentalEncodingApi
  * Hashes the UTF-8 bytes with SHA-256, then Base64-encodes the 32-byte digest.
  */
 @OptIn(ExperimentalEncodingApi::class)
-internal fun String.sha256Base64(): String {
-    val bytes = this.encodeToByteArray()
+internal fun sha256Base64(value: String): String {
+    val bytes = value.encodeToByteArray()
     val hash = bytes.toByteString().sha256().toByteArray()
     return Base64.encode(hash)
 }

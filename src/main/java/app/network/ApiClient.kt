@@ -21,6 +21,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import io.ktor.http.content.NullBody
+import io.ktor.serialization.ContentConvertException
 import io.ktor.util.reflect.typeInfo
 import java.net.SocketTimeoutException
 import kotlinx.serialization.SerializationException
@@ -444,7 +445,7 @@ internal class ApiClient(
             is ConnectTimeoutException,
             is SocketTimeoutException -> ServerApiError(ErrorModel(message = "Network error occurred"))
 
-            is SerializationException -> {
+            is SerializationException, is ContentConvertException -> {
                 NetworkApiError(ErrorModel("Failed to parse response"))
             }
 

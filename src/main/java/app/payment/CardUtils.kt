@@ -5,6 +5,7 @@ import easypay.resources.DrawableResources
 import kotlinx.datetime.LocalDate
 import org.jetbrains.compose.resources.DrawableResource
 
+object CardUtils {
 // Accepted leading two digits of a normalized phone number.
 val allowedCodes = arrayOf(39, 50, 63, 66, 67, 68, 73, 91, 92, 93, 94, 95, 96, 97, 98, 99)
 
@@ -47,7 +48,7 @@ internal fun String.toColorOrNull(): Color? =
         null
     }
 
-fun maskCardNumber(pan: String?): String {
+fun formatCardNumber(pan: String?): String {
     // Input that is null or not 16 characters long shows every group masked.
     var pan = pan ?: "0000000000000000"
     val masked = mutableListOf("••••", "••••", "••••", "••••")
@@ -110,4 +111,5 @@ internal fun detectCardType(pan: String?): String {
         mastercardRegex.matches(bin) -> "MASTERCARD"
         else -> "Unknown"
     }
+}
 }

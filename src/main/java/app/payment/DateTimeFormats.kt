@@ -5,8 +5,10 @@ import kotlinx.datetime.Instant
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 
+object DateTimeFormats {
 fun currentTimeMillis(): Long =
     Clock.System.now().toEpochMilliseconds()
+}
 
 /**
  * Builds a local date-time without offset or fractions, e.g. "2024-03-05T09:07:01", with each

@@ -3,6 +3,7 @@ package app.payment
 import androidx.compose.ui.text.AnnotatedString
 import kotlin.math.round
 
+object Formatters {
 fun normalizePhone(raw: String?): String {
     if (raw == null) return ""
     val value = raw
@@ -63,4 +64,5 @@ fun formatMoneyValue(amount: Double): String {
 
     val fraction = parts.getOrNull(1)?.padEnd(2, '0') ?: "00"
     return "$integer.$fraction"
+}
 }

@@ -1,5 +1,7 @@
 package app.payment
 
+object MessageLog {
 // No-op.
 fun log(message: String) {
+}
 }

@@ -1,7 +1,11 @@
 package app.payment
 
+import app.payment.CardUtils.allowedCodes
+import app.payment.CardUtils.isDigitsOnly
+import app.payment.Formatters.normalizePhone
 import payment.PaymentInstrument
 
+object PaymentValidator {
 fun validatePayment(m: PaymentInstrument?): ValidationState {
     if (m === null) return InvalidInputError()
 
@@ -36,7 +40,7 @@ fun validatePayment(m: PaymentInstrument?): ValidationState {
         }
     }
 
-    return ValidState
+    return ValidState.INSTANCE
 }
 
 fun normalizeValue(self: String): String {
@@ -63,4 +67,13 @@ fun isValidExpiry(self: String): Boolean {
     // checked.
     val value = self.replace("[^\\d.]".toRegex(), "")
     return value.length == 4
+}
+
+/**
+ * Luhn sum: from the right, every second digit is doubled (a result above 9 loses 9).
+ */
+internal fun luhnChecksum(value: String): Int =
+    value.mapIndexed { pos, char ->
+        (LuhnUtils.toDigit(char, pos) * LuhnUtils.weights[(value.length - pos) % 2]).let { if (it > 9) it - 9 else it }
+    }.sum()
 }

@@ -5,13 +5,14 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 
+object PreferenceReader {
 suspend fun readString(
     store: DataStore<Preferences>,
     key: String,
-    default: String,
-): String {
+    default: String?,
+): String? {
     // Reads only the first snapshot, so later changes to the store are not observed.
-    val flow: Flow<String?> = MappingFlow(store.data, key)
+    val flow: Flow<String?> = MappingFlow(store.data, key) as Flow<String?>
     val value = flow.firstOrNull()
 
     // A stored null or a flow that ends with no value both fall back to default.
@@ -20,4 +21,5 @@ suspend fun readString(
     } else {
         return default
     }
+}
 }

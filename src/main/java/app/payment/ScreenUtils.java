@@ -3,7 +3,7 @@ package app.payment;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import androidx.compose.ui.unit.Dp;
+import androidx.compose.ui.unit.DpKt;
 
 public abstract class ScreenUtils {
    /**
@@ -11,6 +11,6 @@ public abstract class ScreenUtils {
     */
    public static float screenHeightDp() {
       DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-      return Dp.constructor_impl(displayMetrics.heightPixels / displayMetrics.density);
+      return DpKt.getDp(displayMetrics.heightPixels / displayMetrics.density);
    }
 }

@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 class SetPreferenceLambda(
     private val key: String,
     private val value: String,
+    private val completion: kotlin.coroutines.Continuation<Unit>? = null,
 ) : suspend (MutablePreferences) -> Unit {
 
     /**

@@ -1,7 +1,8 @@
 package app.payment;
 
 /**
- * Marker type with no members.
+ * Shows short messages to the user.
  */
 public interface ValidatorMarker {
+    void showToast(String msg);
 }

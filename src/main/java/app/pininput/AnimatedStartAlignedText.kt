@@ -2,7 +2,7 @@ package app.pininput
 
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.text.TextAlign
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.TextStyle
 
 // Linksbündiger Text für animiert ein- und ausgeblendete Inhalte

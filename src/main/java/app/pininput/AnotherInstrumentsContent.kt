@@ -8,13 +8,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import payment.PaymentInstrument
-import payment.Style
 
 class AnotherInstrumentsContent(
     val instruments: List<PaymentInstrument>,
     val onInstrumentSelected: (PaymentInstrument) -> Unit,
     val onClose: () -> Unit,
-    val style: Style,
+    val selected: PaymentInstrument?,
 ) {
 
     @Composable
@@ -33,7 +32,7 @@ class AnotherInstrumentsContent(
                 instruments = instruments,
                 onInstrumentSelected = onInstrumentSelected,
                 onClose = onClose,
-                style = style,
+                selected = selected,
                 scope = this
             )
         }
@@ -48,7 +47,7 @@ class AnotherInstrumentsContent(
             instruments: List<PaymentInstrument>,
             onInstrumentSelected: (PaymentInstrument) -> Unit,
             onClose: () -> Unit,
-            style: Style,
+            selected: PaymentInstrument?,
             scope: LazyListScope
         ) {
             // Items are built by index so each one can know whether it is the last; with an empty
@@ -56,14 +55,7 @@ class AnotherInstrumentsContent(
             scope.items(
                 count = instruments.size,
                 itemContent = { index ->
-                    val instrument = instruments[index]
-                    showInstrumentItem(
-                        instrument = instrument,
-                        isLast = index == instruments.lastIndex,
-                        onInstrumentSelected = onInstrumentSelected,
-                        onClose = onClose,
-                        style = style
-                    )
+                    InstrumentItemContent(instruments, onInstrumentSelected, onClose, selected, instruments)(this, index)
                 }
             )
         }

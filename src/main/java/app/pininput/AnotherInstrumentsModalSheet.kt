@@ -3,13 +3,12 @@ package app.pininput
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import payment.PaymentInstrument
-import payment.Style
 
 class AnotherInstrumentsModalSheet(
     val instruments: List<PaymentInstrument>,
     val onInstrumentSelected: (PaymentInstrument) -> Unit,
     val onClose: () -> Unit,
-    val style: Style,
+    val selected: PaymentInstrument?,
 ) {
 
     @Composable
@@ -25,7 +24,7 @@ class AnotherInstrumentsModalSheet(
                 instruments,
                 onInstrumentSelected,
                 onClose,
-                style
+                selected
             ).run {
                 Content()
             }

@@ -20,7 +20,7 @@ object BackButtonIcon {
         // Fixed 24dp arrow icon tinted with the accent color, so it does not follow the default
         // content color.
         Icon(
-            painterResource(DrawableResources.arrowBack),
+            painterResource(DrawableResources.arrowBack.value),
             contentDescription = "Back button",
             modifier = Modifier.size(24.dp),
             tint = SdkColors.accentColor

@@ -26,11 +26,11 @@ fun flatButton(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     height: Dp = buttonHeight,
-    name: String,
+    text: String,
     fontSize: TextUnit = 16.sp,
     fontWeight: FontWeight = FontWeight.Normal,
     isFullWidth: Boolean = true,
-    onBtnClick: () -> Unit,
+    onClick: () -> Unit,
 ) {
 
     // Height comes first, then fillMaxWidth is added only when isFullWidth is set. Otherwise the
@@ -41,7 +41,7 @@ fun flatButton(
 
     TextButton(
         modifier = buttonModifier,
-        onClick = onBtnClick,
+        onClick = onClick,
         enabled = enabled,
         interactionSource = remember { MutableInteractionSource() },
         elevation = ButtonDefaults.elevation(
@@ -54,7 +54,7 @@ fun flatButton(
             disabledBackgroundColor = SdkColors.secondaryColor
         ),
         content = {
-            FlatButtonContent(name, fontSize, fontWeight)
+            FlatButtonContent2(false, text, fontSize)
         }
     )
 

@@ -27,6 +27,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusDirection
@@ -47,7 +48,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.payment.isValidExpiry
+import app.payment.PaymentValidator
 import app.visa.PanIssuerInfo
 import easypay.resources.DrawableResources
 import resources.SdkStrings
@@ -59,13 +60,14 @@ import theme.SdkColors
 import theme.SdkTextStyle
 import theme.cardCornerRadius
 
+@OptIn(ExperimentalComposeUiApi::class)
 internal class CardItem(
     val modifier: Modifier,
     val cardNumber: String,
     val disabled: Boolean,
     val expiryFocus: FocusRequester,
     val numberFocus: FocusRequester,
-    val cardData: PanIssuerInfo,
+    val cardData: PanIssuerInfo?,
     val focusManager: FocusManager,
     val onNumberChange: (String) -> Unit,
     val expiry: String,
@@ -90,6 +92,7 @@ internal class CardItem(
             var invalidExpiry by remember { mutableStateOf(false) }
             var invalidCvv by remember { mutableStateOf(false) }
             val isFocusedNumberField = remember { mutableStateOf(false) }
+            val invalidNumber = remember { mutableStateOf(false) }
             var isFocusedExpiryField by remember { mutableStateOf(false) }
             LaunchedEffect(disabled) {
                 // Jump to expiry only when the number is complete and the user is not still
@@ -114,14 +117,14 @@ internal class CardItem(
                 CardNumberInput(
                     numberFocus,
                     expiryFocus,
-                    focusFieldNumber,
+                    invalidNumber,
                     cardNumber,
-                    disabled,
+                    !disabled,
                     cardData,
                     focusManager,
                     onNumberChange,
                     isFocusedNumberField
-                )
+                ).Content()
             }
             Spacer(Modifier.weight(0.08f))
             Row(
@@ -149,13 +152,13 @@ internal class CardItem(
                             // Expiry is flagged only after focus leaves a non-empty field that
                             // fails isValidExpiry; while focused or empty it is never marked
                             // invalid.
-                            invalidExpiry = !(it.isFocused || expiry.isNullOrEmpty()) && !expiry.isValidExpiry()
+                            invalidExpiry = !(it.isFocused || expiry.isNullOrEmpty()) && !PaymentValidator.isValidExpiry(expiry)
                             isFocusedExpiryField = it.hasFocus
                         },
-                    text = expiry,
-                    onTextChange = { if (it.matches(Regex(allowedDigits)) && it.length <= 4) onExpiryChange(it) },
-                    validated = invalidExpiry,
-                    hint = stringResource(SdkStrings.expireHint.value),
+                    value = expiry,
+                    onValueChange = { if (it.matches(Regex(allowedDigits)) && it.length <= 4) onExpiryChange(it) },
+                    enabled = invalidExpiry,
+                    placeholder = stringResource(SdkStrings.expireHint.value),
                     visualTransformation = VisualTransformation {
                         TransformedText(
                             buildAnnotatedString {
@@ -172,12 +175,11 @@ internal class CardItem(
                     },
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next),
                     keyboardActions = KeyboardActions { focusManager.moveFocus(FocusDirection.Right) },
-                    singleLine = true,
+                    isError = true,
                     maxLength = 4,
                     textColor = SdkColors.textColor,
                     contentPadding = PaddingValues(start = 16.dp, top = 10.dp, end = 8.dp, bottom = 10.dp),
-                    focusedIndicatorColor = Color.Transparent,
-                    unfocusedIndicatorColor = Color.Transparent
+                    idleBorderColor = Color.Transparent
                 )
                 GenericTextField(
                     modifier = Modifier
@@ -193,10 +195,10 @@ internal class CardItem(
                             // digits; it feeds the hint below, not the field's validated flag.
                             invalidCvv = !(it.isFocused || cvv.isNullOrEmpty()) && !cvv.matches(Regex(allowedCvv))
                         },
-                    text = cvv,
-                    onTextChange = { if (it.matches(Regex(allowedDigits)) && it.length <= 3) onCvvChange(it) },
-                    validated = false,
-                    hint = "CVV",
+                    value = cvv,
+                    onValueChange = { if (it.matches(Regex(allowedDigits)) && it.length <= 3) onCvvChange(it) },
+                    enabled = false,
+                    placeholder = "CVV",
                     visualTransformation = PasswordVisualTransformation(),
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword, imeAction = ImeAction.Done),
                     keyboardActions = KeyboardActions {
@@ -205,16 +207,15 @@ internal class CardItem(
                         focusManager.moveFocus(FocusDirection.Exit)
                         keyboardController?.hide()
                     },
-                    singleLine = true,
+                    isError = true,
                     maxLength = 3,
                     textColor = SdkColors.textColor,
                     contentPadding = PaddingValues(horizontal = 16.dp, vertical = 10.dp),
-                    focusedIndicatorColor = Color.Transparent,
-                    unfocusedIndicatorColor = Color.Transparent
+                    idleBorderColor = Color.Transparent
                 )
                 IconButton(
                     onClick = onRemove
-                ) {}
+                ) { CvvInfoIconComposable() }
                 Spacer(Modifier.weight(0.4f))
             }
             Box(modifier = Modifier.weight(0.24f), contentAlignment = Alignment.TopStart) {

@@ -55,15 +55,15 @@ internal class CardNumberInput(
 
         GenericTextField(
             modifier = focusModifier.onFocusChanged { onFocusChanged(errorState, value, valid, focusedState, it) },
-            text = value,
+            value = value,
             onValueChange = { filterDigits(onValueChange, it) },
-            error = errorState.value,
-            errorHint = stringResource(Res.string.checkCardPan),
+            enabled = errorState.value,
+            supportingText = stringResource(Res.string.checkCardPan),
             readOnly = false,
-            hint = stringResource(Res.string.creditCardNumberInputHint),
-            leadingIcon = { BankLogo(cardItem, value) },
-            trailingIcon = {
-                ClickableEndIcon(onClick = onValueChange, text = value)
+            placeholder = stringResource(Res.string.creditCardNumberInputHint),
+            leadingContent = { BankLogo(cardItem, value) },
+            trailingContent = {
+                ClickableEndIcon(onClick = onValueChange, endText = value).RenderContent()
             },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(
@@ -81,9 +81,8 @@ internal class CardNumberInput(
             maxLines = 1,
             maxLength = 16,
             visualTransformation = VisualTransformation { formatCardNumber(it) },
-            side = SdkColors.whiteColor,
-            focusedBorderColor = Color.Transparent,
-            unfocusedBorderColor = Color.Transparent
+            backgroundColor = SdkColors.whiteColor,
+            idleBorderColor = Color.Transparent
         )
     }
 

@@ -26,7 +26,7 @@ class ClickableEndIcon (val onClick: (String) -> Unit, val endText: String?)
     fun RenderContent() {
         if (endText.isNullOrEmpty())   Box (Modifier, Alignment.TopStart){ }
         else        Image(
-            painterResource(DrawableResources.closePrimary),
+            painterResource(DrawableResources.closePrimary.value),
             contentDescription = "drawable end",
             modifier = Modifier
                 .padding(end = 8.dp)

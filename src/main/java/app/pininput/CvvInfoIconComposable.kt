@@ -21,7 +21,7 @@ object CvvInfoIconComposable {
         // Fixed 24dp square help icon. The contentDescription is an identifier string rather than
         // readable text.
         Image(
-            painter = painterResource(DrawableResources.help),
+            painter = painterResource(DrawableResources.help.value),
             contentDescription = "cvvInfoDialog",
             modifier = Modifier.height(24.dp).width(24.dp)
         )

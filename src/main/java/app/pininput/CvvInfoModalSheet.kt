@@ -18,13 +18,13 @@ class CvvInfoModalSheet(
         // Image, title and description come from shared resources, so the sheet text follows the
         // current locale.
         showBottomSheetContentContainer(
-            imageDrawableResource = DrawableResources.cvvInfo,
-            title = stringResource(StringResources.cvvDialogTitle),
-            description = stringResource(StringResources.cvvDialogMessageSimple),
+            imageDrawableResource = DrawableResources.cvvInfo.value,
+            title = stringResource(StringResources.cvvDialogTitle.value),
+            description = stringResource(StringResources.cvvDialogMessageSimple.value),
         ) {
             // The top padding of 34dp separates the button from the description above it.
             flatButton(
-                text = stringResource(StringResources.gotIt),
+                text = stringResource(StringResources.gotIt.value),
                 onClick = onConfirm,
                 modifier = Modifier.Companion.padding(top = 34.dp)
             )

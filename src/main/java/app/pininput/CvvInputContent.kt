@@ -6,11 +6,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.Text
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
@@ -25,6 +28,7 @@ import app.payment.CardUtils
 import resources.StringResources
 import org.jetbrains.compose.resources.stringResource
 
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalComposeUiApi::class)
 class CvvInputContent(
     private val sheetState: SheetState,
     private val focusRequester: FocusRequester,
@@ -99,7 +103,7 @@ class CvvInputContent(
             }
         }
 
-        showTextField(
+        GenericTextField(
             value = isFilled.value,
             onValueChange = { text -> onCvvChanged(text, isFilled, isCtaState) },
             modifier = Modifier
@@ -108,9 +112,9 @@ class CvvInputContent(
                 .padding(horizontal = 78.dp)
                 .padding(top = 16.dp)
                 .fillMaxWidth(),
-            prefixText = " •••",
+            leadingContent = { Text(" •••") },
             visualTransformation = PasswordVisualTransformation('*'),
-            hint = stringResource(StringResources.cvvCode),
+            placeholder = stringResource(StringResources.cvvCode.value),
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.NumberPassword,
                 imeAction = ImeAction.Done
@@ -124,7 +128,7 @@ class CvvInputContent(
         )
 
         flatButton(
-            text = stringResource(StringResources.confirm),
+            text = stringResource(StringResources.confirm.value),
             modifier = Modifier.padding(top = 32.dp),
             onClick = {
                 submitCvv(

@@ -14,6 +14,7 @@ import org.jetbrains.compose.resources.stringResource
  * Holds the sheet, focus and keyboard handles so the CVV field inside the sheet can take focus and
  * be dismissed; all of them are passed unchanged to CvvInputContent.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal class CvvInputDialogContent(
     private val sheetState: SheetState,
     private val focusRequester: FocusRequester,
@@ -30,18 +31,16 @@ internal class CvvInputDialogContent(
     @Composable
     operator fun ColumnScope.invoke() =
         showBottomSheetContentContainer(
-            title = stringResource(SdkStrings.cvvEnterCode),
-            onDismiss = null,
-            withRequiredFormText = false,
+            title = stringResource(SdkStrings.cvvEnterCode.value),
             content = {
                 CvvInputContent(
                     sheetState = sheetState,
                     focusRequester = focusRequester,
                     focusManager = focusManager,
                     keyboardController = keyboardController,
-                    onDismiss = onDismiss,
-                    onValueChange = onValueChange
-                ).Content(this)
+                    onSubmit = onDismiss,
+                    onValueChanged = onValueChange
+                ).run { Content() }
             },
             topPadding = 24.dp
         )

@@ -32,8 +32,8 @@ internal class DeleteCardActions(
             outlinedButton(
                 modifier = Modifier
                     .weight(1F),
-                text = stringResource(SdkStrings.yesDelete),
-                onClick = {
+                name = stringResource(SdkStrings.yesDelete.value),
+                onBtnClick = {
                     runBoth(onDelete, onCancel)
                 }
             )
@@ -43,7 +43,7 @@ internal class DeleteCardActions(
                 modifier = Modifier
                     .weight(1F)
                     .padding(start = 16.dp),
-                text = stringResource(SdkStrings.no),
+                text = stringResource(SdkStrings.no.value),
                 onClick = {
                     invokeCallback(onCancel)
                 }

@@ -15,9 +15,7 @@ internal class DeleteCardDialogContent(private val onDelete: () -> Unit, private
     @Composable
     operator fun ColumnScope.invoke() =
         showBottomSheetContentContainer(
-            title = stringResource(SdkStrings.deleteCard),
-            onDismiss = null,
-            withRequiredFormText = false,
+            title = stringResource(SdkStrings.deleteCard.value),
             content = {
                 DeleteCardActions(onDelete, onCancel).run {
                     // Runs inside the apply scope so the ColumnScope extension content() resolves.

@@ -8,5 +8,5 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * unique.
  */
 public abstract class DialogContentComposables {
-   public static final ComposableLambda instance = ComposableLambdaKt.composableLambdaInstance(742649321, false, DialogContentSingleton.instance);
+   public static final ComposableLambda instance = ComposableLambdaKt.composableLambdaInstance(742649321, false, DialogContentSingleton.INSTANCE.getInstance());
 }

@@ -35,10 +35,10 @@ fun FlatButtonContent2(showProgress: Boolean, text: String, textSize: TextUnit) 
             )
             CircularProgressIndicator(
                 modifier = Modifier.size(size),
-                progress = brush,
+                brush = brush,
                 strokeWidth = 2.dp,
-                indicatorSize = size,
-                backgroundColor = Color.Transparent,
+                size = size,
+                color = Color.Transparent,
             )
         } else {
             // Text replaces the spinner entirely, so while showProgress is true the label is never

@@ -1,10 +1,12 @@
 package app.pininput
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 
 // Focuses the input once the sheet has become visible.
+@OptIn(ExperimentalMaterial3Api::class)
 internal suspend fun RequestFocusWhenVisible(
     sheetState: SheetState,
     focusRequester: FocusRequester

@@ -2,7 +2,7 @@ package app.pininput
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
-import app.payment.isValidExpiry
+import app.payment.PaymentValidator
 
 internal class FocusRequestEffect2(
     private val cardNumber: String,
@@ -13,7 +13,7 @@ internal class FocusRequestEffect2(
     suspend operator fun invoke() {
         // Focus is requested only while enabled and when cardNumber passes isValidExpiry;
         // otherwise this does nothing.
-        if (enabledState.value && cardNumber.isValidExpiry()) {
+        if (enabledState.value && PaymentValidator.isValidExpiry(cardNumber)) {
             focusRequester.requestFocus()
         }
     }

@@ -24,8 +24,8 @@ fun GenericTextFieldContent(
     enabled: Boolean,
     textColor: Color,
     placeholder: String,
-    interactionState: MutableState<Boolean>,
-    onFocusedColor: MutableState<Color>
+    interactionState: Boolean,
+    onFocusedColor: Color
 ) {
     if (customContent != null) {
         customContent()
@@ -42,16 +42,16 @@ fun GenericTextFieldContent(
             // Focus or a non-empty label shrinks the text to caption size; lineHeight below uses
             // the same condition so the two stay matched.
             val fontSize: TextUnit =
-                if (interactionState.value || label.isNotEmpty()) SdkTextStyle.captionStyle.fontSize
-                else SdkTextStyle.contentStyle.fontSize
+                if (interactionState || label.isNotEmpty()) SdkTextStyle.getCaptionStyle().fontSize
+                else SdkTextStyle.getContentStyle().fontSize
             val lineHeight: TextUnit =
-                if (interactionState.value || label.isNotEmpty()) SdkTextStyle.captionStyle.lineHeight
-                else SdkTextStyle.contentStyle.lineHeight
+                if (interactionState || label.isNotEmpty()) SdkTextStyle.getCaptionStyle().lineHeight
+                else SdkTextStyle.getContentStyle().lineHeight
             val fontFamily: FontFamily = SdkTheme.defaultFontFamily
             // Disabled wins over focus and label: a disabled field always uses the hint colour.
             val color = when {
                 !enabled -> SdkColors.hintColor
-                interactionState.value || label.isNotEmpty() -> onFocusedColor.value
+                interactionState || label.isNotEmpty() -> onFocusedColor
                 else -> textColor
             }
             androidx.compose.material.Text(
@@ -65,7 +65,7 @@ fun GenericTextFieldContent(
                 fontFamily = fontFamily,
                 lineHeight = lineHeight,
                 overflow = TextOverflow.Ellipsis,
-                maxLines = if (interactionState.value || label.isNotBlank()) 1 else 2
+                maxLines = if (interactionState || label.isNotBlank()) 1 else 2
             )
         }
     }

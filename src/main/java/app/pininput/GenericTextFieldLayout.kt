@@ -25,10 +25,9 @@ import theme.SdkTextStyle
  */
 @Composable
 fun GenericTextFieldLayout(
-    innerTextField: @Composable () -> Unit,
     outlined: Boolean,
     backgroundColor: Color,
-    borderColorState: MutableState<Color>,
+    borderColorState: Color,
     leadingContent: (@Composable () -> Unit)?,
     contentPadding: PaddingValues?,
     singleLine: Boolean,
@@ -39,7 +38,8 @@ fun GenericTextFieldLayout(
     isError: Boolean,
     textColor: Color,
     errorColor: Color,
-    placeholder: String
+    placeholder: String,
+    innerTextField: @Composable () -> Unit
 ) {
 
     // --- LAYOUT (Umfassende Box) ---
@@ -52,7 +52,7 @@ fun GenericTextFieldLayout(
             .fillMaxWidth()
             // Nur Border hier
             .border(
-                1.dp, borderColorState.value, // Dicke und Randfarbe
+                1.dp, borderColorState, // Dicke und Randfarbe
                 shape                         // Form für Ecken
             )
             // Hintergrund-Farbe (mit Form)
@@ -106,7 +106,7 @@ fun GenericTextFieldLayout(
                             // Farbe hängt vom Error-Status ab
                             color = if (isError) errorColor else textColor,
                             maxLines = if (singleLine) 1 else Int.MAX_VALUE,
-                            style = SdkTextStyle.contentStyle
+                            style = SdkTextStyle.getContentStyle()
                         )
                     }
 

@@ -92,23 +92,23 @@ class InstrumentItemContent(
                         Image(
                             painter = painterResource(
                                 when (instrument.instrumentType) {
-                                    "FishkaB2B", "FishkaB2C" -> DrawableResources.anotherInstrumentFishka
+                                    "FishkaB2B", "FishkaB2C" -> DrawableResources.anotherInstrumentFishka.value
 
-                                    "VodafoneMoney" -> DrawableResources.anotherInstrumentVodafone
+                                    "VodafoneMoney" -> DrawableResources.anotherInstrumentVodafone.value
 
-                                    "KSMoney" -> DrawableResources.instrumentLinearKyivstar
+                                    "KSMoney" -> DrawableResources.instrumentLinearKyivstar.value
 
-                                    "LifeMoney" -> DrawableResources.anotherInstrumentLife
+                                    "LifeMoney" -> DrawableResources.anotherInstrumentLife.value
 
                                     "StoredCard", "RCard" -> {
                                         val logo =
                                         CardUtils.cardLogo(CardUtils.detectCardType(instrument.instrumentValue ?: instrument.pan))
                                         // An unrecognised card type yields an empty drawable
                                         // instead of a generic card image.
-                                        logo ?: DrawableResources.emptyDrawable
+                                        logo ?: DrawableResources.emptyDrawable.value
                                     }
 
-                                    else -> DrawableResources.anotherInstrumentCard
+                                    else -> DrawableResources.anotherInstrumentCard.value
                                 }
                             ),
                             contentDescription = "drawable end",
@@ -124,19 +124,19 @@ class InstrumentItemContent(
                     // commission line.
                     Text(
                         text = when (instrument.instrumentType) {
-                            "VodafoneMoney" -> stringResource(EasyPayStrings.instrumentAliasVodafon)
+                            "VodafoneMoney" -> stringResource(EasyPayStrings.instrumentAliasVodafon.value)
 
-                            "KSMoney" -> stringResource(EasyPayStrings.instrumentAliasKyivstar)
+                            "KSMoney" -> stringResource(EasyPayStrings.instrumentAliasKyivstar.value)
 
-                            "LifeMoney" -> stringResource(EasyPayStrings.instrumentAliasLifecell)
+                            "LifeMoney" -> stringResource(EasyPayStrings.instrumentAliasLifecell.value)
 
-                            "FishkaB2B", "FishkaB2C" -> stringResource(EasyPayStrings.instrumentAliasFishka)
+                            "FishkaB2B", "FishkaB2C" -> stringResource(EasyPayStrings.instrumentAliasFishka.value)
 
                             "StoredCard" -> CardUtils.formatCardNumber(instrument.pan)
 
                             "EasyCard", "RCard", "VCard", "EMoney" -> CardUtils.formatCardNumber(instrument.instrumentValue)
 
-                            "Card" -> stringResource(EasyPayStrings.instrumentAliasCard)
+                            "Card" -> stringResource(EasyPayStrings.anotherBankCardNew.value)
 
                             else -> ""
                         },
@@ -149,7 +149,7 @@ class InstrumentItemContent(
                     // empty.
                     if(alphaState.value) {
                         Icon(
-                            painter = painterResource(DrawableResources.doneEnabled),
+                            painter = painterResource(DrawableResources.doneEnabled.value),
                             contentDescription = "nextBtn",
                             modifier = Modifier
                                 .padding(end = 16.dp)
@@ -161,7 +161,7 @@ class InstrumentItemContent(
 
                 Text(
                     text = stringResource(
-                        EasyPayStrings.commissionFormated,
+                        EasyPayStrings.commissionFormated.value,
                         Formatters.formatMoney(selected?.commission)
                     ),
                     modifier = Modifier.padding(start = 70.dp, top = 8.dp),

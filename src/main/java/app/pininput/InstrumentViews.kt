@@ -1,11 +1,15 @@
 package app.pininput
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
@@ -14,6 +18,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.graphicsLayer
@@ -25,10 +30,12 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.lerp
 import app.payment.CardUtils
+import app.payment.CardUtils.toColorOrNull
 import app.visa.PanIssuerInfo
 import theme.SdkColors
 import ua.bridera.sdk.domain.model.EldeBex
 
+object InstrumentViews {
 /**
  * Shared corner radius for card shapes in this file.
  */
@@ -93,28 +100,28 @@ fun CardItem(
         LocalDensity provides
                 Density(density.density, 1f)
     ) {
-        CardItemContent(
+        CardItem(
             modifier = modifier,
-            cardPan = cardPan,
-            cardExpire = cardExpire,
-            cardCvv = cardCvv,
-            issuer = issuer,
+            cardNumber = cardPan,
+            expiry = cardExpire,
+            cvv = cardCvv,
+            cardData = issuer,
             disabled = disabled,
-            onPanChange = onPanChange,
+            onNumberChange = onPanChange,
             onExpiryChange = onExpiryChange,
             onCvvChange = onCvvChange,
-            onSecondaryAction = onSecondaryAction,
+            onRemove = onSecondaryAction,
             focusManager = focusManager,
             keyboardController = keyboardController,
-            refPan = refPan,
-            refExp = refExp,
-            refCvv = refCvv
-        )
+            numberFocus = refPan,
+            expiryFocus = refExp,
+            cvvFocus = refCvv
+        ).Content()
     }
 }
 
 @Composable
-fun SimpleCard(
+internal fun SimpleCard(
     modifier: Modifier = Modifier,
     offset: () -> Number,
     pan: String? = null,
@@ -124,7 +131,7 @@ fun SimpleCard(
 ) {
     // Falls back to the disabled color when there is no token, no label color, or a label color
     // that cannot be parsed.
-    val labelBackground = eldeBex?.labelColor?.let { CardUtils.toColorOrNull(it) } ?: SdkColors.disabledColor
+    val labelBackground = eldeBex?.labelColor?.toColorOrNull() ?: SdkColors.disabledColor
     // Remembered so the map survives recomposition; it is handed to CardBackgroundContent, which
     // can fill it.
     val backgroundColor: MutableState<Map<String, Any>> = remember { mutableStateOf(SnapshotStateMap()) }
@@ -162,4 +169,26 @@ fun SimpleCard(
             )
         }
     }
+}
+
+/**
+ * The face of a stored card: its label color with the holder name at the top and the masked number
+ * and the issuer logo at the bottom.
+ */
+@Composable
+private fun CardBackgroundContent(
+    eldeBex: EldeBex?,
+    pan: String?,
+    issuer: PanIssuerInfo?,
+    labelBackground: Color,
+    disabledColor: Color,
+    holderName: String?,
+    backgroundColor: MutableState<Map<String, Any>>,
+) = Box(Modifier.fillMaxSize().background(labelBackground).padding(16.dp)) {
+    holderName?.let { Text(it, Modifier.align(Alignment.TopStart), color = Color.White) }
+    Row(Modifier.align(Alignment.BottomStart), verticalAlignment = Alignment.CenterVertically) {
+        Text(CardUtils.formatCardNumber(pan), color = Color.White)
+        BankLogo(issuer, pan.orEmpty())
+    }
+}
 }

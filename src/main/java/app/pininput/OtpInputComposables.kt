@@ -45,16 +45,16 @@ fun ComposePinInput(
 
     BoxWithConstraints(
         modifier = modifier,
-        content = PinInputField(
+        content = { PinInputField(
             width = dpWidth.dp,
-            otpCount = otpCount,
+            pinLength = otpCount,
             numeric = numeric,
-            value = value,
-            requester = focusRequester,
-            onValueChanged = onValueChange,
-            actions = keyboardActions,
-            highlightDigits = highlighted
-        )
+            initialValue = value,
+            focusRequester = focusRequester,
+            onChange = onValueChange,
+            keyboardActions = keyboardActions,
+            highlighted = highlighted
+        )(this) }
     )
 }
 

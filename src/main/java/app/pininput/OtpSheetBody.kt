@@ -1,9 +1,11 @@
 package app.pininput
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun OtpSheetBody(
     code: String,
@@ -14,7 +16,7 @@ fun OtpSheetBody(
 ) {
     // The content class is rebuilt on every recomposition; apply runs renderContent inside the
     // container's column scope.
-    BottomSheetContentContainer {
+    showBottomSheetContentContainer {
         OtpSheetContent(
             code = code,
             sheetState = sheetState,

@@ -3,6 +3,7 @@ package app.pininput
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -46,6 +47,7 @@ private fun submitCode(
 /**
  * Holds no state of its own; the entered value lives in codeState, owned by the caller.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal class OtpSheetContent(
     private val code: String,
     private val sheetState: SheetState,
@@ -63,7 +65,7 @@ internal class OtpSheetContent(
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .padding(top = 30.dp),
-            style = SdkTextStyle.titleStyle,
+            style = SdkTextStyle.getTitleStyle(),
             textAlign = TextAlign.Center
         )
 
@@ -72,7 +74,7 @@ internal class OtpSheetContent(
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .padding(top = 8.dp),
-            style = SdkTextStyle.bodyStyle,
+            style = SdkTextStyle.getBodyStyle(),
             textAlign = TextAlign.Center
         )
 
@@ -89,10 +91,9 @@ internal class OtpSheetContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 20.dp, top = 24.dp, end = 20.dp),
-            code = codeState.value,
-            length = 6,
+            value = codeState.value,
+            otpCount = 6,
             onValueChange = { value, autofill -> updateCode(codeState, value, autofill) },
-            readOnly = false,
             focusRequester = focusRequester
         )
 

@@ -34,7 +34,7 @@ fun OutlinedButtonContent(
         }
         androidx.compose.material.Text(
             text = text,
-            color = SdkColors.buttonOutlinedColors.contentColor(enabled).value,
+            color = SdkColors.getButtonOutlinedColors().contentColor(enabled).value,
             style = MaterialTheme.typography.button.copy(
                 fontSize = textSize,
                 fontWeight = FontWeight.W400,

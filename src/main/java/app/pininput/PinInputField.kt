@@ -117,10 +117,10 @@ class PinInputField(
         // This runs on every recomposition with the current focus flag, so it sees each focus
         // change reported through onFocusChanged.
         manageTextFieldValue(
-            textToHandle = this.initialValue,
-            focused = focusState.value,
-            pinCode = pinCode,
-            pinCodeValue = pinCodeValue,
+            value = this.initialValue,
+            isFocused = focusState.value,
+            fieldValueIn = pinCode,
+            fieldValueOut = pinCodeValue,
         )
         // End - keyboard textField states
 
@@ -146,7 +146,7 @@ class PinInputField(
                             focusState1 = focusState1,
                         )
                     }
-                    .align(alignment = Alignment.Center),
+                    .then(with(boxScope) { Modifier.align(alignment = Alignment.Center) }),
             keyboardOptions =
                 if (this.numeric) {
                     // Number keyboards still allow some symbols, so the digit regex check in
@@ -174,13 +174,13 @@ class PinInputField(
                         CharView(
                             modifier = Modifier.size(size = finalCharBoxSize),
                             index = index,
-                            pinText = this@PinInputField.initialValue,
+                            text = this@PinInputField.initialValue,
                             fontSize = finalCharBoxSize.let { safeSize: Dp ->
                                 with(receiver = LocalDensity.current) {
                                     (safeSize / 2).toSp()
                                 }
                             },
-                            isHighlighted = this@PinInputField.highlighted,
+                            highlighted = this@PinInputField.highlighted,
                         )
                     }
                 }

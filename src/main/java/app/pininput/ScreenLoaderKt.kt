@@ -15,7 +15,7 @@ import events.clickableOnce
 /**
  * Shared no-op used as the default click handler for ScreenLoader.
  */
-fun noOp() {}
+private fun noOp() {}
 
 @Composable
 fun ScreenLoader(

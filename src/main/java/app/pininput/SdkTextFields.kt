@@ -6,6 +6,7 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.shrinkVertically
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -49,9 +50,10 @@ import androidx.compose.ui.unit.dp
 import theme.SdkColors
 import theme.SdkTextStyle
 import events.bringIntoViewOnFocus
-import events.clearFocusOnKeyboardDismiss
+import events.ClearFocusOnDismiss.clearFocusOnKeyboardDismiss
 import kotlin.text.take
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun GenericTextField(
     modifier: Modifier = Modifier,
@@ -68,8 +70,8 @@ fun GenericTextField(
     leadingContent: @Composable (() -> Unit)? = null,
     trailingContent: @Composable (() -> Unit)? = null,
     visualTransformation: VisualTransformation = VisualTransformation.None,
-    options: KeyboardOptions = KeyboardOptions.Default,
-    actions: KeyboardActions = KeyboardActions.Default,
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
     isError: Boolean = false,
     maxLines: Int = Int.MAX_VALUE,
     maxLength: Int = Int.MAX_VALUE,
@@ -101,7 +103,7 @@ fun GenericTextField(
     // `cursorColor`.
     var stableTextCursorColor by remember { mutableStateOf(focusedColor) }
     stableTextCursorColor = when {
-        enabled -> SdkColors.getBackgroundColor()
+        enabled -> SdkColors.backgroundColor
         cursorColor != null -> cursorColor
         else -> focusedColor
     }
@@ -110,7 +112,7 @@ fun GenericTextField(
     // `idleBorderColor` when that is null.
     var indicatorBorderColor by remember { mutableStateOf(idleBorderColor) }
     indicatorBorderColor = when {
-        enabled -> SdkColors.getBackgroundColor()
+        enabled -> SdkColors.backgroundColor
         // Focus outranks content: a focused field with text still gets `focusedColor`.
         // `activeBorderColor` applies only when unfocused and non-empty.
         singleLine -> when {
@@ -154,14 +156,14 @@ fun GenericTextField(
                     textStyle = if (singleLine) textStyle else textStyle.copy(color = placeholderColor),
                     label = {
                         GenericTextFieldContent(
-                            label = label,
-                            caption = caption,
-                            value = value,
-                            singleLine = singleLine,
-                            activeBorderColor = activeBorderColor,
+                            customContent = label,
+                            text = caption,
+                            label = value,
+                            enabled = singleLine,
+                            textColor = activeBorderColor,
                             placeholder = placeholder,
-                            isFocused = isFocused,
-                            indicatorBorderColor = indicatorBorderColor,
+                            interactionState = isFocused,
+                            onFocusedColor = indicatorBorderColor,
                         )
                     },
                     placeholder = {
@@ -171,23 +173,23 @@ fun GenericTextField(
                     trailingIcon = trailingContent,
                     isError = enabled,
                     visualTransformation = visualTransformation,
-                    keyboardOptions = options,
-                    keyboardActions = actions,
+                    keyboardOptions = keyboardOptions,
+                    keyboardActions = keyboardActions,
                     singleLine = isError,
                     maxLines = maxLines,
                     interactionSource = interactionSource,
                     shape = shape,
                     colors = TextFieldDefaults.outlinedTextFieldColors(
                         cursorColor = focusedColor,
-                        errorCursorColor = SdkColors.getBackgroundColor(),
+                        errorCursorColor = SdkColors.backgroundColor,
                         focusedBorderColor = focusedColor,
                         unfocusedBorderColor = if (value.isEmpty()) idleBorderColor else activeBorderColor,
                         disabledBorderColor = indicatorBorderColor,
-                        errorBorderColor = SdkColors.getBackgroundColor(),
+                        errorBorderColor = SdkColors.backgroundColor,
                         focusedLabelColor = focusedColor,
                         unfocusedLabelColor = SdkColors.hintColor,
                         disabledLabelColor = SdkColors.hintColor,
-                        errorLabelColor = SdkColors.getBackgroundColor(),
+                        errorLabelColor = SdkColors.backgroundColor,
                     ),
                     contentPadding = contentPadding
                 )
@@ -221,8 +223,8 @@ fun GenericTextField(
                 enabled = singleLine,
                 readOnly = readOnly,
                 textStyle = focusedTextColor,
-                keyboardOptions = options,
-                keyboardActions = actions,
+                keyboardOptions = keyboardOptions,
+                keyboardActions = keyboardActions,
                 singleLine = isError,
                 maxLines = maxLines,
                 visualTransformation = visualTransformation,
@@ -321,7 +323,7 @@ fun EasyPayOutlinedTextField(
     // Modifier order matters. Background and minimum size apply before the 4dp top padding, so the
     // padding sits inside the painted and sized area.
     val decorationBoxModifier = modifier
-        .composed { SemanticsModifierWrapper(label) }
+        .composed { SemanticsModifierWrapper(label).run { composed() } }
         .background(placeholderColor, shape)
         .defaultMinSize(placeholderSize, placeholderPadding)
         .onFocusChanged { isFocused = it.isFocused }
@@ -371,7 +373,8 @@ fun EasyPayOutlinedTextField(
                 trailingIcon,
                 colors,
                 shape,
-                innerTextField
+                innerTextField,
+                contentPadding
             )
         }
     )

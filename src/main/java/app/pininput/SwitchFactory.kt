@@ -3,6 +3,7 @@ package app.pininput
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.material.Switch
 import androidx.compose.material.SwitchDefaults
@@ -16,6 +17,7 @@ import androidx.compose.ui.unit.dp
 import theme.SdkColors
 import theme.sdkCaptionStyle
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 internal fun SwitchFactory(
     modifier: Modifier,

@@ -30,7 +30,7 @@ private fun noOp() {}
 @Composable
 fun GeneralToolbar(
     modifier: Modifier = Modifier,
-    toolbarTitle: String,
+    title: String,
     toolbarTitleStyle: TextStyle = PinColors.SdkTextStyle.getContentStyle().copy(fontWeight = FontWeight.W500),
     onBackClick: () -> Unit,
     onTitleClick: () -> Unit = ::noOp,
@@ -70,7 +70,7 @@ fun GeneralToolbar(
             // The title's own weight 1f fills the space after the back button; with maxLines 1 and
             // Ellipsis it never wraps past the fixed 56dp toolbar height.
             Text(
-                text = toolbarTitle,
+                text = title,
                 modifier = Modifier
                     .clickableOnce(onClick = { onTitleClick() })
                     .weight(1f),

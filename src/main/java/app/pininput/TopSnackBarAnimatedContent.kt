@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.painterResource
-import app.payment.toColorOrNull
+import app.payment.CardUtils.toColorOrNull
 import theme.PinColors
 
 @Composable

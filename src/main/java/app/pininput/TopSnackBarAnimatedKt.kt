@@ -17,14 +17,14 @@ import org.jetbrains.compose.resources.DrawableResource
 @Composable
 fun TopSnackBarAnimated(
     modifier: Modifier = Modifier,
-    visible: Boolean,
-    text: String,
-    res: DrawableResource? = null,
+    firstLaunchVisibility: Boolean,
+    title: String,
+    imgRes: DrawableResource? = null,
     color: Color = Color.White
 ) {
     // With a 300 px wide content, it enters at x = -100 and moves to 0.
     AnimatedVisibility(
-        visible = visible,
+        visible = firstLaunchVisibility,
         // Slides in from the left, starting a third of the width away
         enter = slideInHorizontally (
                         animationSpec = tween(durationMillis = 500),
@@ -35,9 +35,9 @@ fun TopSnackBarAnimated(
         // The modifier goes to the content, not to the animation wrapper.
         TopSnackBarAnimatedContent(
             modifier = modifier,
-            res = res,
-            text = text,
-            color = color
+            iconResource = imgRes,
+            text = title,
+            iconTint = color
         )
     }
 }

@@ -1,6 +1,7 @@
 package data.fetch
 
 import app.error.SdkResult
+import app.usercards.AddCardResponse
 import continuations.Repository
 import kotlinx.coroutines.withContext
 
@@ -9,17 +10,17 @@ class ItemFetcher(
     private val repository: Repository
 ) {
     suspend fun fetchItem(
-        param1: String,
-        param2: String,
-        param3: String,
-        param4: String,
-        param5: String
-    ): Result<Any?> =
+        phoneNumber: String,
+        cardPan: String,
+        cardExpiration: String,
+        cvv: String,
+        confirmCode: String?
+    ): Result<AddCardResponse> =
         withContext(dispatcherProvider.io) {
             // Runs on the io dispatcher; any Exception from the repository is returned as a failed
             // Result instead of propagating to the caller.
             try {
-                repository.addCard(param2, param3, param4, param5)
+                repository.addCard(cardPan, cardExpiration, cvv, confirmCode)
             } catch (e: Exception) {
                 Result.failure(e)
             }

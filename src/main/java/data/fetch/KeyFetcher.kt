@@ -3,6 +3,7 @@ package data.fetch
 import app.error.SdkResult
 import continuations.Repository
 import kotlinx.coroutines.withContext
+import ua.bridera.sdk.domain.model.error.BaseResponse
 
 class KeyFetcher(
     private val dispatcherProvider: SdkResult,
@@ -12,11 +13,10 @@ class KeyFetcher(
      * Switches to the io dispatcher; repository exceptions come back as Result.failure rather than
      * being thrown.
      */
-    suspend fun fetchKey(param: String): Result<Any?> =
+    suspend fun fetchKey(param: String, notifyUrl: String?): Result<BaseResponse> =
         withContext(dispatcherProvider.io) {
             try {
-                // The second argument is always null here.
-                repository.createTokenization(param, null)
+                repository.createTokenization(param, notifyUrl)
             } catch (e: Exception) {
                 Result.failure(e)
             }

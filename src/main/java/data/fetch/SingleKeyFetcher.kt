@@ -3,6 +3,7 @@ package data.fetch
 import app.error.SdkResult
 import continuations.Repository
 import kotlinx.coroutines.withContext
+import ua.bridera.sdk.domain.model.userCards.UserCard
 
 class SingleKeyFetcher(
     private val dispatcherProvider: SdkResult,
@@ -12,7 +13,7 @@ class SingleKeyFetcher(
      * Runs on the io dispatcher; any Exception thrown by getUserCards comes back as
      * Result.failure.
      */
-    suspend fun fetchSingle(param: String): Result<Any?> =
+    suspend fun fetchSingle(param: String): Result<List<UserCard>> =
         withContext(dispatcherProvider.io) {
             try {
                 repository.getUserCards(param)

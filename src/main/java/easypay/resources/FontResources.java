@@ -15,17 +15,17 @@ public abstract class FontResources {
     /**
      * Each font handle is created once, on first use.
      */
-    public static final Lazy robotoBold = LazyKt.lazy((Function0) (new Function0() {
+    public static final Lazy<FontResource> robotoBold = LazyKt.lazy((Function0) (new Function0() {
         public final FontResource invoke() {
             return FontResources.loadRobotoBold();
         }
     }));
-    public static final Lazy robotoMedium = LazyKt.lazy((Function0) (new Function0() {
+    public static final Lazy<FontResource> robotoMedium = LazyKt.lazy((Function0) (new Function0() {
         public final FontResource invoke() {
             return FontResources.loadRobotoMedium();
         }
     }));
-    public static final Lazy robotoRegular = LazyKt.lazy((Function0) (new Function0() {
+    public static final Lazy<FontResource> robotoRegular = LazyKt.lazy((Function0) (new Function0() {
         public final FontResource invoke() {
             return FontResources.loadRobotoRegular();
         }

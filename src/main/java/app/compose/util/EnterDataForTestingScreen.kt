@@ -33,6 +33,8 @@ import app.pininput.GenericTextField
 import app.pininput.SwitchFactory
 import app.pininput.flatButton
 import easypay.resources.StringResources
+import easypay.resources.actionString
+import easypay.resources.titleString
 import org.jetbrains.compose.resources.stringResource
 import theme.SdkColors
 import theme.SdkTextStyle
@@ -61,7 +63,7 @@ class EnterDataForTestingScreen(
         // navigation bars and lifts it above the soft keyboard.
         Box(
             modifier = Modifier.fillMaxSize()
-                .background(SdkColors.getWhiteColor())
+                .background(SdkColors.whiteColor)
                 .systemBarsPadding()
                 .imePadding()
         ) {
@@ -94,7 +96,7 @@ class EnterDataForTestingScreen(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .heightIn(min = 1.dp, max = ScreenUtils.screenHeightDp())
+                    .heightIn(min = 1.dp, max = ScreenUtils.screenHeightDp().dp)
                     .padding(horizontal = 16.dp)
                     .padding(bottom = 16.dp)
                     .verticalScroll(scrollState),
@@ -120,10 +122,10 @@ class EnterDataForTestingScreen(
                         .fillMaxWidth()
                         .padding(top = 16.dp)
                         .fillMaxWidth(),
-                    input = serviceKey.value,
-                    onInputChanged = { value -> serviceKey.value = value },
-                    inputType = "serviceKey",
-                    inputPlaceholder = "Enter merchant serviceKey",
+                    value = serviceKey.value,
+                    onValueChange = { value -> serviceKey.value = value },
+                    caption = "serviceKey",
+                    placeholder = "Enter merchant serviceKey",
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Done
@@ -134,7 +136,6 @@ class EnterDataForTestingScreen(
                         }
                     ),
                     maxLines = 1,
-                    showTrailingIcon = false,
                 )
 
                 GenericTextField(
@@ -143,10 +144,10 @@ class EnterDataForTestingScreen(
                         .fillMaxWidth()
                         .padding(top = 16.dp)
                         .fillMaxWidth(),
-                    input = orderId.value,
-                    onInputChanged = { value -> orderId.value = value },
-                    inputType = "orderId",
-                    inputPlaceholder = "Enter unique orderId",
+                    value = orderId.value,
+                    onValueChange = { value -> orderId.value = value },
+                    caption = "orderId",
+                    placeholder = "Enter unique orderId",
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Done
@@ -157,7 +158,6 @@ class EnterDataForTestingScreen(
                         }
                     ),
                     maxLines = 1,
-                    showTrailingIcon = false,
                 )
 
                 // The Number keyboard only limits which keys are offered. The text itself is
@@ -168,10 +168,10 @@ class EnterDataForTestingScreen(
                         .fillMaxWidth()
                         .padding(top = 16.dp)
                         .fillMaxWidth(),
-                    input = amount.value,
-                    onInputChanged = { value -> amount.value = value },
-                    inputType = "amount",
-                    inputPlaceholder = "Enter amount",
+                    value = amount.value,
+                    onValueChange = { value -> amount.value = value },
+                    caption = "amount",
+                    placeholder = "Enter amount",
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Done
@@ -182,7 +182,6 @@ class EnterDataForTestingScreen(
                         }
                     ),
                     maxLines = 1,
-                    showTrailingIcon = false,
                 )
 
                 GenericTextField(
@@ -191,10 +190,10 @@ class EnterDataForTestingScreen(
                         .fillMaxWidth()
                         .padding(top = 16.dp)
                         .fillMaxWidth(),
-                    input = description.value,
-                    onInputChanged = { value -> description.value = value },
-                    inputType = "amount",
-                    inputPlaceholder = "Enter amount",
+                    value = description.value,
+                    onValueChange = { value -> description.value = value },
+                    caption = "amount",
+                    placeholder = "Enter amount",
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Done
@@ -205,7 +204,6 @@ class EnterDataForTestingScreen(
                         }
                     ),
                     maxLines = 1,
-                    showTrailingIcon = false,
                 )
 
                 // The Phone keyboard type only affects the keys shown. Any text typed into this
@@ -216,10 +214,10 @@ class EnterDataForTestingScreen(
                         .fillMaxWidth()
                         .padding(top = 16.dp)
                         .fillMaxWidth(),
-                    input = phoneNumber.value,
-                    onInputChanged = { value -> phoneNumber.value = value },
-                    inputType = "phoneNumber",
-                    inputPlaceholder = "Enter phoneNumber",
+                    value = phoneNumber.value,
+                    onValueChange = { value -> phoneNumber.value = value },
+                    caption = "phoneNumber",
+                    placeholder = "Enter phoneNumber",
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Phone,
                         imeAction = ImeAction.Done
@@ -230,25 +228,24 @@ class EnterDataForTestingScreen(
                         }
                     ),
                     maxLines = 1,
-                    showTrailingIcon = false,
                 )
 
                 // The switch has no state of its own here: it reads checkedState and writes back
                 // to it, so the value sent as cofServiceEnabled always matches what the switch
                 // shows.
-                SwitchFactory.createSwitch(
-                    modifierContainer = Modifier.padding(top = 16.dp),
-                    modifierText = Modifier.weight(weight = 1f, fill = false),
-                    onSwitchChanged = { status -> checkedState.value = status },
-                    isChecked = checkedState.value
-                ).RenderSwitch()
+                SwitchFactory(
+                    modifier = Modifier.padding(top = 16.dp),
+                    textModifier = Modifier.weight(weight = 1f, fill = false),
+                    onCheckedChanged = { status -> checkedState.value = status },
+                    checked = checkedState.value
+                )()
 
                 // This button builds the payment arguments from the current field values at the
                 // moment it is pressed.
                 flatButton(
                     modifier = Modifier.padding(top = 32.dp),
                     text = stringResource(StringResources.titleString),
-                    onExecution = {
+                    onClick = {
                         keyboardController?.hide()
                         focusManager.clearFocus(true)
                         paymentCallback.invoke(
@@ -260,7 +257,7 @@ class EnterDataForTestingScreen(
                                     description = description.value,
                                     phoneNumber = phoneNumber.value,
                                 ),
-                                cofServiceEnabled = checkedState.value,
+                                showPaymentResult = checkedState.value,
                             )
                         )
                     }
@@ -269,7 +266,7 @@ class EnterDataForTestingScreen(
                 flatButton(
                     modifier = Modifier.padding(top = 18.dp),
                     text = stringResource(StringResources.actionString),
-                    onExecution = {
+                    onClick = {
                         keyboardController?.hide()
                         focusManager.clearFocus(true)
                         cardsCallback.invoke(SdkCardsContractArgs(phoneNumber.value))

@@ -13,6 +13,6 @@ internal fun createSdkInterceptorPlugin(
 ) {
     on(
         hook = Send,
-        block = interceptor::intercept
+        handler = interceptor::intercept
     )
 }

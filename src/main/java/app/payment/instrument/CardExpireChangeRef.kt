@@ -9,7 +9,7 @@ class CardExpireChangeRef(private val viewModel: PaymentInstrumentViewModel) {
     operator fun invoke(value: String) {
         val currentState = viewModel.mutableState.value
         currentState.selectedInstrument?.copy()
-            ?.takeIf { it.instrument_type == "Card" }
+            ?.takeIf { it.instrumentType == "Card" }
             ?.let { instrument ->
                 instrument.expireDate = value.replace("/", "")
 

@@ -14,7 +14,7 @@ class CardPanChangeRef(private val viewModel: PaymentInstrumentViewModel) {
         val editedInstrument = currentState.selectedInstrument?.copy()
 
         editedInstrument
-            ?.takeIf { it.instrument_type == "Card" }
+            ?.takeIf { it.instrumentType == "Card" }
             ?.let { instrument ->
                 instrument.pan = value
 

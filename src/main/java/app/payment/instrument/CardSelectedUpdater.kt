@@ -10,7 +10,7 @@ class CardSelectedUpdater(
     fun update() {
         // Counts as card-selected only while the pay button is enabled and the instrument type is
         // exactly "Card".
-        val selected = if (state.value.paymentBtnEnabled) {
+        val selected = if (state.value.isPaymentValid) {
             state.value.selectedInstrument?.instrumentType == "Card"
         } else {
             false

@@ -25,7 +25,7 @@ internal class CardVerificationAction(
                     // when the instrument's data is otherwise equal.
                     it.copy(
                         selectedInstrument = instrument.copy(),
-                        verificationId = (0..10000).random().toString()
+                        reloadKey = (0..10000).random().toString()
                     )
                 }
             }

@@ -64,7 +64,7 @@ internal class CreateOrderAction(
                     gPayInstrument = googlePayInstrument,
                     applePayInstrument = applePayInstrument,
                     token = viewModel.resultState.value?.get(selectedCard?.cardGuid),
-                    isValid = cardsWithInvalidCvv is ValidState,
+                    isPaymentValid = cardsWithInvalidCvv is ValidState,
                     isCardDropdownVisible = showDropdown,
                     isInsufficientFunds = errorType == "insufficient_funds",
                     isLoading = false

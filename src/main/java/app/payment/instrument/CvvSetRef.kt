@@ -12,7 +12,7 @@ class CvvSetRef(private val viewModel: PaymentInstrumentViewModel) {
         // The sheet closes and the CVV is stored even when validation then fails.
         viewModel.mutableState.update {
             it.copy(
-                isShowPaymentBottomSheet = false,
+                showCvvDialog = false,
                 selectedInstrument = newInstrument,
             )
         }

@@ -20,10 +20,10 @@ import theme.SdkTextStyle
  */
 class DetailRowContent(
     private val rows: List<Pair<String, String>>
-): @Composable LazyItemScope.(index: Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Index comes from items(rows.size), so it is always within bounds of rows.
         val row = rows[index]
 
@@ -41,7 +41,7 @@ class DetailRowContent(
             horizontalAlignment = Alignment.Start
         ) {
             Text(
-                text = if (titleRes != null) stringResource(titleRes) else row.first,
+                text = if (titleRes != null) stringResource(titleRes.value) else row.first,
                 style = SdkTextStyle.getBodyStyleSecondary(),
                 maxLines = 1
             )

@@ -16,7 +16,7 @@ internal class FetchPaymentResultAction(
         viewModel.mutableState.update {
             it.copy(isLoading = true)
         }
-        viewModel.getPaymentResult().onSuccess { paymentResult ->
+        viewModel.getPaymentResult.fetch().onSuccess { paymentResult ->
             viewModel.mutableState.update {
                 it.copy(
                     isLoading = false,

@@ -1,6 +1,6 @@
 package app.payment.instrument
 
-import app.payment.messageLog
+import app.payment.MessageLog
 import kotlinx.coroutines.CoroutineScope
 import payment.PaymentInstrument
 
@@ -10,5 +10,5 @@ import payment.PaymentInstrument
 fun logInstrumentCoroutine(
     it: PaymentInstrument
 ): suspend CoroutineScope.() -> Unit = {
-    messageLog("OwnLogger: $it")
+    MessageLog.log("OwnLogger: $it")
 }

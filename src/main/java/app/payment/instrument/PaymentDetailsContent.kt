@@ -24,10 +24,10 @@ import androidx.compose.ui.unit.dp
 class PaymentDetailsContent(
     val onExpandedChange: (Boolean) -> Unit,
     val details: Map<String, String>
-): @Composable AnimatedVisibilityScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         PaymentDetails(scope)
     }
 
@@ -64,7 +64,7 @@ class PaymentDetailsContent(
         fun addDetailItems(details: Map<String, String>, lazyListScope: LazyListScope) {
             // Every entry except the first one gets its own row
             val rows = details.toList().drop(1)
-            lazyListScope.items(rows.size, itemContent = DetailRowContent(rows))
+            lazyListScope.items(rows.size) { DetailRowContent(rows)(this, it) }
         }
     }
     @Composable

@@ -20,7 +20,7 @@ class PaymentDetailsLoader(
             viewModel.paymentArgs = args.paymentInstrumentArgs
             // Order creation starts asynchronously; the details below are built without waiting
             // for it.
-            viewModel.viewModelScope.launch(block = CreateOrderAction(viewModel))
+            viewModel.viewModelScope.launch { CreateOrderAction(viewModel)() }
 
                 val detailsMap = createDetailsMap()
                 viewModel.mutableState.update {

@@ -37,9 +37,13 @@ import app.pininput.showAnotherInstrumentsDialog
 import app.pininput.showCvvInfoDialog
 import app.pininput.showCvvInputDialog
 import app.payment.CardTypeNames
-import app.payment.PaymentValidator
+import app.payment.ToastMessenger
+import app.payment.ValidatorMarker
+import app.payment.instrument.PaymentInstrumentScreen2.showInstrumentContent
+import app.payment.instrument.PaymentInstrumentScreen2.showMainButtons
+import app.payment.instrument.PaymentInstrumentScreen2.showPaymentAmount
+import app.payment.instrument.PaymentInstrumentScreen2.showPaymentDetails
 import app.payment.state.PaymentResultScreen
-import app.serialization.ThreeDsContent
 import easypay.resources.Res
 import easypay.resources.insufficientFunds
 import easypay.resources.paymentConfirmation
@@ -53,6 +57,7 @@ import org.koin.compose.koinInject
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
 import receipt.ReceiptScreen
+import serialization.ThreeDsScreen
 import theme.SdkColors
 import theme.SdkTextStyle
 import ua.bridera.sdk.EPaySdkResult
@@ -69,8 +74,9 @@ internal fun PaymentInstrumentScreen(
     val viewModel = koinViewModel<PaymentInstrumentViewModel>(
         parameters = { parametersOf(args) },
     )
-    val state by viewModel.state.collectAsState()
-    val validator: PaymentValidator = koinInject()
+    val viewState = viewModel.state.collectAsState()
+    val state by viewState
+    val validator: ValidatorMarker = koinInject()
     val scope = rememberCoroutineScope()
 
     val keyboardController = LocalSoftwareKeyboardController.current
@@ -85,14 +91,14 @@ internal fun PaymentInstrumentScreen(
         viewModel.loadPaymentDetails(args)
     }
     // Keyed on the event itself, so it reruns only when a new event object arrives. A
-    // ShowResultScreenEvent turns the progress indicator off and passes its result to the
-    // validator, once per distinct event.
-    LaunchedEffect(state.uiEvent) {
-        val event = state.uiEvent
+    // ShowResultScreenEvent turns the progress indicator off; ResultEventHandler then hands a
+    // result or an error back, once per distinct event.
+    LaunchedEffect(state.event) {
+        val event = state.event
         if (event is ShowResultScreenEvent) {
             viewModel.setShowProgress(false)
-            validator.checkPayment(event.result)
         }
+        ResultEventHandler(viewState, onResult, viewModel, validator as ToastMessenger).handle()
     }
     Box(
         modifier =
@@ -117,16 +123,17 @@ internal fun PaymentInstrumentScreen(
                 state.toolbarTitle
             GeneralToolbar(
                 title = title,
-                onBack = {
+                onBackClick = {
                     keyboardController?.hide()
                     onResult(EPaySdkResult(false, true))
                 },
             )
             if (state.threeDSArgs != null) {
-                ThreeDsContent(
+                ThreeDsScreen(
                     args = state.threeDSArgs!!,
-                    onMessageReceived = { viewModel.onThreeDsSuccess() },
-                    onErrorMessage = {},
+                    redirectAllowed = true,
+                    onSuccess = { viewModel.onThreeDsSuccess() },
+                    onBackClick = {},
                 )
             } else {
                 Column(
@@ -147,9 +154,9 @@ internal fun PaymentInstrumentScreen(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     showPaymentAmount(
-                        paymentDetails = state.paymentDetails,
-                        onToggleClick = viewModel::changeDetailsVisibilityState,
-                        isExpanded = state.paymentDetailsExpanded,
+                        itemsInfoList = state.details,
+                        onShowItemsToggle = viewModel::changeDetailsVisibilityState,
+                        isUnfolded = state.paymentDetailsExpanded,
                     )
                     // weight(1f) lets this scrolling section take the space left between the
                     // amount header and the main buttons, so the buttons stay visible below it.
@@ -166,10 +173,10 @@ internal fun PaymentInstrumentScreen(
                         horizontalAlignment = Alignment.Start,
                     ) {
                         showPaymentDetails(
-                            paymentDetails = state.paymentDetails,
-                            onToggleClick = viewModel::changeDetailsVisibilityState,
-                            isExpanded = state.paymentDetailsExpanded,
-                            onInnerToggleClick = { scope.launch { scrollState.scrollTo(0) } },
+                            itemsInfoList = state.details,
+                            onShowItemsToggle = viewModel::changeDetailsVisibilityState,
+                            isUnfolded = state.paymentDetailsExpanded,
+                            focusRequester = { scope.launch { scrollState.scrollTo(0) } },
                         )
                         // GPay content is drawn only when a non-empty public key is present, so
                         // the non-null assertion on publicKey below holds.
@@ -178,8 +185,8 @@ internal fun PaymentInstrumentScreen(
                                 GPayContent(
                                     amount = args.paymentInstrumentArgs.amount,
                                     commission = gPayInstrument.commission,
-                                    merchantKey = gPayInstrument.publicKey!!,
-                                    gPayPaymentCallback = viewModel::updateByPaymentResult,
+                                    publicKey = gPayInstrument.publicKey!!,
+                                    onTokenObtained = viewModel::updateByPaymentResult,
                                 )
                             }
                         }
@@ -187,37 +194,36 @@ internal fun PaymentInstrumentScreen(
                             ApplePayContent(
                                 amount = args.paymentInstrumentArgs.amount,
                                 commission = applePayInstrument.commission,
-                                merchantKey = applePayInstrument.appleMerchantId.orEmpty(),
-                                description = args.paymentInstrumentArgs.description,
-                                callback = viewModel::updateByPaymentResult,
+                                applePayMerchantId = applePayInstrument.appleMerchantId.orEmpty(),
+                                label = args.paymentInstrumentArgs.description,
+                                onTokenObtained = viewModel::updateByPaymentResult,
                             )
                         }
                         showInstrumentContent(
-                            selectedInstrument = state.selectedInstrument,
-                            paymentBtnEnabled = state.paymentBtnEnabled,
-                            cardToken = state.cardToken,
-                            onPanChanged = viewModel::updatePan,
-                            onExpDateChanged = viewModel::updateExpireDate,
-                            onCvvChanged = viewModel::updateCvv,
-                            onSend = {},
-                            onShowCvvInfoDialog = { viewModel.setShowCvvInfoDialog(true) },
+                            instrumentToRender = state.selectedInstrument,
+                            token = state.token,
+                            tokenIndex = viewModel::updatePan,
+                            expDateIndex = viewModel::updateExpireDate,
+                            cvvIndex = viewModel::updateCvv,
+                            onBackSpaceCvvCombo = {},
+                            onBackSpaceBackFromCvv = { viewModel.setShowCvvInfoDialog(true) },
                             onSaveCardChanged = viewModel::setShouldSave,
                         )
 
-                        // Copies showInsufficientFundError only when the button state or the
+                        // Copies isInsufficientFunds only when the button state or the
                         // selected instrument changes. The Text below reads the state field
                         // directly, not this copy.
                         var insufficientFundsError by remember { mutableStateOf(false) }
                         LaunchedEffect(
-                            state.paymentBtnEnabled,
+                            state.isPaymentValid,
                             state.selectedInstrument,
                         ) {
-                            insufficientFundsError = state.showInsufficientFundError
+                            insufficientFundsError = state.isInsufficientFunds
                         }
                         insufficientFundsError
 
                         // Insufficient funds error display
-                        if (state.showInsufficientFundError) {
+                        if (state.isInsufficientFunds) {
                             Text(
                                 text = stringResource(Res.string.insufficientFunds),
                                 modifier =
@@ -232,31 +238,31 @@ internal fun PaymentInstrumentScreen(
                             )
                         }
                     }
-                    // For a card, both the button row and Pay follow paymentBtnEnabled, which
+                    // For a card, both the button row and Pay follow isPaymentValid, which
                     // covers field completeness. For other instrument types, and when nothing is
                     // selected, the row is enabled unless the insufficient-funds error is showing.
                     val isButtonsEnabled = if (state.selectedInstrument?.instrumentType == "Card") {
-                        state.paymentBtnEnabled
+                        state.isPaymentValid
                     } else {
-                        !state.showInsufficientFundError
+                        !state.isInsufficientFunds
                     }
 
                     showMainButtons(
                         modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth(),
-                        amount = state.totalPaymentAmount,
-                        isPayEnabled = state.paymentBtnEnabled,
-                        isButtonsEnabled = isButtonsEnabled,
-                        showAnotherMethodBtn = state.showAnotherInstrumentBtn,
-                        isCardIncomplete = state.selectedInstrument?.instrumentType == "Card" &&
-                                !state.paymentBtnEnabled,
-                        onAnotherMethodClicked = viewModel::onAnotherMethodClicked,
-                        onSendButtonClicked = {
+                        amount = state.sumOfAmountCommission,
+                        buttonVisible = state.isPaymentValid,
+                        mainButtonEnabled = isButtonsEnabled,
+                        googleVisible = state.isCardDropdownVisible,
+                        isashkaVisible = state.selectedInstrument?.instrumentType == "Card" &&
+                                !state.isPaymentValid,
+                        paymentSelector = viewModel::onAnotherMethodClicked,
+                        isashkaClick = {
                             viewModel.setPaymentBtnEnabled(false)
                             scope.launch {
                                 viewModel.makePayment()
                             }
                         },
-                        isLoading = state.showProgress && state.selectedInstrument != null,
+                        isButtonLoading = state.isLoading && state.selectedInstrument != null,
                     )
                 }
             }
@@ -279,7 +285,7 @@ internal fun PaymentInstrumentScreen(
                 onDismiss = {
                     scope.launch { cvvSheetState.hide() }.invokeOnCompletion {
                         if (!cvvSheetState.isVisible) {
-                            viewModel.setShowCvvDialog(false)
+                            viewModel.setFlagSelected(false)
                         }
                     }
                 },
@@ -292,43 +298,42 @@ internal fun PaymentInstrumentScreen(
                 onDismiss = {
                     scope.launch { anotherInstrumentsSheetState.hide() }.invokeOnCompletion {
                         if (!anotherInstrumentsSheetState.isVisible) {
-                            viewModel.setShowAnotherInstrumentsDialog(false)
+                            viewModel.setButtonEnabled(false)
                         }
                     }
                 },
                 selectedCard = state.selectedInstrument,
-                instruments = viewModel.createOrderResponse.paymentInstruments
+                instruments = viewModel.pendingAction?.paymentInstruments
                     ?.filter { it.instrumentType in CardTypeNames.names },
                 onSelectType = { instrument -> viewModel.onCardSelected(instrument) },
             )
         }
 
         ScreenLoader(
-            isProgressBarAllow = true,
-            showProgress = state.showProgress,
-            cardIsNull = state.selectedInstrument == null,
+            fullScreen = state.isLoading,
+            showIndicator = state.selectedInstrument == null,
         )
     }
     // Drawn after the Box, so a result or receipt screen is composed on top of the payment form,
     // which stays composed underneath. Any other event value draws nothing extra.
-    when (val event = state.uiEvent) {
+    when (val event = state.event) {
         is ShowResultScreenEvent -> {
             PaymentResultScreen(
-                onSuccess = {
-                    onResult(EPaySdkResult(isClosed = true, data = event.result))
+                onBackClick = {
+                    onResult(EPaySdkResult(succeed = true, paymentResult = event.result))
                 },
-                onFailure = {
+                navigateToReceipt = {
                     viewModel.showReceipt(event.result)
                 },
-                state = event.result,
-                description = args.paymentInstrumentArgs.description,
+                paymentResult = event.result,
+                fallbackDescription = args.paymentInstrumentArgs.description,
             )
         }
 
         is ShowReceiptScreenEvent ->
             ReceiptScreen (
-                onNextButtonClicked = { onResult(EPaySdkResult(isClosed = true, data = event.result)) },
-                resultState = event.result,
+                onBackClick = { onResult(EPaySdkResult(succeed = true, paymentResult = event.result)) },
+                paymentResult = event.result,
             )
 
         else -> Unit

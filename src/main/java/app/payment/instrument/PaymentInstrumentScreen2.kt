@@ -5,6 +5,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.shrinkVertically
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -39,6 +40,7 @@ import ua.bridera.sdk.EPaySdkResult
 import ua.bridera.sdk.data.model.arguments.SdkPaymentContractArgs
 import ua.bridera.sdk.domain.model.EldeBex
 import app.pininput.InstrumentViews
+import app.pininput.SwitchFactory
 import app.pininput.flatButtonWithProgress
 import app.payment.Formatters
 import app.payment.PaymentValidator
@@ -47,26 +49,27 @@ import events.Debouncer
 import events.clickableOnce
 import easypay.resources.EasyPayStrings
 import easypay.resources.DrawableResources
+import resources.SdkStrings
 import theme.SdkColors
 import theme.SdkTextStyle
 import theme.SdkTheme
 
-@OptIn(ExperimentalComposeUiApi::class)
+@OptIn(ExperimentalComposeUiApi::class, ExperimentalFoundationApi::class)
 object PaymentInstrumentScreen2 {
 
   @Composable
   fun showScreen(callback: (EPaySdkResult) -> Unit = {}, args: SdkPaymentContractArgs) {
     SdkTheme.ThemeContent {
       PaymentInstrumentScreen(
-        callback,
-        args = args
+        args = args,
+        onResult = callback
       )
     }
   }
 
   @Composable
   fun showPaymentAmount(
-    itemsInfoList: Map<String?, String>,
+    itemsInfoList: Map<String, String>,
     onShowItemsToggle: (Boolean) -> Unit,
     isUnfolded: Boolean = false,
   ) {
@@ -103,7 +106,7 @@ object PaymentInstrumentScreen2 {
 
   @Composable
   fun showPaymentDetails(
-    itemsInfoList: Map<String?, String>,
+    itemsInfoList: Map<String, String>,
     onShowItemsToggle: (Boolean) -> Unit,
     isUnfolded: Boolean = false,
     focusRequester: () -> Unit = {},
@@ -128,7 +131,7 @@ object PaymentInstrumentScreen2 {
       enter = fadeIn().plus(expandVertically(animationSpec = tween(700))),
       exit = shrinkVertically(animationSpec = tween(700))
     ) {
-      PaymentDetailsContent(onShowItemsToggle, itemsInfoList)
+      PaymentDetailsContent(onShowItemsToggle, itemsInfoList)(this)
     }
 
     Divider(
@@ -142,13 +145,14 @@ object PaymentInstrumentScreen2 {
   fun showInstrumentContent(
     instrumentToRender: PaymentInstrument?,
     isEnglish: Boolean = false,
-    token: EldeBex,
+    token: EldeBex?,
     tokenIndex: (String) -> Unit = {},
     expDateIndex: (String) -> Unit = {},
     cvvIndex: (String) -> Unit = {},
     onBackSpaceCvvCombo: () -> Unit = {},
     onBackSpaceBackFromCvv: () -> Unit = {},
-    onEnter: (String) -> Unit = {}
+    onEnter: (String) -> Unit = {},
+    onSaveCardChanged: (Boolean) -> Unit = {}
   ) {
     LaunchedEffect(instrumentToRender) {
       Logger.d { "showInstrumentContent ${instrumentToRender?.instrumentType}" }
@@ -174,28 +178,35 @@ object PaymentInstrumentScreen2 {
               // across recompositions.
               if (it.hasFocus) scope.launch { bringIntoViewRequester.bringIntoView() }
             },
-          pan = instrumentToRender?.pan ?: "",
-          expDate = instrumentToRender?.expireDate ?: "",
-          cvv = instrumentToRender?.cvv ?: "",
-          panIssuerInfo = instrumentToRender?.panIssuerInfo,
-          isValidate = PaymentValidator.isLuhnValid(instrumentToRender?.pan),
-          tokenIndex = tokenIndex,
-          expDateIndex = expDateIndex,
-          cvvIndex = cvvIndex,
-          onBackSpaceCvvCombo = onBackSpaceCvvCombo,
-          onBackSpaceBackFromCvv = { keyboard?.hide(); onBackSpaceBackFromCvv() }
+          cardPan = instrumentToRender?.pan ?: "",
+          cardExpire = instrumentToRender?.expireDate ?: "",
+          cardCvv = instrumentToRender?.cvv ?: "",
+          issuer = instrumentToRender?.panIssuerInfo,
+          disabled = !PaymentValidator.isLuhnValid(instrumentToRender?.pan),
+          onPanChange = tokenIndex,
+          onExpiryChange = expDateIndex,
+          onCvvChange = cvvIndex,
+          onPrimaryAction = onBackSpaceCvvCombo,
+          onSecondaryAction = { keyboard?.hide(); onBackSpaceBackFromCvv() }
         )
+        SwitchFactory(
+          modifier = Modifier.padding(top = 16.dp).fillMaxWidth(),
+          textModifier = Modifier,
+          onCheckedChanged = onSaveCardChanged,
+          checked = instrumentToRender?.saveCard == true,
+          text = stringResource(SdkStrings.userCardSaveTargetCard()),
+        )()
       }
 
       "StoredCard" ->
         InstrumentViews.SimpleCard(
           modifier = Modifier,
-          progressBarListener = { 0f },
-          instrumentValue = instrumentToRender?.instrumentValue
+          offset = { 0f },
+          pan = instrumentToRender?.instrumentValue
             ?: instrumentToRender?.pan,
-          expDate = instrumentToRender?.expireDate,
-          panIssuerInfo = instrumentToRender?.panIssuerInfo,
-          nfcSerializedEldeBex = token
+          holderName = instrumentToRender?.expireDate,
+          issuer = instrumentToRender?.panIssuerInfo,
+          eldeBex = token
         )
 
       else -> {}
@@ -249,9 +260,9 @@ object PaymentInstrumentScreen2 {
             bottom = 16.dp
           ),
           enabled = enabled,
-          text = title,
-          isLoading = isButtonLoading,
-          onClick = {
+          name = title,
+          showProgress = isButtonLoading,
+          onBtnClick = {
             debouncer.debounce {
               keyboard?.hide()
               isashkaClick()

@@ -13,14 +13,20 @@ import usecase.ReceiptUseCase
 import usecase.SummaryUseCase
 import usecase.UploadUseCase
 import events.CardOperationStep
+import events.ShowReceiptScreenEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import payment.CreateOrderResponse
+import payment.PaymentInstrument
 import ua.bridera.sdk.data.model.arguments.SdkPaymentContractArgs
+import ua.bridera.sdk.domain.model.EldeBex
+import ua.bridera.sdk.domain.model.payment.PaymentResult
 import ua.bridera.sdk.presentation.instruments.PaymentInstrumentArgs
+
+typealias ActionCase = Map<String, EldeBex>
 
 /**
  * Holds the payment-instrument screen state; screen flags live in state, the chosen outcome in
@@ -28,21 +34,22 @@ import ua.bridera.sdk.presentation.instruments.PaymentInstrumentArgs
  */
 class PaymentInstrumentViewModel(
     getTestData: ReceiptUseCase,
-    private val createOrder: CardRequestUseCase,
+    internal val createOrder: CardRequestUseCase,
     getVisaTokens: SummaryUseCase,
-    private val getPanIssuer: BankLogoLoader,
-    private val makePayment: UploadUseCase,
-    private val getPaymentResult: FetchUseCase,
+    internal val getPanIssuer: BankLogoLoader,
+    internal val makePayment: UploadUseCase,
+    internal val getPaymentResult: FetchUseCase,
 ) : ViewModel() {
 
     lateinit var paymentArgs: PaymentInstrumentArgs
     var contractArgs: SdkPaymentContractArgs? = null
+    val args: SdkPaymentContractArgs get() = contractArgs!!
 
     /**
      * Changes go through update so that concurrent callers copy the latest state and do not
      * overwrite each other.
      */
-    private val mutableState = MutableStateFlow(PaymentInstrumentsViewState())
+    internal val mutableState = MutableStateFlow(PaymentInstrumentsViewState())
     val state: StateFlow<PaymentInstrumentsViewState> = mutableState.asStateFlow()
 
     private val mutableResultState = MutableStateFlow<ActionCase?>(null)
@@ -50,10 +57,10 @@ class PaymentInstrumentViewModel(
 
     var pendingAction: CreateOrderResponse? = null
 
-    var isProcessing: Boolean = false
+    var isSubmitted: Boolean = false
 
-    fun setLoading(ui: Boolean) {
-        mutableState.update { it.copy(saveNewCard = ui) }
+    fun setShouldSave(ui: Boolean) {
+        mutableState.update { it.copy(saveNewCard = ui, selectedInstrument = it.selectedInstrument?.copy(saveCard = ui)) }
     }
 
     fun setFlagSelected(flag: Boolean) {
@@ -63,7 +70,7 @@ class PaymentInstrumentViewModel(
         }
     }
 
-    fun setEnabled(enabled: Boolean) {
+    fun setShowCvvInfoDialog(enabled: Boolean) {
         mutableState.update { it.copy(showCvvInfoDialog = enabled) }
     }
 
@@ -72,13 +79,13 @@ class PaymentInstrumentViewModel(
     }
 
     fun proceedForm(showDynamicInstruments: Boolean = false, isRetry: Boolean = false) {
-        setLoading(false)
+        setShouldSave(false)
         viewModelScope.launch {
         }
     }
 
     fun resetState() {
-        mutableState.update { it.copy(operationStep = CardOperationStep) }
+        mutableState.update { it.copy(event = CardOperationStep) }
     }
 
     fun onPhoneNumberChanged(value: String) {
@@ -96,16 +103,62 @@ class PaymentInstrumentViewModel(
             instrument.phone = formatted
             val state = PaymentValidator.validatePayment(instrument)
 
-            // updatedValue gets a fresh random number each time, so two consecutive states still
+            // reloadKey gets a fresh random number each time, so two consecutive states still
             // differ.
             mutableState.update { currentState ->
                 currentState.copy(
                     selectedInstrument = instrument,
-                    paymentDetails = state is ValidState,
-                    insufficientFunds = (state as? InvalidInputError)?.let { "invalid_inputs" } == "insufficient_funds",
-                    updatedValue = (0..10000).random().toString()
+                    isPaymentValid = state is ValidState,
+                    isInsufficientFunds = (state as? InvalidInputError)?.let { "invalid_inputs" } == "insufficient_funds",
+                    reloadKey = (0..10000).random().toString()
                 )
             }
         }
+    }
+
+    fun loadPaymentDetails(args: SdkPaymentContractArgs) = PaymentDetailsLoader(this, args).load()
+
+    fun updatePan(value: String) = CardPanChangeRef(this)(value)
+
+    fun updateExpireDate(value: String) = CardExpireChangeRef(this)(value)
+
+    fun updateCvv(value: String) = CardCvvChangeRef(this)(value)
+
+    fun updateSelectedInstrumentCvv(cvv: String) = CvvSetRef(this)(cvv)
+
+    fun updateByPaymentResult(token: String) = GPaymentRef(this)(token)
+
+    fun changeDetailsVisibilityState(expanded: Boolean) = ExpandDetailsToggle(this)(expanded)
+
+    fun expandPaymentDetails(expanded: Boolean) {
+        mutableState.update { it.copy(paymentDetailsExpanded = expanded) }
+    }
+
+    fun onAnotherMethodClicked() = setButtonEnabled(true)
+
+    fun onCardSelected(instrument: PaymentInstrument) {
+        mutableState.update {
+            it.copy(selectedInstrument = instrument, isPaymentValid = PaymentValidator.validatePayment(instrument) is ValidState)
+        }
+    }
+
+    fun setPaymentBtnEnabled(enabled: Boolean) {
+        mutableState.update { it.copy(isPaymentValid = enabled) }
+    }
+
+    fun setShowProgress(show: Boolean) {
+        mutableState.update { it.copy(isLoading = show) }
+    }
+
+    fun makePayment(isGPay: Boolean = false, isApplePay: Boolean = false) {
+        viewModelScope.launch { ProcessPaymentResponseAction(this@PaymentInstrumentViewModel, isGPay, isApplePay)() }
+    }
+
+    fun onThreeDsSuccess() {
+        viewModelScope.launch { FetchPaymentResultAction(this@PaymentInstrumentViewModel)() }
+    }
+
+    fun showReceipt(result: PaymentResult) {
+        mutableState.update { it.copy(event = ShowReceiptScreenEvent(result)) }
     }
 }

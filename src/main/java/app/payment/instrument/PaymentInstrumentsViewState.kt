@@ -1,5 +1,6 @@
 package app.payment.instrument
 
+import events.CardOperationStep
 import events.OffsetMappingBase
 import payment.PaymentInstrument
 import ua.bridera.sdk.domain.model.EldeBex
@@ -9,23 +10,23 @@ import ua.bridera.sdk.presentation.threeDS.ThreeDSArgs
  * Single immutable snapshot of the payment screen; changes produce a new copy.
  */
 data class PaymentInstrumentsViewState(
-    val selectedInstrument: PaymentInstrument?,
-    val gPayInstrument: PaymentInstrument?,
-    val applePayInstrument: PaymentInstrument?,
-    val cardToken: EldeBex?,
-    val paymentBtnEnabled: Boolean,
-    val paymentDetails: Map<String, Any>,
-    val paymentDetailsExpanded: Boolean,
-    val saveNewCard: Boolean,
-    val showAnotherInstrumentBtn: Boolean,
-    val showCvvDialog: Boolean,
-    val showCvvInfoDialog: Boolean,
-    val showAnotherInstrumentsDialog: Boolean,
-    val toolbarTitle: String,
-    val showInsufficientFundError: Boolean,
-    val totalPaymentAmount: Double,
-    val threeDSArgs: ThreeDSArgs?,
-    val uiEvent: OffsetMappingBase,
-    val showProgress: Boolean,
-    val updatedValue: String
+    val selectedInstrument: PaymentInstrument? = null,
+    val gPayInstrument: PaymentInstrument? = null,
+    val applePayInstrument: PaymentInstrument? = null,
+    val token: EldeBex? = null,
+    val isPaymentValid: Boolean = false,
+    val details: Map<String, String> = emptyMap(),
+    val paymentDetailsExpanded: Boolean = false,
+    val saveNewCard: Boolean = false,
+    val isCardDropdownVisible: Boolean = false,
+    val showCvvDialog: Boolean = false,
+    val showCvvInfoDialog: Boolean = false,
+    val showAnotherInstrumentsDialog: Boolean = false,
+    val toolbarTitle: String = "",
+    val isInsufficientFunds: Boolean = false,
+    val sumOfAmountCommission: Double = 0.0,
+    val threeDSArgs: ThreeDSArgs? = null,
+    val event: OffsetMappingBase = CardOperationStep,
+    val isLoading: Boolean = false,
+    val reloadKey: String = ""
 )

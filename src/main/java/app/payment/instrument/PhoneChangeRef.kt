@@ -8,6 +8,6 @@ class PhoneChangeRef(
      * Forwards the edited phone text to the view model.
      */
     override fun invoke(it: String) {
-        viewModel.onPhoneChange(it)
+        viewModel.onPhoneNumberChanged(it)
     }
 }

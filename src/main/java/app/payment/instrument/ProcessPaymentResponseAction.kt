@@ -47,7 +47,7 @@ internal class ProcessPaymentResponseAction(
         viewModel.mutableState.update {
             it.copy(isLoading = true)
         }
-        viewModel.makePayment(selectedPaymentInstrument).onSuccess { response ->
+        viewModel.makePayment.upload(selectedPaymentInstrument).onSuccess { response ->
             when (response.actionType) {
                 "UrlRedirect" -> {
                     // A 3DS challenge is shown only when the status is Need3Ds and the redirect

@@ -17,11 +17,11 @@ class ResultEventHandler(
      * is handled once.
      */
     fun handle() {
-        (state.value.uiEvent as? PaymentSucceededEvent)?.let {
-            onResult(EPaySdkResult(isSuccess = true, result = it.result))
+        (state.value.event as? PaymentSucceededEvent)?.let {
+            onResult(EPaySdkResult(succeed = true, paymentResult = it.result))
             viewModel.resetState()
         }
-        (state.value.uiEvent as? ErrorEvent)?.let {
+        (state.value.event as? ErrorEvent)?.let {
             val err = it.errorModel
             // Error message is shown as a toast and also passed back in the result.
             errorTarget.showToast(err.displayMessage)
@@ -29,8 +29,8 @@ class ResultEventHandler(
                 EPaySdkResult(
                     false,
                     false,
-                    clientErrorCode = err.clientErrorCode,
-                    displayMessage = err.displayMessage
+                    code = err.clientErrorCode,
+                    message = err.displayMessage
                 )
             )
             viewModel.resetState()

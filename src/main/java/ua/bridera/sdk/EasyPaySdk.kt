@@ -1,7 +1,7 @@
 package ua.bridera.sdk
 
 import org.koin.android.ext.koin.androidContext
-import di.initialize
+import result2.KoinSetup.initialize
 
 object EasyPaySdk {
     /**

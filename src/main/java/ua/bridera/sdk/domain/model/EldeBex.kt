@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field is nullable, so a response may leave out or null any of them and still decode.
  */
 @Serializable
-internal data class EldeBex(
+data class EldeBex(
     val cardGuid: String?,
     val backgroundUrl: String?,
     val labelColor: String?

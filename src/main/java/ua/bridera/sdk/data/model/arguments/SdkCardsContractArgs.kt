@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * null.
  */
 @Serializable
-internal data class SdkCardsContractArgs(
+data class SdkCardsContractArgs(
     val phoneNumber: String,
     val urlToNotifyMerchant: String? = null
 ) {

@@ -7,7 +7,7 @@ import ua.bridera.sdk.presentation.instruments.PaymentInstrumentArgs
  * Both fields are required, with no defaults; decoding fails if either is absent from the input.
  */
 @Serializable
-internal data class SdkPaymentContractArgs(
+data class SdkPaymentContractArgs(
     val paymentInstrumentArgs: PaymentInstrumentArgs,
     val showPaymentResult: Boolean
 ) {

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class AdditionalParams(
+data class AdditionalParams(
     @SerialName("PublicKey")
     val publicKey: String? = null
 ) {

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All three fields are nullable but have no defaults, so each key must still be present.
  */
 @Serializable
-internal data class BankRaw(
+data class BankRaw(
     val account: String?,
     val mfo: String?,
     val name: String?

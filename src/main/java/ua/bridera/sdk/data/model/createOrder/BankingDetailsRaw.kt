@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Each part may be null, but the keys have no defaults and must appear.
  */
 @Serializable
-internal data class BankingDetailsRaw(
+data class BankingDetailsRaw(
     val payee: PayeeRaw?,
     val payer: PayerRaw?,
     val narrative: NarrativeRaw?

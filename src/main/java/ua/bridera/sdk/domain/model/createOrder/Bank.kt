@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All fields are nullable, so partial bank data decodes without failing.
  */
 @Serializable
-internal data class Bank(
+data class Bank(
     val account: String?,
     val mfo: String?,
     val name: String?

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Payee, payer and narrative can each be null and are decoded as nested objects.
  */
 @Serializable
-internal data class BankingDetails(
+data class BankingDetails(
     val payee: Payee?,
     val payer: Payer?,
     val narrative: Narrative?

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * A null name decodes without failing, so callers must handle its absence.
  */
 @Serializable
-internal data class Narrative(
+data class Narrative(
     val name: String?
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * The nested bank is optional, and id and name may also be null.
  */
 @Serializable
-internal data class Payee(
+data class Payee(
     val id: String?,
     val name: String?,
     val bank: Bank?

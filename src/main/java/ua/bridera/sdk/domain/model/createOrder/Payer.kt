@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * This is a single nullable name, so a missing payer name still decodes.
  */
 @Serializable
-internal data class Payer(
+data class Payer(
     val name: String?
 )

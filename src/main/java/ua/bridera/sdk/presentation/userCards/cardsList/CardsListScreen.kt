@@ -18,6 +18,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.Divider
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -33,6 +34,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
+import app.cards2.CardItemContent
+import app.cards2.CardsListUi.EmptyCard
+import app.cards2.CardsListViewState
+import app.cards2.CardsViewModel
 import app.payment.ToastMessenger
 import app.payment.ValidatorMarker
 import app.pininput.GeneralToolbar
@@ -53,12 +58,12 @@ import theme.SdkColors
 import ua.bridera.sdk.data.model.arguments.SdkCardsContractArgs
 import events.CardDeletedEvent
 import events.Debouncer
-import ua.bridera.sdk.utils.compose.UiEvent
+import events.ErrorEvent
 
 @Composable
 internal fun CardsListScreen(
     cardsArgs: SdkCardsContractArgs,
-    phone: String,
+    phone: String?,
     onBack: () -> Unit,
     onAddCard: () -> Unit
 ) {
@@ -70,10 +75,11 @@ internal fun CardsListScreen(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun Content(
     cardsArgs: SdkCardsContractArgs,
-    phone: String,
+    phone: String?,
     onBack: () -> Unit,
     onAddCard: () -> Unit
 ) {
@@ -95,18 +101,16 @@ private fun Content(
     }
 
     LaunchedEffect(phone) {
-        // Registers the new card only when the args carry a GUID. It is keyed on phone, so it
-        // fires again if phone changes.
-        if (cardsArgs.guid.isNotEmpty()) {
-            viewModel.onAction(CardListAction.InitNewCard(phone, cardsArgs.guid, ""))
-        }
+        // phone carries the GUID of a card just added ("" after a 3-D Secure confirmation, null
+        // when there is none). It is keyed on phone, so it fires again if phone changes.
+        viewModel.onAction(CardListAction.InitNewCard(cardsArgs.phoneNumber, phone))
     }
 
     // Keyed on newCardGuid, so this reruns each time a different card GUID arrives. An empty GUID
     // does nothing. A non-empty one shows the "card added" snackbar for 1800 ms and then hides it.
     LaunchedEffect(state.value.newCardGuid) {
         coroutineScope.launch {
-            if (state.value.newCardGuid.isNotEmpty()) {
+            if (!state.value.newCardGuid.isNullOrEmpty()) {
                 newCardAnimation.value = true
                 delay(1800)
                 newCardAnimation.value = false
@@ -136,8 +140,8 @@ private fun Content(
             val cardsList = rememberScrollState()
 
             GeneralToolbar(
-                title = stringResource(EasyPayStrings.myCards),
-                onBack = {
+                title = stringResource(EasyPayStrings.myCards.value),
+                onBackClick = {
                     keyboardController?.hide()
                     onBack()
                 }
@@ -171,8 +175,8 @@ private fun Content(
             }
             flatButton(
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
-                enable = true,
-                text = stringResource(EasyPayStrings.addCard),
+                enabled = true,
+                text = stringResource(EasyPayStrings.addCard.value),
                 onClick = {
                     debouncer.debounce {
                         keyboardController?.hide()
@@ -188,8 +192,8 @@ private fun Content(
                 .align(Alignment.TopStart)
                 .padding(top = 8.dp),
             firstLaunchVisibility = newCardAnimation.value,
-            title = stringResource(EasyPayStrings.cardAdded),
-            imgRes = DrawableResources.paymentSuccess
+            title = stringResource(EasyPayStrings.cardAdded.value),
+            imgRes = DrawableResources.paymentSuccess.value
         )
 
         TopSnackBarAnimated(
@@ -197,13 +201,13 @@ private fun Content(
                 .align(Alignment.TopStart)
                 .padding(top = 8.dp),
             firstLaunchVisibility = state.value.uiEvent is CardDeletedEvent,
-            title = stringResource(EasyPayStrings.cardDeleted),
-            imgRes = DrawableResources.paymentSuccess
+            title = stringResource(EasyPayStrings.cardDeleted.value),
+            imgRes = DrawableResources.paymentSuccess.value
         )
     }
     // The loader is placed after the Box so it draws over all screen content while progress is
     // shown.
-    ScreenLoader(fullScreen = true, showLoader = state.value.showProgress)
+    ScreenLoader(fullScreen = state.value.showProgress)
 
     // Modal Sheet
     if (deleteDialogState.value) {
@@ -233,7 +237,7 @@ private fun Content(
 
     // UI Events
     when (val event = state.value.uiEvent) {
-        is UiEvent.Error -> {
+        is ErrorEvent -> {
             // This cast assumes the injected ValidatorMarker also implements ToastMessenger. If
             // the bound instance does not, it throws ClassCastException.
             val toast = validator as ToastMessenger
@@ -255,15 +259,15 @@ private fun LazyListScope.buildCardsList(
     showDeleteDialog: MutableState<Boolean>
 ) {
     items(
-        items = state.value.cards,
-        key = { it.cardGuid },
-        itemContent = { card ->
+        count = state.value.cards.size,
+        key = { state.value.cards[it].cardGuid },
+        itemContent = { index ->
             CardItemContent(
-                card = card,
-                state = state,
-                guidRemoved = guidRemoved,
+                cards = state.value.cards,
+                viewState = state,
+                updatedValue = guidRemoved,
                 showDeleteDialog = showDeleteDialog
-            )
+            )(this, index)
         }
     )
 }
@@ -272,6 +276,7 @@ private fun LazyListScope.buildCardsList(
 /**
  * Hides the sheet and clears the dialog flag once the sheet is no longer visible
  */
+@OptIn(ExperimentalMaterial3Api::class)
 fun showSheet(
     show: MutableState<Boolean>,
     coroutineScope: CoroutineScope,
@@ -293,6 +298,7 @@ fun showSheet(
 /**
  * Clears the dialog flag when the sheet is no longer visible
  */
+@OptIn(ExperimentalMaterial3Api::class)
 fun onSheetDismissed(
     sheetState: SheetState,
     show: MutableState<Boolean>,

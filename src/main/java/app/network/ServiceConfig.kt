@@ -1,0 +1,8 @@
+package app.network
+
+/**
+ * The merchant API address that Callback holders give.
+ */
+interface ServiceConfig : Callback {
+    val merchantUrl: Endpoint
+}

@@ -1,0 +1,3 @@
+package app.pininput
+
+typealias SdkStrings = resources.SdkStrings

@@ -1,0 +1,44 @@
+package continuations
+
+import app.usercards.AddCardResponse
+import app.visa.PanIssuerInfo
+import app.visa.SystemSettings
+import io.ktor.http.ContentType
+import payment.CreateOrderResponse
+import payment.PaymentInstrument
+import ua.bridera.sdk.domain.model.error.BaseResponse
+import ua.bridera.sdk.domain.model.payment.PaymentResponse
+import ua.bridera.sdk.domain.model.payment.PaymentResult
+import ua.bridera.sdk.domain.model.userCards.UserCard
+
+/**
+ * The backend calls, signed and mapped to domain models (PaymentRepositoryImpl).
+ */
+interface Repository {
+    suspend fun getSystemSettingsLoadResult(): Result<SystemSettings>
+
+    suspend fun createOrder(
+        card: String,
+        expire: String,
+        amount: Double,
+        currency: String,
+        merchantParams: Map<String, String>?,
+        cardGuid: String?,
+    ): Result<CreateOrderResponse>
+
+    suspend fun getIssuingBankLogoLoadResult(pan: String): Result<PanIssuerInfo>
+
+    suspend fun makePayment(paymentInstrument: PaymentInstrument): Result<PaymentResponse>
+
+    suspend fun getPaymentResult(): Result<PaymentResult>
+
+    suspend fun loadImage(id: Int, amount: Double, style: ContentType): Result<ByteArray>
+
+    suspend fun getUserCards(userId: String): Result<List<UserCard>>
+
+    suspend fun addCard(cardNumber: String, expire: String, cvv: String, holderName: String?): Result<AddCardResponse>
+
+    suspend fun removeCard(userId: String, cardGuid: String): Result<BaseResponse?>
+
+    suspend fun createTokenization(pan: String, returnUrl: String?): Result<BaseResponse>
+}

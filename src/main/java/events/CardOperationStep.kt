@@ -1,0 +1,8 @@
+package events
+
+/**
+ * The neutral event: nothing is waiting to be handled.
+ */
+object CardOperationStep : OffsetMappingBase() {
+    val Initial: CardOperationStep get() = this
+}

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * The receipt could not be downloaded.
+ */
+object NoReference : OffsetMappingBase()

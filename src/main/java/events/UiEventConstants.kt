@@ -1,0 +1,6 @@
+package events
+
+/**
+ * The added card was rejected by the redirect (success=false).
+ */
+object UiEventConstants : OffsetMappingBase()

@@ -1,0 +1,8 @@
+package ua.bridera.sdk.domain.model.error
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+open class BaseResponse(
+    val error: ErrorModel? = null
+)
