@@ -85,6 +85,9 @@ public abstract class SdkStrings {
     }
 
     public static final Lazy<StringResource> yesDelete = LazyKt.lazy(() -> SdkStrings.yesDelete());
+    public static final Lazy<StringResource> codeHint = LazyKt.lazy(() -> SdkStrings.codeHint());
+    public static final Lazy<StringResource> instrumentAliasCard = LazyKt.lazy(() -> SdkStrings.instrumentAliasCard());
+    public static final Lazy<StringResource> paymentStateProgress = LazyKt.lazy(() -> SdkStrings.paymentStateProgress());
 
     /**
      * The first entry starts at offset 10, not 0, so the file begins with 10 bytes ahead of any
@@ -95,62 +98,62 @@ public abstract class SdkStrings {
     }
 
     /**
-     * 58 + 52 = 110, so another_bank_card_new starts at 111.
+     * 58 + 28 = 86, so another_bank_card_new starts at 87.
      */
     public static final StringResource addCard() {
-        return new StringResource("string:add_card", "add_card", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 58, 52)));
+        return new StringResource("string:add_card", "add_card", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 58, 28)));
     }
 
     public static final StringResource anotherBankCardNew() {
-        return new StringResource("string:another_bank_card_new", "another_bank_card_new", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 111, 57)));
+        return new StringResource("string:another_bank_card_new", "another_bank_card_new", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 87, 57)));
     }
 
     public static final StringResource anotherPaymentType() {
-        return new StringResource("string:another_payment_type", "another_payment_type", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 169, 76)));
+        return new StringResource("string:another_payment_type", "another_payment_type", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 145, 56)));
     }
 
     public static final StringResource cardAdded() {
-        return new StringResource("string:card_added", "card_added", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 246, 74)));
+        return new StringResource("string:card_added", "card_added", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 202, 34)));
     }
 
     public static final StringResource cardAdding() {
-        return new StringResource("string:card_adding", "card_adding", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 321, 63)));
+        return new StringResource("string:card_adding", "card_adding", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 237, 39)));
     }
 
     public static final StringResource cardDeleted() {
-        return new StringResource("string:card_deleted", "card_deleted", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 385, 80)));
+        return new StringResource("string:card_deleted", "card_deleted", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 277, 36)));
     }
 
     public static final StringResource checkCardPan() {
-        return new StringResource("string:check_card_pan", "check_card_pan", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 466, 130)));
+        return new StringResource("string:check_card_pan", "check_card_pan", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 314, 50)));
     }
 
     public static final StringResource checkCvv() {
-        return new StringResource("string:check_cvv", "check_cvv", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 597, 109)));
+        return new StringResource("string:check_cvv", "check_cvv", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 365, 37)));
     }
 
     public static final StringResource checkExpire() {
-        return new StringResource("string:check_expire", "check_expire", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 707, 124)));
+        return new StringResource("string:check_expire", "check_expire", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 403, 48)));
     }
 
     public static final StringResource collapse() {
-        return new StringResource("string:collapse", "collapse", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 832, 40)));
+        return new StringResource("string:collapse", "collapse", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 452, 28)));
     }
 
     /**
-     * 873 + 59 = 932. The file then holds confirmation at 933 before confirm at 990, so its byte
+     * 481 + 59 = 540. The file then holds confirmation at 541 before confirm at 578, so its byte
      * order is by key name, not by the order of these methods.
      */
     public static final StringResource commissionFormated() {
-        return new StringResource("string:commission_formated", "commission_formated", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 873, 59)));
+        return new StringResource("string:commission_formated", "commission_formated", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 481, 59)));
     }
 
     /**
-     * Sits after confirmation in the file: 933 + 56 = 989, so this entry starts at 990. Swapping
+     * Sits after confirmation in the file: 541 + 36 = 577, so this entry starts at 578. Swapping
      * this offset with the one for confirmation would swap the two texts.
      */
     public static final StringResource confirm() {
-        return new StringResource("string:confirm", "confirm", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 990, 47)));
+        return new StringResource("string:confirm", "confirm", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 578, 27)));
     }
 
     /**
@@ -158,183 +161,195 @@ public abstract class SdkStrings {
      * stay paired with their own keys rather than follow source order.
      */
     public static final StringResource confirmation() {
-        return new StringResource("string:confirmation", "confirmation", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 933, 56)));
+        return new StringResource("string:confirmation", "confirmation", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 541, 36)));
     }
 
     public static final StringResource creditCardNumberInputHint() {
-        return new StringResource("string:credit_card_number_input_hint", "credit_card_number_input_hint", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1038, 65)));
+        return new StringResource("string:credit_card_number_input_hint", "credit_card_number_input_hint", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 606, 65)));
     }
 
     public static final StringResource cvvCode() {
-        return new StringResource("string:cvv_code", "cvv_code", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1104, 32)));
+        return new StringResource("string:cvv_code", "cvv_code", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 672, 32)));
     }
 
     /**
-     * At 189 bytes this is the longest entry here. The next key starts at 1137 + 189 + 1 = 1327.
+     * At 117 bytes this is the longest entry here. The next key starts at 705 + 117 + 1 = 823.
      */
     public static final StringResource cvvDialogMessageSimple() {
-        return new StringResource("string:cvv_dialog_message_simple", "cvv_dialog_message_simple", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1137, 189)));
+        return new StringResource("string:cvv_dialog_message_simple", "cvv_dialog_message_simple", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 705, 117)));
     }
 
     public static final StringResource cvvDialogTitle() {
-        return new StringResource("string:cvv_dialog_title", "cvv_dialog_title", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1327, 48)));
+        return new StringResource("string:cvv_dialog_title", "cvv_dialog_title", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 823, 48)));
     }
 
     public static final StringResource cvvEnterCode() {
-        return new StringResource("string:cvv_enter_code", "cvv_enter_code", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1376, 74)));
+        return new StringResource("string:cvv_enter_code", "cvv_enter_code", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 872, 46)));
     }
 
     /**
-     * delete_card sorts before delete in the file: 1451 + 59 = 1510, so this entry starts at 1511.
+     * delete_card sorts before delete in the file: 919 + 43 = 962, so this entry starts at 963.
      */
     public static final StringResource delete() {
-        return new StringResource("string:delete", "delete", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1511, 38)));
+        return new StringResource("string:delete", "delete", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 963, 22)));
     }
 
     /**
-     * Starts right after cvv_enter_code: 1376 + 74 = 1450, plus the separator gives 1451.
+     * Starts right after cvv_enter_code: 872 + 46 = 918, plus the separator gives 919.
      */
     public static final StringResource deleteCard() {
-        return new StringResource("string:delete_card", "delete_card", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1451, 59)));
+        return new StringResource("string:delete_card", "delete_card", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 919, 43)));
     }
 
     public static final StringResource expireHint() {
-        return new StringResource("string:expire_hint", "expire_hint", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1550, 31)));
+        return new StringResource("string:expire_hint", "expire_hint", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 986, 31)));
     }
 
     public static final StringResource goToCards() {
-        return new StringResource("string:go_to_cards", "go_to_cards", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1582, 63)));
+        return new StringResource("string:go_to_cards", "go_to_cards", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1018, 35)));
     }
 
     public static final StringResource gotIt() {
-        return new StringResource("string:got_it", "got_it", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1646, 38)));
+        return new StringResource("string:got_it", "got_it", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1054, 22)));
     }
 
     public static final StringResource instrumentAliasFishka() {
-        return new StringResource("string:instrument_alias_fishka", "instrument_alias_fishka", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1685, 55)));
+        return new StringResource("string:instrument_alias_fishka", "instrument_alias_fishka", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1077, 39)));
     }
 
     public static final StringResource instrumentAliasKyivstar() {
-        return new StringResource("string:instrument_alias_kyivstar", "instrument_alias_kyivstar", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1741, 105)));
+        return new StringResource("string:instrument_alias_kyivstar", "instrument_alias_kyivstar", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1117, 45)));
     }
 
     public static final StringResource instrumentAliasLifecell() {
-        return new StringResource("string:instrument_alias_lifecell", "instrument_alias_lifecell", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1847, 117)));
+        return new StringResource("string:instrument_alias_lifecell", "instrument_alias_lifecell", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1163, 45)));
     }
 
     public static final StringResource instrumentAliasVodafon() {
-        return new StringResource("string:instrument_alias_vodafon", "instrument_alias_vodafon", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1965, 124)));
+        return new StringResource("string:instrument_alias_vodafon", "instrument_alias_vodafon", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1209, 44)));
     }
 
     /**
-     * Starts at 1965 + 124 + 1 = 2090, right after instrument_alias_vodafon. It also has a factory
+     * Starts at 1209 + 44 + 1 = 1254, right after instrument_alias_vodafon. It also has a factory
      * like every other key, so its bytes must keep their place in the offset chain.
      */
     public static final StringResource instrumentsErrorTitle() {
-        return new StringResource("string:instruments_error_title", "instruments_error_title", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 2090, 79)));
+        return new StringResource("string:instruments_error_title", "instruments_error_title", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1254, 79)));
     }
 
     public static final StringResource insufficientFunds() {
-        return new StringResource("string:insufficient_funds", "insufficient_funds", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 2170, 74)));
+        return new StringResource("string:insufficient_funds", "insufficient_funds", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1334, 50)));
     }
 
     public static final StringResource myCards() {
-        return new StringResource("string:my_cards", "my_cards", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 2245, 44)));
+        return new StringResource("string:my_cards", "my_cards", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1385, 28)));
     }
 
     /**
-     * The shortest entry, 18 bytes. The next one starts at 2290 + 18 + 1 = 2309.
+     * The shortest entry, 14 bytes. The next one starts at 1414 + 14 + 1 = 1429.
      */
     public static final StringResource no() {
-        return new StringResource("string:no", "no", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 2290, 18)));
+        return new StringResource("string:no", "no", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1414, 14)));
     }
 
     public static final StringResource orderDetails() {
-        return new StringResource("string:order_details", "order_details", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 2309, 65)));
+        return new StringResource("string:order_details", "order_details", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1429, 41)));
     }
 
     public static final StringResource orderNumber() {
-        return new StringResource("string:order_number", "order_number", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 2375, 64)));
+        return new StringResource("string:order_number", "order_number", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1471, 36)));
     }
 
     public static final StringResource paymentConfirmation() {
-        return new StringResource("string:payment_confirmation", "payment_confirmation", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 2440, 84)));
+        return new StringResource("string:payment_confirmation", "payment_confirmation", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1508, 56)));
     }
 
     public static final StringResource paymentStateAccepted() {
-        return new StringResource("string:payment_state_accepted", "payment_state_accepted", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 2525, 50)));
+        return new StringResource("string:payment_state_accepted", "payment_state_accepted", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1565, 54)));
     }
 
     public static final StringResource paymentStateDeclined() {
-        return new StringResource("string:payment_state_declined", "payment_state_declined", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 2576, 54)));
+        return new StringResource("string:payment_state_declined", "payment_state_declined", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1620, 54)));
     }
 
     public static final StringResource paymentStateInProcess() {
-        return new StringResource("string:payment_state_in_process", "payment_state_in_process", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 2631, 56)));
+        return new StringResource("string:payment_state_in_process", "payment_state_in_process", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1675, 56)));
     }
 
     public static final StringResource phoneNumber() {
-        return new StringResource("string:phone_number", "phone_number", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 2688, 56)));
+        return new StringResource("string:phone_number", "phone_number", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1732, 36)));
     }
 
     /**
      * receipt sorts after both receipt_download_* keys in the file. receipt_download_succeed ends
-     * at 2817 + 104 = 2921, so this entry starts at 2922.
+     * at 1841 + 56 = 1897, so this entry starts at 1898.
      */
     public static final StringResource receipt() {
-        return new StringResource("string:receipt", "receipt", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 2922, 39)));
+        return new StringResource("string:receipt", "receipt", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1898, 27)));
     }
 
     /**
-     * Follows phone_number directly: 2688 + 56 = 2744, so this entry starts at 2745.
+     * Follows phone_number directly: 1732 + 36 = 1768, so this entry starts at 1769.
      */
     public static final StringResource receiptDownloadFailed() {
-        return new StringResource("string:receipt_download_failed", "receipt_download_failed", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 2745, 71)));
+        return new StringResource("string:receipt_download_failed", "receipt_download_failed", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1769, 71)));
     }
 
     public static final StringResource receiptDownloadSucceed() {
-        return new StringResource("string:receipt_download_succeed", "receipt_download_succeed", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 2817, 104)));
+        return new StringResource("string:receipt_download_succeed", "receipt_download_succeed", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1841, 56)));
     }
 
     /**
-     * 2922 + 39 = 2961, so save starts at 2962.
+     * 1898 + 27 = 1925, so save starts at 1926.
      */
     public static final StringResource save() {
-        return new StringResource("string:save", "save", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 2962, 36)));
+        return new StringResource("string:save", "save", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1926, 20)));
     }
 
     public static final StringResource showDetails() {
-        return new StringResource("string:show_details", "show_details", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 2999, 60)));
+        return new StringResource("string:show_details", "show_details", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1947, 36)));
     }
 
     public static final StringResource smsSent() {
-        return new StringResource("string:sms_sent", "sms_sent", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 3060, 84)));
+        return new StringResource("string:sms_sent", "sms_sent", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 1984, 28)));
     }
 
     public static final StringResource totalAmountFormatted() {
-        return new StringResource("string:total_amount_formatted", "total_amount_formatted", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 3145, 66)));
+        return new StringResource("string:total_amount_formatted", "total_amount_formatted", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 2013, 46)));
     }
 
     public static final StringResource unhandledError() {
-        return new StringResource("string:unhandled_error", "unhandled_error", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 3212, 87)));
+        return new StringResource("string:unhandled_error", "unhandled_error", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 2060, 87)));
     }
 
     public static final StringResource upiMobile() {
-        return new StringResource("string:upi_mobile", "upi_mobile", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 3300, 54)));
+        return new StringResource("string:upi_mobile", "upi_mobile", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 2148, 54)));
     }
 
     /**
-     * Starts at 3300 + 54 + 1 = 3355, after upi_mobile. yes_delete follows at 3355 + 74 + 1 =
-     * 3430.
+     * Starts at 2148 + 54 + 1 = 2203, after upi_mobile. yes_delete follows at 2203 + 74 + 1 =
+     * 2278.
      */
     public static final StringResource userCardSaveTargetCard() {
-        return new StringResource("string:user_card_save_target_card", "user_card_save_target_card", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 3355, 74)));
+        return new StringResource("string:user_card_save_target_card", "user_card_save_target_card", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 2203, 74)));
     }
 
     /**
-     * The last entry ends at 3430 + 50 = 3480, the end of the data these items address.
+     * Ends at 2278 + 34 = 2312; code_hint, instrument_alias_card and payment_state_progress follow.
      */
     public static final StringResource yesDelete() {
-        return new StringResource("string:yes_delete", "yes_delete", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 3430, 50)));
+        return new StringResource("string:yes_delete", "yes_delete", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 2278, 34)));
+    }
+
+    public static final StringResource codeHint() {
+        return new StringResource("string:code_hint", "code_hint", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 2313, 53)));
+    }
+
+    public static final StringResource instrumentAliasCard() {
+        return new StringResource("string:instrument_alias_card", "instrument_alias_card", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 2367, 41)));
+    }
+
+    public static final StringResource paymentStateProgress() {
+        return new StringResource("string:payment_state_progress", "payment_state_progress", SetsKt.setOf(new ResourceItem(SetsKt.emptySet(), "composeResources/easypaysdk.composeapp.generated.resources/values/strings.commonMain.cvr", 2409, 58)));
     }
 }

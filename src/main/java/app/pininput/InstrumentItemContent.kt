@@ -136,7 +136,7 @@ class InstrumentItemContent(
 
                             "EasyCard", "RCard", "VCard", "EMoney" -> CardUtils.formatCardNumber(instrument.instrumentValue)
 
-                            "Card" -> stringResource(EasyPayStrings.anotherBankCardNew.value)
+                            "Card" -> stringResource(EasyPayStrings.instrumentAliasCard.value)
 
                             else -> ""
                         },

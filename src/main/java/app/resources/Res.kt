@@ -8,7 +8,7 @@ object Res {
 }
 
 internal val Res.string.codeHint: StringResource
-    get() = SdkStrings.smsSent.value
+    get() = SdkStrings.codeHint.value
 
 internal val Res.string.confirm: StringResource
     get() = SdkStrings.confirm.value

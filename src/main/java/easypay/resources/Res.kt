@@ -39,7 +39,7 @@ internal val Res.string.payment_state_declined: StringResource
     get() = SdkStrings.paymentStateDeclined.value
 
 internal val Res.string.payment_state_progress: StringResource
-    get() = SdkStrings.paymentStateInProcess.value
+    get() = SdkStrings.paymentStateProgress.value
 
 internal val Res.string.receipt: StringResource
     get() = SdkStrings.receipt.value

@@ -15,5 +15,5 @@ internal data class AddCardRequestRaw(
     val vCode: String?,
     val browserInfo: BrowserInfo,
     /** Placeholder result URL sent when the caller supplies none. */
-    val resultUrl: String = "sdkapp://dummy-payment-result-url"
+    val resultUrl: String = "easypay://dummy-payment-result-url"
 )

@@ -1,0 +1,114 @@
+package app.network
+
+import androidx.test.core.app.ApplicationProvider
+import app.di.Platform
+import app.error.AuthApiError
+import app.error.ClientApiError
+import app.error.NetworkApiError
+import com.sun.net.httpserver.HttpServer
+import continuations.Repository
+import example.HostExampleActivity.Companion.PARTNER_KEY
+import example.HostExampleActivity.Companion.PARTNER_SECRET
+import java.net.InetSocketAddress
+import java.net.URL
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import sdktest.SdkTestRule
+import stubs.backend.BackendStandIn
+import ua.bridera.sdk.EasyPaySdk
+import ua.bridera.sdk.PlatformContext
+import ua.bridera.sdk.data.model.BrowserInfo
+import usecase.BankLogoLoader
+
+/** The backend calls (jobs H1, I1 to I5) through the SDK's Koin graph, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class BackendCallsTest {
+    @get:Rule
+    val rule = SdkTestRule(init = false)
+
+    private val backend get() = rule.backend
+
+    /** EasyPaySdk.init as the host calls it; gives the SDK's Repository. */
+    private fun init(secret: String = PARTNER_SECRET): Repository {
+        EasyPaySdk.init(PlatformContext(ApplicationProvider.getApplicationContext()), secret, PARTNER_KEY)
+        SdkTestRule.awaitPartnerKey()
+        return GlobalContext.get().get()
+    }
+
+    private fun Repository.order(orderId: String) =
+        runBlocking { createOrder("service-1", orderId, 100.0, "Test order", null, "+380501112233") }
+
+    @Test
+    fun firstCallAfterInitCreatesAppAndSignedOrderCarriesBrowserInfo() {
+        val created = backend.appsCreated
+        val orderId = UUID.randomUUID().toString()
+        init().order(orderId).getOrThrow()
+        assertEquals(created + 1, backend.appsCreated)
+        val browserInfo = GlobalContext.get().get<Platform>().createBrowserInfo()
+        assertEquals(Json.encodeToJsonElement(BrowserInfo.serializer(), browserInfo), backend.order(orderId)!!.browserInfo)
+    }
+
+    @Test
+    fun forgottenSessionIsMadeAgainAndSignedCardListResent() {
+        val repository = init()
+        val phone = "+38050" + (1000000..9999999).random()
+        val guid = backend.addStoredCard(phone, BackendStandIn.pan("424242424242424"), "1230")
+        runBlocking { repository.getUserCards(phone) }.getOrThrow()
+        val created = backend.appsCreated
+        backend.forgetSessions()
+        val cards = runBlocking { repository.getUserCards(phone) }.getOrThrow()
+        assertEquals(created + 1, backend.appsCreated)
+        assertEquals(listOf(guid), cards.map { it.cardGuid })
+    }
+
+    @Test
+    fun wrongSecretIsRefusedAsAuthApiError() {
+        val error = init(secret = "wrong-secret").order(UUID.randomUUID().toString()).exceptionOrNull()
+        assertTrue(error.toString(), error is AuthApiError)
+        assertEquals("INVALID_SIGN", (error as AuthApiError).error.errorCode)
+        assertEquals("The Sign does not match", error.message)
+    }
+
+    @Test
+    fun unparsableReplyAndStoppedServerBecomeSdkExceptions() {
+        val garbage = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange ->
+                val body = "{not json".toByteArray()
+                exchange.responseHeaders.add("Content-Type", "application/json")
+                exchange.sendResponseHeaders(200, body.size.toLong())
+                exchange.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        System.setProperty("easypay.cabinetUrl", "http://127.0.0.1:${garbage.address.port}")
+        try {
+            val repository = init()
+            val unparsable = runBlocking { repository.getIssuingBankLogoLoadResult("424242") }.exceptionOrNull()
+            garbage.stop(0)
+            val stopped = runBlocking { repository.getIssuingBankLogoLoadResult("424242") }.exceptionOrNull()
+            assertTrue(unparsable.toString(), unparsable is NetworkApiError)
+            assertEquals("Failed to parse response", unparsable!!.message)
+            assertTrue(stopped.toString(), stopped is ClientApiError)
+            assertEquals("Unknown error", stopped!!.message)
+        } finally {
+            System.setProperty("easypay.cabinetUrl", backend.baseUrl)
+        }
+    }
+
+    @Test
+    fun issuerLogoPathIsTheSettingsPath() {
+        init()
+        val issuer = runBlocking { GlobalContext.get().get<BankLogoLoader>()("424242") }.getOrThrow()!!
+        assertEquals("${backend.baseUrl}/logos/small/green_bank.png", issuer.icon)
+        assertArrayEquals("PNG".toByteArray(), URL(issuer.icon).readBytes().copyOfRange(1, 4))
+    }
+}

@@ -1,0 +1,186 @@
+package app.payment.instrument
+
+import android.app.Activity
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import java.time.YearMonth
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import org.jetbrains.compose.resources.StringResource
+import org.jetbrains.compose.resources.getString
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import resources.SdkStrings
+import sdktest.SdkTestRule
+import ua.bridera.sdk.EPaySdkResult
+import ua.bridera.sdk.data.contracts.SdkPaymentContract
+import ua.bridera.sdk.data.model.arguments.SdkPaymentContractArgs
+import ua.bridera.sdk.presentation.SdkPaymentActivity
+import ua.bridera.sdk.presentation.instruments.PaymentInstrumentArgs
+
+/** The payment flow (E1-E4, E9, E10, E13, H4) from SdkPaymentActivity, against the backend stand-in. */
+@RunWith(AndroidJUnit4::class)
+class PaymentFlowTest {
+    @get:Rule(order = 0)
+    val sdk = SdkTestRule()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    private val phone = "38050" + (1000000..9999999).random()
+    private val orderId = UUID.randomUUID().toString()
+    private val expiry = YearMonth.now().plusYears(2).run { "%02d%02d".format(monthValue, year % 100) }
+    private lateinit var scenario: ActivityScenario<SdkPaymentActivity>
+
+    @Test
+    fun orderShowsAmountCommissionAndDetails() {
+        launch()
+        show(text(SdkStrings.commissionFormated, "1.80"))
+        compose.onNode(hasText("120.00")).assertExists()
+        sdk.backend.order(orderId)!!.run {
+            assertEquals(listOf("service-1", 120.0, "Coffee beans", mapOf("Item" to "1 kg"), phone),
+                listOf(serviceKey, amount, description, additionalItems, this.phone))
+        }
+        click(text(SdkStrings.showDetails))
+        show(orderId)
+        show(text(SdkStrings.orderNumber))
+        show("+380 ${phone.substring(3, 5)} ${phone.substring(5, 8)} ${phone.substring(8, 10)} ${phone.substring(10)}")
+        show("Coffee beans")
+        click(text(SdkStrings.collapse))
+        gone(orderId)
+    }
+
+    @Test
+    fun newCardChecksPanThenPaysAndIsSaved() {
+        launch()
+        field(text(SdkStrings.creditCardNumberInputHint)).performTextInput("4242424242424241")
+        field(text(SdkStrings.expireHint)).performClick()
+        show(text(SdkStrings.checkCardPan))
+        gone(payText, substring = true)
+        field("4241", substring = true).performTextClearance()
+        payNewCard("4242424242424242", save = true)
+        compose.waitUntil(10_000) { sdk.backend.cards(phone).isNotEmpty() }
+        val payment = sdk.backend.payments().single { it.orderId == orderId }
+        assertEquals(listOf("Card", "4242424242424242", expiry, true), listOf(payment.instrument, payment.pan, payment.expire, payment.saveCard))
+    }
+
+    @Test
+    fun storedCardPaysWithCvvFromSheet() {
+        sdk.backend.addStoredCard(phone, "4242424242424242", expiry)
+        launch()
+        click(payText, substring = true)
+        show(text(SdkStrings.cvvEnterCode))
+        field(text(SdkStrings.cvvCode)).performTextInput("123")
+        click(text(SdkStrings.confirm))
+        show(text(SdkStrings.paymentStateAccepted))
+        val payment = sdk.backend.payments().single { it.orderId == orderId }
+        assertEquals(listOf("StoredCard", expiry, "Accepted"), listOf(payment.instrument, payment.expire, payment.state))
+    }
+
+    @Test
+    fun anotherInstrumentSheetSelectsNewCard() {
+        sdk.backend.addStoredCard(phone, "5555555555554444", expiry)
+        launch()
+        show("4444", substring = true)
+        gone(text(SdkStrings.creditCardNumberInputHint))
+        compose.waitForIdle(); dump()
+        click(text(SdkStrings.anotherPaymentType))
+        click(text(SdkStrings.anotherBankCardNew))
+        show(text(SdkStrings.creditCardNumberInputHint))
+    }
+
+    @Test
+    fun resultScreenShowsAcceptedWithReceiptAndDeclinedWithout() {
+        launch()
+        payNewCard("4242424242424242")
+        show(text(SdkStrings.paymentStateAccepted))
+        show(text(SdkStrings.receipt))
+        click(text(SdkStrings.actionHome))
+        assertEquals("Accepted", result().paymentResult!!.paymentState)
+
+        launch(orderId = UUID.randomUUID().toString())
+        payNewCard("4242424242424192")
+        show(text(SdkStrings.paymentStateDeclined))
+        gone(text(SdkStrings.receipt))
+        click(text(SdkStrings.actionHome))
+        assertEquals("Declined", result().paymentResult!!.paymentState)
+    }
+
+    @Test
+    fun withoutResultScreenTheResultReturnsAtOnce() {
+        launch(showPaymentResult = false)
+        payNewCard("4242424242424242")
+        val result = result()
+        assertTrue(result.succeed)
+        assertEquals(listOf("Accepted", 120.0, 1.8), result.paymentResult!!.run { listOf(paymentState, amount, commission) })
+    }
+
+    @Test
+    fun cvvHelpSheetOpensAndClosesWithGotIt() {
+        launch()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("cvvInfoDialog")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasContentDescription("cvvInfoDialog")).performClick()
+        show(text(SdkStrings.cvvDialogTitle))
+        click(text(SdkStrings.gotIt))
+        gone(text(SdkStrings.cvvDialogTitle))
+    }
+
+    /** Opens the payment flow as a host does, with the contract's intent. */
+    private fun launch(showPaymentResult: Boolean = true, orderId: String = this.orderId) {
+        val args = PaymentInstrumentArgs("service-1", orderId, 120.0, "Coffee beans", mapOf("Item" to "1 kg"), phone)
+        scenario = ActivityScenario.launchActivityForResult(
+            SdkPaymentContract().createIntent(ApplicationProvider.getApplicationContext(), SdkPaymentContractArgs(args, showPaymentResult))
+        )
+    }
+
+    private fun payNewCard(pan: String, save: Boolean = false) {
+        field(text(SdkStrings.creditCardNumberInputHint)).performTextInput(pan)
+        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Bank logo")).fetchSemanticsNodes().isNotEmpty() }
+        field(text(SdkStrings.expireHint)).performTextInput(expiry)
+        field("CVV").performTextInput("123")
+        if (save) compose.onNode(isToggleable()).performClick()
+        click(payText, substring = true)
+    }
+
+    /** Waits for the flow to finish and gives what the contract hands the host. */
+    private fun result(): EPaySdkResult {
+        compose.waitUntil(10_000) { scenario.state == Lifecycle.State.DESTROYED || runCatching { scenario.result }.isSuccess }
+        return scenario.result.let { SdkPaymentContract().parseResult(it.resultCode, it.resultData) }.also { scenario.close() }
+    }
+
+    private val payText by lazy { text(SdkStrings.totalAmountFormatted, "").substringBefore("  ") }
+
+    private fun field(text: String, substring: Boolean = false) = compose.onNode(find(hasSetTextAction() and hasText(text, substring)))
+
+    private fun find(matcher: SemanticsMatcher) = matcher.also {
+        compose.waitUntil(10_000) { compose.onAllNodes(it).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    private fun show(text: String, substring: Boolean = false) = find(hasText(text, substring))
+
+    private fun click(text: String, substring: Boolean = false) = compose.onNode(show(text, substring)).performClick()
+
+    private fun gone(text: String, substring: Boolean = false) =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isEmpty() }
+
+    private fun text(res: Lazy<StringResource>, vararg args: Any) = runBlocking { getString(res.value, *args) }
+
+    @Suppress("unused")
+    private fun dump() = println(compose.onRoot().printToString())
+}
