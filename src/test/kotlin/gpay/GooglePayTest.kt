@@ -1,7 +1,5 @@
 package gpay
 
-import androidx.compose.ui.test.printToString // DEBUG
-import androidx.compose.ui.test.onRoot // DEBUG
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -16,6 +14,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.gms.wallet.PaymentsClient
+import java.time.YearMonth
+import java.time.format.DateTimeFormatter
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.jetbrains.compose.resources.getString
@@ -37,13 +37,10 @@ import ua.bridera.sdk.presentation.instruments.PaymentInstrumentArgs
 class GooglePayTest {
     @get:Rule(order = 0) val sdk = SdkTestRule()
     @get:Rule(order = 1) val compose = createEmptyComposeRule()
-    @get:Rule(order = 2) val dbg = object : org.junit.rules.TestWatcher() { // DEBUG
-        override fun starting(d: org.junit.runner.Description?) { org.robolectric.shadows.ShadowLog.stream = System.out } // DEBUG
-        override fun failed(e: Throwable?, d: org.junit.runner.Description?) { runCatching { println(compose.onRoot().printToString()) }.onFailure { it.printStackTrace() } } // DEBUG
-    } // DEBUG
 
     private val orderId = "gpay-" + UUID.randomUUID()
     private lateinit var scenario: ActivityScenario<SdkPaymentActivity>
+    private val expiry = YearMonth.now().plusYears(2).format(DateTimeFormatter.ofPattern("MMyy"))
 
     @After
     fun resetWallet() = PaymentsClient.setTestToken(null)
@@ -66,7 +63,7 @@ class GooglePayTest {
         launch()
         compose.waitUntil(15_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 3 }
         compose.onAllNodesWithContentDescription("add button").assertCountEquals(0)
-        listOf("4242424242424242", "1230", "123").forEachIndexed { i, text ->
+        listOf("4242424242424242", expiry, "123").forEachIndexed { i, text ->
             compose.onAllNodes(hasSetTextAction())[i].performTextInput(text)
         }
         val pay = runBlocking { getString(SdkStrings.totalAmountFormatted.value) }.substringBefore("%")

@@ -16,6 +16,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.io.File
+import java.time.YearMonth
+import java.time.format.DateTimeFormatter
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.jetbrains.compose.resources.StringResource
@@ -40,6 +42,7 @@ class ReceiptTest {
     @get:Rule(order = 1) val compose = createEmptyComposeRule()
 
     private val orderId = "receipt-" + UUID.randomUUID()
+    private val expiry = YearMonth.now().plusYears(2).format(DateTimeFormatter.ofPattern("MMyy"))
 
     @Test
     fun receiptShowsThePaymentsText() {
@@ -52,7 +55,7 @@ class ReceiptTest {
         val payment = openReceipt()
         download()
 
-        compose.waitUntil(15_000) { ShadowToast.getTextOfLatestToast() != null }
+        compose.waitUntil(15_000) { compose.runOnIdle { ShadowToast.getTextOfLatestToast() } != null }
         assertEquals(text(SdkStrings.receiptDownloadSucceed.value), ShadowToast.getTextOfLatestToast())
         val app = ApplicationProvider.getApplicationContext<Application>()
         val pdf = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "EasyPay_id${payment.transactionId}.pdf")
@@ -65,7 +68,7 @@ class ReceiptTest {
         sdk.backend.paymentsById.remove(payment.transactionId)
         download()
 
-        compose.waitUntil(15_000) { ShadowToast.getTextOfLatestToast() != null }
+        compose.waitUntil(15_000) { compose.runOnIdle { ShadowToast.getTextOfLatestToast() } != null }
         assertEquals(text(SdkStrings.receiptDownloadFailed.value), ShadowToast.getTextOfLatestToast())
     }
 
@@ -74,7 +77,7 @@ class ReceiptTest {
         val args = SdkPaymentContractArgs(PaymentInstrumentArgs("receipt-shop", orderId, 100.0, "Receipt order"), true)
         ActivityScenario.launch<SdkPaymentActivity>(SdkPaymentContract().createIntent(ApplicationProvider.getApplicationContext(), args))
         compose.waitUntil(15_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 3 }
-        listOf("4242424242424242", "1230", "123").forEachIndexed { i, value ->
+        listOf("4242424242424242", expiry, "123").forEachIndexed { i, value ->
             compose.onAllNodes(hasSetTextAction())[i].performTextInput(value)
         }
         compose.onNode(hasClickAction() and hasText(text(SdkStrings.totalAmountFormatted.value).substringBefore("%"), substring = true))

@@ -7,8 +7,10 @@ import androidx.test.core.app.ApplicationProvider
 import example.HostExampleActivity.Companion.PARTNER_KEY
 import example.HostExampleActivity.Companion.PARTNER_SECRET
 import example.RobolectricHost
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -18,13 +20,15 @@ import ua.bridera.sdk.PlatformContext
 
 /**
  * The host's part around each test: [RobolectricHost] (the backend stand-in and the Compose resources provider) and,
- * unless [init] is false, EasyPaySdk.init with the example host's partner keys. Koin is stopped after each test.
+ * unless [init] is false, EasyPaySdk.init with the example host's partner keys. Koin is stopped before and after
+ * each test, so that no test joins another's.
  */
 class SdkTestRule(private val init: Boolean = true) : ExternalResource() {
     val backend: BackendStandIn get() = RobolectricHost.backend
 
     public override fun before() {
         RobolectricHost.prepare()
+        stopKoin()
         if (init) {
             EasyPaySdk.init(PlatformContext(ApplicationProvider.getApplicationContext()), PARTNER_SECRET, PARTNER_KEY)
             awaitPartnerKey()
@@ -38,7 +42,10 @@ class SdkTestRule(private val init: Boolean = true) : ExternalResource() {
     companion object {
         /** EasyPaySdk.init stores the keys in the background; a test's first request waits for them as a host's later one would. */
         fun awaitPartnerKey() = runBlocking {
-            GlobalContext.get().get<DataStore<Preferences>>().data.first { it[stringPreferencesKey("pref_partner_key")] != null }
+            val store = GlobalContext.get().get<DataStore<Preferences>>()
+            withTimeout(10_000) {
+                while (store.data.first()[stringPreferencesKey("pref_partner_key")] == null) delay(10)
+            }
         }
     }
 }

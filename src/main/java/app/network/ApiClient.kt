@@ -20,6 +20,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
+import io.ktor.http.isSuccess
 import io.ktor.http.content.NullBody
 import io.ktor.serialization.ContentConvertException
 import io.ktor.util.reflect.typeInfo
@@ -248,11 +249,11 @@ internal class ApiClient(
                 headers.set(HttpHeaders.Accept, responseType.toString())
             }
 
+            if (!httpResponse.status.isSuccess()) throw ResponseException(httpResponse, "")
             if (httpResponse.headers[HttpHeaders.ContentLength]?.toLongOrNull() == 0L) {
                 null as ByteArray
             } else {
-                // Receipt bytes are returned as they arrive. There is no error-field check, so an
-                // error body would come back as bytes.
+                // Receipt bytes are returned as they arrive.
                 httpResponse.body<ByteArray>()
             }.let { Result.success(it) }
 

@@ -18,9 +18,9 @@ class PaymentDetailsLoader(
             viewModel.contractArgs = args
 
             viewModel.paymentArgs = args.paymentInstrumentArgs
-            // Order creation starts asynchronously; the details below are built without waiting
-            // for it.
-            viewModel.viewModelScope.launch { CreateOrderAction(viewModel)() }
+            // Order creation starts asynchronously; the details below are built once it has
+            // chosen the instrument whose commission the sum adds.
+            viewModel.viewModelScope.launch { CreateOrderAction(viewModel)()
 
                 val detailsMap = createDetailsMap()
                 viewModel.mutableState.update {
@@ -29,6 +29,7 @@ class PaymentDetailsLoader(
                         sumOfAmountCommission = viewModel.paymentArgs.amount + (viewModel.state.value.selectedInstrument?.commission ?: 0.0)
                     )
                 }
+            }
         }
     }
 

@@ -1,18 +1,15 @@
 package app.payment.instrument
 
-import android.app.Activity
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -72,10 +69,10 @@ class PaymentFlowTest {
         field(text(SdkStrings.creditCardNumberInputHint)).performTextInput("4242424242424241")
         field(text(SdkStrings.expireHint)).performClick()
         show(text(SdkStrings.checkCardPan))
-        gone(payText, substring = true)
-        field("4241", substring = true).performTextClearance()
+        compose.onNode(payButton).assertDoesNotExist()
+        field("4242 4242 4242 4241").performTextClearance()
         payNewCard("4242424242424242", save = true)
-        compose.waitUntil(10_000) { sdk.backend.cards(phone).isNotEmpty() }
+        until { sdk.backend.cards(phone).isNotEmpty() }
         val payment = sdk.backend.payments().single { it.orderId == orderId }
         assertEquals(listOf("Card", "4242424242424242", expiry, true), listOf(payment.instrument, payment.pan, payment.expire, payment.saveCard))
     }
@@ -84,7 +81,7 @@ class PaymentFlowTest {
     fun storedCardPaysWithCvvFromSheet() {
         sdk.backend.addStoredCard(phone, "4242424242424242", expiry)
         launch()
-        click(payText, substring = true)
+        click(text(SdkStrings.totalAmountFormatted, "121.80"))
         show(text(SdkStrings.cvvEnterCode))
         field(text(SdkStrings.cvvCode)).performTextInput("123")
         click(text(SdkStrings.confirm))
@@ -99,9 +96,8 @@ class PaymentFlowTest {
         launch()
         show("4444", substring = true)
         gone(text(SdkStrings.creditCardNumberInputHint))
-        compose.waitForIdle(); dump()
         click(text(SdkStrings.anotherPaymentType))
-        click(text(SdkStrings.anotherBankCardNew))
+        click(text(SdkStrings.instrumentAliasCard))
         show(text(SdkStrings.creditCardNumberInputHint))
     }
 
@@ -134,8 +130,7 @@ class PaymentFlowTest {
     @Test
     fun cvvHelpSheetOpensAndClosesWithGotIt() {
         launch()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("cvvInfoDialog")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(hasContentDescription("cvvInfoDialog")).performClick()
+        compose.onNode(find(hasContentDescription("cvvInfoDialog"))).performClick()
         show(text(SdkStrings.cvvDialogTitle))
         click(text(SdkStrings.gotIt))
         gone(text(SdkStrings.cvvDialogTitle))
@@ -151,36 +146,34 @@ class PaymentFlowTest {
 
     private fun payNewCard(pan: String, save: Boolean = false) {
         field(text(SdkStrings.creditCardNumberInputHint)).performTextInput(pan)
-        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Bank logo")).fetchSemanticsNodes().isNotEmpty() }
+        find(hasContentDescription("Bank logo"))
         field(text(SdkStrings.expireHint)).performTextInput(expiry)
         field("CVV").performTextInput("123")
         if (save) compose.onNode(isToggleable()).performClick()
-        click(payText, substring = true)
+        compose.onNode(find(payButton)).performClick()
     }
 
     /** Waits for the flow to finish and gives what the contract hands the host. */
     private fun result(): EPaySdkResult {
-        compose.waitUntil(10_000) { scenario.state == Lifecycle.State.DESTROYED || runCatching { scenario.result }.isSuccess }
+        until { runCatching { scenario.result }.isSuccess }
         return scenario.result.let { SdkPaymentContract().parseResult(it.resultCode, it.resultData) }.also { scenario.close() }
     }
 
-    private val payText by lazy { text(SdkStrings.totalAmountFormatted, "").substringBefore("  ") }
+    /** The pay button, found by its title's words before the amount. */
+    private val payButton by lazy { hasClickAction() and hasText(text(SdkStrings.totalAmountFormatted, "\u0000").substringBefore("\u0000"), true) }
 
-    private fun field(text: String, substring: Boolean = false) = compose.onNode(find(hasSetTextAction() and hasText(text, substring)))
+    private fun field(text: String) = compose.onNode(find(hasSetTextAction() and hasText(text)))
 
-    private fun find(matcher: SemanticsMatcher) = matcher.also {
-        compose.waitUntil(10_000) { compose.onAllNodes(it).fetchSemanticsNodes().isNotEmpty() }
-    }
+    /** Waits for [condition], letting the main looper run the SDK's posted work meanwhile. */
+    private fun until(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
+
+    private fun find(matcher: SemanticsMatcher) = matcher.also { until { compose.onAllNodes(it).fetchSemanticsNodes().isNotEmpty() } }
 
     private fun show(text: String, substring: Boolean = false) = find(hasText(text, substring))
 
-    private fun click(text: String, substring: Boolean = false) = compose.onNode(show(text, substring)).performClick()
+    private fun click(text: String) = compose.onNode(show(text)).performClick()
 
-    private fun gone(text: String, substring: Boolean = false) =
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isEmpty() }
+    private fun gone(text: String) = until { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty() }
 
     private fun text(res: Lazy<StringResource>, vararg args: Any) = runBlocking { getString(res.value, *args) }
-
-    @Suppress("unused")
-    private fun dump() = println(compose.onRoot().printToString())
 }
