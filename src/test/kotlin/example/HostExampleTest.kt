@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.serialization.json.Json
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -33,12 +34,19 @@ class HostExampleTest {
     @get:Rule(order = 0) val sdk = SdkTestRule(init = false)
     @get:Rule(order = 1) val compose = createEmptyComposeRule()
 
+    private val controller = Robolectric.buildActivity(HostExampleActivity::class.java)
+
+    @After
+    fun close() {
+        controller.destroy()
+    }
+
     private fun type(current: String, value: String) =
         compose.onNode(hasText(current, substring = true) and hasSetTextAction()).performTextReplacement(value)
 
     @Test
     fun typedValuesLaunchPaymentAndBackReturnsCanceled() {
-        val host = Robolectric.buildActivity(HostExampleActivity::class.java).setup().get()
+        val host = controller.setup().get()
         type("MERCHANT-TEST", "shop")
         type("androidSdkTestOrderId", "order-h5")
         type("1.0", "25.5")
@@ -58,17 +66,13 @@ class HostExampleTest {
             shadowOf(host).receiveResult(launched, scenario.result.resultCode, scenario.result.resultData)
         }
         compose.onNodeWithText("SDK Result: succeed: false, isCanceled: true", substring = true).assertExists()
-    }
-
-    @Test
-    fun okResultWithoutSdkResultIsAParseError() {
-        val result = SdkPaymentContract().parseResult(Activity.RESULT_OK, Intent())
-        assertEquals("PARSE_RESULT_EXCEPTION" to false, result.code to result.isCanceled)
+        val unreadable = SdkPaymentContract().parseResult(Activity.RESULT_OK, Intent())
+        assertEquals("PARSE_RESULT_EXCEPTION" to false, unreadable.code to unreadable.isCanceled)
     }
 
     @Test
     fun cardsButtonOpensTheCardsList() {
-        val host = Robolectric.buildActivity(HostExampleActivity::class.java).setup().get()
+        val host = controller.setup().get()
         type("test-token-card", "380501112244")
         compose.onNodeWithText("Go to cards").performClick()
 

@@ -43,7 +43,10 @@ class GooglePayTest {
     private val expiry = YearMonth.now().plusYears(2).format(DateTimeFormatter.ofPattern("MMyy"))
 
     @After
-    fun resetWallet() = PaymentsClient.setTestToken(null)
+    fun resetWallet() {
+        scenario.close()
+        PaymentsClient.setTestToken(null)
+    }
 
     @Test
     fun readyWalletPaysWithGooglePay() {

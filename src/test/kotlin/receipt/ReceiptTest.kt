@@ -22,6 +22,7 @@ import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.getString
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -43,6 +44,10 @@ class ReceiptTest {
 
     private val orderId = "receipt-" + UUID.randomUUID()
     private val expiry = YearMonth.now().plusYears(2).format(DateTimeFormatter.ofPattern("MMyy"))
+    private lateinit var scenario: ActivityScenario<SdkPaymentActivity>
+
+    @After
+    fun close() = scenario.close()
 
     @Test
     fun receiptShowsThePaymentsText() {
@@ -75,7 +80,7 @@ class ReceiptTest {
     /** Pays an order with a card paid at once, opens the receipt from the result screen; gives the stand-in's payment. */
     private fun openReceipt(): Payment {
         val args = SdkPaymentContractArgs(PaymentInstrumentArgs("receipt-shop", orderId, 100.0, "Receipt order"), true)
-        ActivityScenario.launch<SdkPaymentActivity>(SdkPaymentContract().createIntent(ApplicationProvider.getApplicationContext(), args))
+        scenario = ActivityScenario.launch(SdkPaymentContract().createIntent(ApplicationProvider.getApplicationContext(), args))
         compose.waitUntil(15_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 3 }
         listOf("4242424242424242", expiry, "123").forEachIndexed { i, value ->
             compose.onAllNodes(hasSetTextAction())[i].performTextInput(value)

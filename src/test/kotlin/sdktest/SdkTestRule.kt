@@ -44,7 +44,8 @@ class SdkTestRule(private val init: Boolean = true) : ExternalResource() {
         fun awaitPartnerKey() = runBlocking {
             val store = GlobalContext.get().get<DataStore<Preferences>>()
             withTimeout(10_000) {
-                while (store.data.first()[stringPreferencesKey("pref_partner_key")] == null) delay(10)
+                // A read that meets the first write of the file fails; the next one sees it.
+                while (runCatching { store.data.first()[stringPreferencesKey("pref_partner_key")] }.getOrNull() == null) delay(10)
             }
         }
     }

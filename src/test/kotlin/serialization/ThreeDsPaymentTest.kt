@@ -22,6 +22,7 @@ import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.getString
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -43,6 +44,9 @@ class ThreeDsPaymentTest {
 
     private lateinit var scenario: ActivityScenario<SdkPaymentActivity>
     private val expiry = YearMonth.now().plusYears(2).format(DateTimeFormatter.ofPattern("MMyy"))
+
+    @After
+    fun close() = scenario.close()
 
     @Test
     fun confirmedThreeDsPageReturnsTheResult() {

@@ -18,6 +18,7 @@ import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.getString
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -44,6 +45,9 @@ class PaymentFlowTest {
     private val orderId = UUID.randomUUID().toString()
     private val expiry = YearMonth.now().plusYears(2).run { "%02d%02d".format(monthValue, year % 100) }
     private lateinit var scenario: ActivityScenario<SdkPaymentActivity>
+
+    @After
+    fun close() = scenario.close()
 
     @Test
     fun orderShowsAmountCommissionAndDetails() {
@@ -139,6 +143,7 @@ class PaymentFlowTest {
     /** Opens the payment flow as a host does, with the contract's intent. */
     private fun launch(showPaymentResult: Boolean = true, orderId: String = this.orderId) {
         val args = PaymentInstrumentArgs("service-1", orderId, 120.0, "Coffee beans", mapOf("Item" to "1 kg"), phone)
+        if (::scenario.isInitialized) scenario.close()
         scenario = ActivityScenario.launchActivityForResult(
             SdkPaymentContract().createIntent(ApplicationProvider.getApplicationContext(), SdkPaymentContractArgs(args, showPaymentResult))
         )
@@ -156,7 +161,7 @@ class PaymentFlowTest {
     /** Waits for the flow to finish and gives what the contract hands the host. */
     private fun result(): EPaySdkResult {
         until { runCatching { scenario.result }.isSuccess }
-        return scenario.result.let { SdkPaymentContract().parseResult(it.resultCode, it.resultData) }.also { scenario.close() }
+        return scenario.result.let { SdkPaymentContract().parseResult(it.resultCode, it.resultData) }
     }
 
     /** The pay button, found by its title's words before the amount. */
