@@ -3,25 +3,17 @@ package receipt
 import android.Manifest
 import android.app.Application
 import android.os.Environment
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.io.File
-import java.time.YearMonth
-import java.time.format.DateTimeFormatter
 import java.util.UUID
-import kotlinx.coroutines.runBlocking
-import org.jetbrains.compose.resources.StringResource
-import org.jetbrains.compose.resources.getString
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -31,19 +23,21 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import resources.SdkStrings
 import sdktest.SdkTestRule
+import sdktest.launchPayment
+import sdktest.payNewCard
+import sdktest.text
 import stubs.backend.Payment
-import ua.bridera.sdk.data.contracts.SdkPaymentContract
 import ua.bridera.sdk.data.model.arguments.SdkPaymentContractArgs
 import ua.bridera.sdk.presentation.SdkPaymentActivity
 import ua.bridera.sdk.presentation.instruments.PaymentInstrumentArgs
 
+/** E11, E12: the receipt of a paid order, viewed as HTML and downloaded as PDF. */
 @RunWith(AndroidJUnit4::class)
 class ReceiptTest {
     @get:Rule(order = 0) val sdk = SdkTestRule()
     @get:Rule(order = 1) val compose = createEmptyComposeRule()
 
     private val orderId = "receipt-" + UUID.randomUUID()
-    private val expiry = YearMonth.now().plusYears(2).format(DateTimeFormatter.ofPattern("MMyy"))
     private lateinit var scenario: ActivityScenario<SdkPaymentActivity>
 
     @After
@@ -80,13 +74,8 @@ class ReceiptTest {
     /** Pays an order with a card paid at once, opens the receipt from the result screen; gives the stand-in's payment. */
     private fun openReceipt(): Payment {
         val args = SdkPaymentContractArgs(PaymentInstrumentArgs("receipt-shop", orderId, 100.0, "Receipt order"), true)
-        scenario = ActivityScenario.launch(SdkPaymentContract().createIntent(ApplicationProvider.getApplicationContext(), args))
-        compose.waitUntil(15_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 3 }
-        listOf("4242424242424242", expiry, "123").forEachIndexed { i, value ->
-            compose.onAllNodes(hasSetTextAction())[i].performTextInput(value)
-        }
-        compose.onNode(hasClickAction() and hasText(text(SdkStrings.totalAmountFormatted.value).substringBefore("%"), substring = true))
-            .performClick()
+        scenario = launchPayment(args)
+        compose.payNewCard("4242424242424242")
         val receipt = text(SdkStrings.receipt.value)
         compose.waitUntil(15_000) { compose.onAllNodesWithText(receipt).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(receipt).performClick()
@@ -104,6 +93,4 @@ class ReceiptTest {
 
     private fun receiptText(payment: Payment) =
         hasText(payment.transactionId.toString(), substring = true) and hasText(orderId, substring = true)
-
-    private fun text(res: StringResource) = runBlocking { getString(res) }
 }

@@ -1,7 +1,5 @@
 package app.cards2
 
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
@@ -14,7 +12,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
-import androidx.core.view.children
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -31,6 +28,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import resources.SdkStrings
 import sdktest.SdkTestRule
+import sdktest.answerThreeDs
+import sdktest.findWebView
 import ua.bridera.sdk.data.contracts.SdkCardsContract
 import ua.bridera.sdk.data.model.arguments.SdkCardsContractArgs
 import ua.bridera.sdk.presentation.SdkUserCardsActivity
@@ -104,10 +103,8 @@ class CardsFlowTest {
             scenario.onActivity { webView = it.window.decorView.findWebView() }
             webView?.let { shadowOf(it).lastLoadedUrl } != null
         }
-        val page = shadowOf(webView).lastLoadedUrl
-        assertTrue(page.startsWith(sdk.backend.baseUrl + "/3ds/"))
-        val returnUrl = sdk.backend.threeDs(page, confirm = true)
-        scenario.onActivity { shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, returnUrl) }
+        assertTrue(shadowOf(webView).lastLoadedUrl.startsWith(sdk.backend.baseUrl + "/3ds/"))
+        scenario.onActivity { sdk.backend.answerThreeDs(webView!!, confirm = true) }
         waitFor("•••• 1111")
         assertEquals(listOf("4111111111111111"), sdk.backend.cards(phone).map { it.pan })
     }
@@ -147,7 +144,4 @@ class CardsFlowTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun str(res: Lazy<StringResource>) = runBlocking { getString(res.value) }
-
-    private fun View.findWebView(): WebView? =
-        this as? WebView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.findWebView() }
 }
