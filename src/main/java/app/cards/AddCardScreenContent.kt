@@ -75,7 +75,6 @@ class AddCardScreenContent(
         val debouncer = remember { Debouncer() }
 
         val cvvInfoSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-        val otpSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         var isShowInfoSheet by remember { mutableStateOf(false) }
 
         // Keyed on the added card's guid, so this effect restarts only when a new guid arrives,
@@ -212,6 +211,9 @@ class AddCardScreenContent(
             }
 
             if (state.showConfirmCodeDialog) {
+                // Made for each showing: a kept state still holds the last sheet's anchors, so it
+                // would show before the code input is composed and the focus request would fail.
+                val otpSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
                 showOtpDialog(
                     title = title,
                     openSheetState = otpSheetState,

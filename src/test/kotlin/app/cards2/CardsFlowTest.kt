@@ -82,7 +82,7 @@ class CardsFlowTest {
     }
 
     @Test
-    fun wrongCodeShowsTheError() {
+    fun wrongCodeShowsTheErrorAndTheNextCodeAddsTheCard() {
         enterCard("4242424242424242")
         compose.onNodeWithText(str(SdkStrings.save)).performClick()
         waitFor(str(SdkStrings.codeHint))
@@ -92,6 +92,16 @@ class CardsFlowTest {
         compose.waitUntil(10_000) { compose.waitForIdle(); ShadowToast.getTextOfLatestToast() != null }
         assertEquals("The confirmation code is wrong", ShadowToast.getTextOfLatestToast())
         assertTrue(sdk.backend.cards(phone).isEmpty())
+
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(str(SdkStrings.codeHint))).fetchSemanticsNodes().isEmpty() }
+        Thread.sleep(500) // Save's debouncer drops a press within 500 ms of the last one
+        compose.onNodeWithText(str(SdkStrings.save)).performClick()
+        waitFor(str(SdkStrings.codeHint))
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(sdk.backend.otp(phone)!!)
+        compose.onNodeWithText(str(SdkStrings.confirm)).performClick()
+        waitFor(str(SdkStrings.cardAdded))
+        waitFor("•••• 4242")
+        assertEquals(listOf("4242424242424242"), sdk.backend.cards(phone).map { it.pan })
     }
 
     @Test
