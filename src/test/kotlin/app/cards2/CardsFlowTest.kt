@@ -65,13 +65,8 @@ class CardsFlowTest {
     @Test
     fun goodCardWithTheRightCodeIsAddedAndListed() {
         enterCard("4242424242424242")
-        compose.onNodeWithText(str(SdkStrings.save)).performClick()
-        waitFor(str(SdkStrings.codeHint))
-        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(sdk.backend.otp(phone)!!)
-        compose.onNodeWithText(str(SdkStrings.confirm)).performClick()
-        waitFor(str(SdkStrings.cardAdded))
-        waitFor("•••• 4242")
-        assertEquals(listOf("4242424242424242"), sdk.backend.cards(phone).map { it.pan })
+        saveAndConfirm()
+        assertAdded()
     }
 
     @Test
@@ -84,24 +79,15 @@ class CardsFlowTest {
     @Test
     fun wrongCodeShowsTheErrorAndTheNextCodeAddsTheCard() {
         enterCard("4242424242424242")
-        compose.onNodeWithText(str(SdkStrings.save)).performClick()
-        waitFor(str(SdkStrings.codeHint))
-        val wrong = sdk.backend.otp(phone)!!.map { '0' + ('9' - it) }.joinToString("")
-        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(wrong)
-        compose.onNodeWithText(str(SdkStrings.confirm)).performClick()
+        saveAndConfirm { sent -> sent.map { '0' + ('9' - it) }.joinToString("") }
         compose.waitUntil(10_000) { compose.waitForIdle(); ShadowToast.getTextOfLatestToast() != null }
         assertEquals("The confirmation code is wrong", ShadowToast.getTextOfLatestToast())
         assertTrue(sdk.backend.cards(phone).isEmpty())
 
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(str(SdkStrings.codeHint))).fetchSemanticsNodes().isEmpty() }
         Thread.sleep(500) // Save's debouncer drops a press within 500 ms of the last one
-        compose.onNodeWithText(str(SdkStrings.save)).performClick()
-        waitFor(str(SdkStrings.codeHint))
-        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(sdk.backend.otp(phone)!!)
-        compose.onNodeWithText(str(SdkStrings.confirm)).performClick()
-        waitFor(str(SdkStrings.cardAdded))
-        waitFor("•••• 4242")
-        assertEquals(listOf("4242424242424242"), sdk.backend.cards(phone).map { it.pan })
+        saveAndConfirm()
+        assertAdded()
     }
 
     @Test
@@ -148,6 +134,21 @@ class CardsFlowTest {
         fields[0].performTextInput(pan)
         fields[1].performTextInput("1230")
         fields[2].performTextInput("123")
+    }
+
+    /** Presses Save and confirms the code sheet with [code], made from the code the stand-in sent. */
+    private fun saveAndConfirm(code: (sent: String) -> String = { it }) {
+        compose.onNodeWithText(str(SdkStrings.save)).performClick()
+        waitFor(str(SdkStrings.codeHint))
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(code(sdk.backend.otp(phone)!!))
+        compose.onNodeWithText(str(SdkStrings.confirm)).performClick()
+    }
+
+    /** "Card added", and card 4242 in the list and in the stand-in's cards for the phone. */
+    private fun assertAdded() {
+        waitFor(str(SdkStrings.cardAdded))
+        waitFor("•••• 4242")
+        assertEquals(listOf("4242424242424242"), sdk.backend.cards(phone).map { it.pan })
     }
 
     private fun waitFor(text: String) =
