@@ -32,8 +32,9 @@ import kotlinx.serialization.json.doubleOrNull
  * name ids that createApp issued (APPID_NOT_FOUND / PAGE_NOT_FOUND, 404); on createOrder, payment,
  * tokenCards/get, tokenCards/delete and tokenCard/create, info and activate, `Sign` is
  * Base64(SHA-256(UTF-8(partnerSecret + raw body))), the body being empty on GET and DELETE (INVALID_SIGN, 401).
- * createApp checks the PartnerKey alone. Errors: `{"error":{"errorCode","errorMessage"[,"fieldErrors":
- * [{"fieldName","errorCode","errorMessage"}]]}}` with status 400, 401, 404, 405 or 406.
+ * createApp checks the PartnerKey alone. Errors: `{"error":{"errorCode","clientErrorCode","errorMessage"[,"fieldErrors":
+ * [{"fieldName","errorCode","errorMessage"}]]}}` with status 400, 401, 404, 405 or 406; clientErrorCode repeats
+ * errorCode.
  *
  * Rules of its own:
  * - Commission: Card and stored cards 1.5 %, Google Pay 1 % of the amount (1.00 to 50000.00), rounded
@@ -247,7 +248,7 @@ internal class ApiError(
     val fields: List<Triple<String, String, String>> = emptyList(),
 ) : Exception(message) {
     fun reply(): Reply {
-        val error = linkedMapOf<String, Any?>("errorCode" to code, "errorMessage" to message)
+        val error = linkedMapOf<String, Any?>("errorCode" to code, "clientErrorCode" to code, "errorMessage" to message)
         if (fields.isNotEmpty()) {
             error["fieldErrors"] = fields.map { mapOf("fieldName" to it.first, "errorCode" to it.second, "errorMessage" to it.third) }
         }

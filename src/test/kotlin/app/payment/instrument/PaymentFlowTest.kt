@@ -24,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
 import resources.SdkStrings
 import sdktest.SdkTestRule
 import ua.bridera.sdk.EPaySdkResult
@@ -32,7 +33,7 @@ import ua.bridera.sdk.data.model.arguments.SdkPaymentContractArgs
 import ua.bridera.sdk.presentation.SdkPaymentActivity
 import ua.bridera.sdk.presentation.instruments.PaymentInstrumentArgs
 
-/** The payment flow (E1-E4, E9, E10, E13, H4) from SdkPaymentActivity, against the backend stand-in. */
+/** The payment flow (E1-E4, E9, E10, E13, H4, I3) from SdkPaymentActivity, against the backend stand-in. */
 @RunWith(AndroidJUnit4::class)
 class PaymentFlowTest {
     @get:Rule(order = 0)
@@ -140,9 +141,17 @@ class PaymentFlowTest {
         gone(text(SdkStrings.cvvDialogTitle))
     }
 
+    @Test
+    fun refusedOrderShowsTheToastAndReturnsTheErrorCode() {
+        launch(amount = 0.10)
+        val result = result()
+        assertEquals("The order is not valid", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(false, false, "INVALID_ORDER", "The order is not valid"), result.run { listOf(succeed, isCanceled, code, message) })
+    }
+
     /** Opens the payment flow as a host does, with the contract's intent. */
-    private fun launch(showPaymentResult: Boolean = true, orderId: String = this.orderId) {
-        val args = PaymentInstrumentArgs("service-1", orderId, 120.0, "Coffee beans", mapOf("Item" to "1 kg"), phone)
+    private fun launch(showPaymentResult: Boolean = true, orderId: String = this.orderId, amount: Double = 120.0) {
+        val args = PaymentInstrumentArgs("service-1", orderId, amount, "Coffee beans", mapOf("Item" to "1 kg"), phone)
         if (::scenario.isInitialized) scenario.close()
         scenario = ActivityScenario.launchActivityForResult(
             SdkPaymentContract().createIntent(ApplicationProvider.getApplicationContext(), SdkPaymentContractArgs(args, showPaymentResult))
