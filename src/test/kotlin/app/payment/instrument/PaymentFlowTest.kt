@@ -11,9 +11,7 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import java.time.YearMonth
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.jetbrains.compose.resources.StringResource
@@ -27,8 +25,9 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 import resources.SdkStrings
 import sdktest.SdkTestRule
-import ua.bridera.sdk.EPaySdkResult
-import ua.bridera.sdk.data.contracts.SdkPaymentContract
+import sdktest.expiry
+import sdktest.launchPayment
+import sdktest.resultOf
 import ua.bridera.sdk.data.model.arguments.SdkPaymentContractArgs
 import ua.bridera.sdk.presentation.SdkPaymentActivity
 import ua.bridera.sdk.presentation.instruments.PaymentInstrumentArgs
@@ -44,7 +43,6 @@ class PaymentFlowTest {
 
     private val phone = "38050" + (1000000..9999999).random()
     private val orderId = UUID.randomUUID().toString()
-    private val expiry = YearMonth.now().plusYears(2).run { "%02d%02d".format(monthValue, year % 100) }
     private lateinit var scenario: ActivityScenario<SdkPaymentActivity>
 
     @After
@@ -113,21 +111,21 @@ class PaymentFlowTest {
         show(text(SdkStrings.paymentStateAccepted))
         show(text(SdkStrings.receipt))
         click(text(SdkStrings.actionHome))
-        assertEquals("Accepted", result().paymentResult!!.paymentState)
+        assertEquals("Accepted", compose.resultOf(scenario).paymentResult!!.paymentState)
 
         launch(orderId = UUID.randomUUID().toString())
         payNewCard("4242424242424192")
         show(text(SdkStrings.paymentStateDeclined))
         gone(text(SdkStrings.receipt))
         click(text(SdkStrings.actionHome))
-        assertEquals("Declined", result().paymentResult!!.paymentState)
+        assertEquals("Declined", compose.resultOf(scenario).paymentResult!!.paymentState)
     }
 
     @Test
     fun withoutResultScreenTheResultReturnsAtOnce() {
         launch(showPaymentResult = false)
         payNewCard("4242424242424242")
-        val result = result()
+        val result = compose.resultOf(scenario)
         assertTrue(result.succeed)
         assertEquals(listOf("Accepted", 120.0, 1.8), result.paymentResult!!.run { listOf(paymentState, amount, commission) })
     }
@@ -144,7 +142,7 @@ class PaymentFlowTest {
     @Test
     fun refusedOrderShowsTheToastAndReturnsTheErrorCode() {
         launch(amount = 0.10)
-        val result = result()
+        val result = compose.resultOf(scenario)
         assertEquals("The order is not valid", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf(false, false, "INVALID_ORDER", "The order is not valid"), result.run { listOf(succeed, isCanceled, code, message) })
     }
@@ -153,9 +151,7 @@ class PaymentFlowTest {
     private fun launch(showPaymentResult: Boolean = true, orderId: String = this.orderId, amount: Double = 120.0) {
         val args = PaymentInstrumentArgs("service-1", orderId, amount, "Coffee beans", mapOf("Item" to "1 kg"), phone)
         if (::scenario.isInitialized) scenario.close()
-        scenario = ActivityScenario.launchActivityForResult(
-            SdkPaymentContract().createIntent(ApplicationProvider.getApplicationContext(), SdkPaymentContractArgs(args, showPaymentResult))
-        )
+        scenario = launchPayment(SdkPaymentContractArgs(args, showPaymentResult))
     }
 
     private fun payNewCard(pan: String, save: Boolean = false) {
@@ -165,12 +161,6 @@ class PaymentFlowTest {
         field("CVV").performTextInput("123")
         if (save) compose.onNode(isToggleable()).performClick()
         compose.onNode(find(payButton)).performClick()
-    }
-
-    /** Waits for the flow to finish and gives what the contract hands the host. */
-    private fun result(): EPaySdkResult {
-        until { runCatching { scenario.result }.isSuccess }
-        return scenario.result.let { SdkPaymentContract().parseResult(it.resultCode, it.resultData) }
     }
 
     /** The pay button, found by its title's words before the amount. */
