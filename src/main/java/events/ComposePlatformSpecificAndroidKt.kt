@@ -44,6 +44,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import org.koin.compose.koinInject
+import java.util.Locale
 
 @Composable
 public fun applyAndroidSpecificTheme() {
@@ -250,8 +251,8 @@ private fun requestGPayPayment(
     onTokenObtained: (String) -> Unit,
     launcher: androidx.activity.compose.ManagedActivityResultLauncher<IntentSenderRequest, ActivityResult>,
 ) {
-    // Doubles are summed as-is, and toString() can give binary noise or exponent form; for
-    // example, 0.1 + 0.2 gives "0.30000000000000004" as totalPrice.
+    // The sum is written with two decimals, so binary noise (0.1 + 0.2) or exponent form never
+    // reaches totalPrice.
     val total = amount + commission
     val paymentDataRequestJson =
         try {
@@ -262,7 +263,7 @@ private fun requestGPayPayment(
                 .put(
                     "transactionInfo",
                     JSONObject()
-                        .put("totalPrice", total.toString())
+                        .put("totalPrice", "%.2f".format(Locale.ROOT, total))
                         .put("totalPriceStatus", "FINAL")
                         .put("currencyCode", "UAH"),
                 )

@@ -5,10 +5,11 @@ import app.payment.MessageLog
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.wallet.PaymentsClient
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps the Play services status check and the async readiness task into one suspending call that
- * returns false instead of throwing.
+ * returns false instead of throwing, except when the caller is cancelled.
  */
 class GooglePayChecker(private val client: PaymentsClient, private val context: Context) {
 
@@ -41,6 +42,9 @@ class GooglePayChecker(private val client: PaymentsClient, private val context: 
                     .isReadyToPay(GooglePayRequests.createIsReadyToPayRequest())
                     .addOnCompleteListener(ReadyToPayListener(cont))
             }
+        } catch (e: CancellationException) {
+            // A cancelled caller gets the cancellation, not a false answer.
+            throw e
         } catch (e: Exception) {
             MessageLog.log("GPay: exception catch\n${e.stackTraceToString()}")
             false

@@ -1,5 +1,6 @@
 package order
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
@@ -18,6 +19,7 @@ import ua.bridera.sdk.data.model.createOrder.PayeeRaw
  * Serializer for PayeeRaw. All three elements are non-optional yet nullable, so each may be null
  * but is still expected to be present.
  */
+@OptIn(InternalSerializationApi::class)
 object PayeeRawSerializer : GeneratedSerializer<PayeeRaw> {
 
     override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(

@@ -10,6 +10,6 @@ public final class BankCompanion {
      * call.
      */
     public final KSerializer<Bank> serializer() {
-        return BankSerializer.INSTANCE;
+        return BankSerializer.Companion.getInstance();
     }
 }

@@ -10,6 +10,6 @@ public final class BankingDetailsCompanion {
      * call.
      */
     public final KSerializer<BankingDetails> serializer() {
-        return BankingDetailsSerializer.INSTANCE;
+        return BankingDetailsSerializer.Companion.getInstance();
     }
 }

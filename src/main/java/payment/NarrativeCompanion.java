@@ -10,6 +10,6 @@ public final class NarrativeCompanion {
      * call.
      */
     public final KSerializer<Narrative> serializer() {
-        return NarrativeSerializer.INSTANCE;
+        return NarrativeSerializer.Companion.getInstance();
     }
 }

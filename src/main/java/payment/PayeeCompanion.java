@@ -10,6 +10,6 @@ public final class PayeeCompanion {
      * call.
      */
     public final KSerializer<Payee> serializer() {
-        return PayeeSerializer.INSTANCE;
+        return PayeeSerializer.Companion.getInstance();
     }
 }

@@ -10,6 +10,6 @@ public final class PayerCompanion {
      * call.
      */
     public final KSerializer<Payer> serializer() {
-        return PayerSerializer.INSTANCE;
+        return PayerSerializer.Companion.getInstance();
     }
 }

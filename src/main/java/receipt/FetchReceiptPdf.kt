@@ -33,12 +33,13 @@ internal class FetchReceiptPdf(
                 viewModel.state.update { state ->
                     state.copy(showProgress = false)
                 }
-                // Only SdkException sets NoReference; other failures leave the previous event
-                // unchanged.
+                // Every failure sets NoReference, which shows the download failure.
                 if (it is SdkException)
                     viewModel.state.update { state ->
                         state.copy(showProgress = false, uiEvent = NoReference)
                     }
+                else
+                    viewModel.state.update { state -> state.copy(uiEvent = NoReference) }
             }
     }
 }

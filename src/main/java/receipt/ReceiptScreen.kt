@@ -150,8 +150,6 @@ internal fun ReceiptScreen(
         }
 
         // Drawn last inside the Box so the loader overlays the whole screen, toolbar included.
-        ScreenLoader(
-            fullScreen = uiState.showProgress
-        )
+        if (uiState.showProgress) ScreenLoader()
     }
 }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import ua.bridera.sdk.domain.model.error.ErrorModel
 import ua.bridera.sdk.domain.model.payment.PaymentResult
 import usecase.HtmlUseCase
 import usecase.PdfUseCase
@@ -63,11 +64,15 @@ internal class ReceiptViewModel(
                     state.update { state ->
                         state.copy(showProgress = false)
                     }
-                    // Only SdkException carries an error to show; other failures just stop the
-                    // progress indicator.
+                    // SdkException carries its own error to show; other failures show the SDK's
+                    // unknown error.
                     if (it is SdkException)
                         state.update { state ->
                             state.copy(showProgress = false, uiEvent = ErrorEvent(it.error))
+                        }
+                    else
+                        state.update { state ->
+                            state.copy(uiEvent = ErrorEvent(ErrorModel(message = "Unknown error")))
                         }
                 }
         }

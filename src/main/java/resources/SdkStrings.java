@@ -50,10 +50,7 @@ public abstract class SdkStrings {
     public static final Lazy<StringResource> instrumentAliasLifecell = LazyKt.lazy(() -> SdkStrings.instrumentAliasLifecell());
     public static final Lazy<StringResource> instrumentAliasVodafon = LazyKt.lazy(() -> SdkStrings.instrumentAliasVodafon());
 
-    static {
-        // created but never stored
-        LazyKt.lazy(() -> SdkStrings.instrumentsErrorTitle());
-    }
+    public static final Lazy<StringResource> instrumentsErrorTitle = LazyKt.lazy(() -> SdkStrings.instrumentsErrorTitle());
 
     /**
      * The field order here follows the method order, not the byte order in the file. Reordering
@@ -79,10 +76,7 @@ public abstract class SdkStrings {
     public static final Lazy<StringResource> unhandledError = LazyKt.lazy(() -> SdkStrings.unhandledError());
     public static final Lazy<StringResource> upiMobile = LazyKt.lazy(() -> SdkStrings.upiMobile());
 
-    static {
-        // created but never stored
-        LazyKt.lazy(() -> SdkStrings.userCardSaveTargetCard());
-    }
+    public static final Lazy<StringResource> userCardSaveTargetCard = LazyKt.lazy(() -> SdkStrings.userCardSaveTargetCard());
 
     public static final Lazy<StringResource> yesDelete = LazyKt.lazy(() -> SdkStrings.yesDelete());
     public static final Lazy<StringResource> codeHint = LazyKt.lazy(() -> SdkStrings.codeHint());

@@ -9,6 +9,6 @@ import ua.bridera.sdk.EPaySdkResult;
  */
 public final class EPaySdkResultCompanion {
    public final KSerializer<EPaySdkResult> serializer() {
-      return EPaySdkResultSerializer.instance;
+      return EPaySdkResultSerializer.Companion.getInstance();
    }
 }

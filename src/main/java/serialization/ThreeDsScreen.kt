@@ -148,8 +148,8 @@ fun createWebView(
     if (!content.isNullOrBlank() && hostName != null && UrlPatterns.hostPattern.matches(hostName) && UrlPatterns.allowedHosts.contains(hostName.lowercase())) {
         loadUrl(content)
     } else {
-        // Fallback also covers null or blank content; with a null encoding the data is treated as
-        // URL-encoded text, so HTML with '#' or '%' may not render as written.
-        loadData(content, "text/html", null)
+        // Fallback also covers null or blank content; the HTML is passed as UTF-8 text, not as
+        // URL-encoded data, so '#' and '%' render as written.
+        loadDataWithBaseURL(null, content, "text/html", "UTF-8", null)
     }
 }

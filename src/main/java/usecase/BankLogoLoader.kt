@@ -4,6 +4,7 @@ import app.error.SdkResult
 import app.visa.PanIssuerInfo
 import continuations.Repository
 import kotlinx.coroutines.async
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 
 /**
@@ -24,7 +25,9 @@ class BankLogoLoader(
 
     suspend operator fun invoke(panForIcon: String): Result<PanIssuerInfo?> {
         // Системная инфа запрашивается параллельно с запросом issuing-bank.
-        return withContext(dispatcherProvider.io) {
+        // supervisorScope keeps a failed lookup from cancelling the scope, so the catch below
+        // returns it as a failed Result.
+        return withContext(dispatcherProvider.io) { supervisorScope {
             try {
                 val panInfoDeferred = async { repository.getIssuingBankLogoLoadResult(panForIcon) }
                 // Any settings failure falls back to the default path, so a settings error never
@@ -69,6 +72,6 @@ class BankLogoLoader(
             } catch (e: Exception) {
                 Result.failure(e)
             }
-        }
+        } }
     }
 }

@@ -50,6 +50,7 @@ class HostExampleTest {
         type("MERCHANT-TEST", "shop")
         type("androidSdkTestOrderId", "order-h5")
         type("1.0", "25.5")
+        compose.onNode(hasText("description") and hasSetTextAction()).performTextReplacement("Coffee beans")
         type("test-token-card", "380501112233")
         compose.onNodeWithText("Confirm").performClick()
 
@@ -57,7 +58,7 @@ class HostExampleTest {
         assertEquals(SdkPaymentActivity::class.java.name, launched.component?.className)
         val args = Json.decodeFromString<SdkPaymentContractArgs>(launched.getStringExtra("args")!!)
         assertEquals(SdkPaymentContractArgs(PaymentInstrumentArgs("shop", "order-h5", 25.5,
-            "AndroidSdk test create order description", phoneNumber = "380501112233"), false), args)
+            "Coffee beans", phoneNumber = "380501112233"), false), args)
 
         ActivityScenario.launchActivityForResult<ComponentActivity>(launched).use { scenario ->
             compose.waitUntil(10_000) { sdk.backend.order("order-h5") != null }

@@ -71,6 +71,17 @@ class ReceiptTest {
         assertEquals(text(SdkStrings.receiptDownloadFailed.value), ShadowToast.getTextOfLatestToast())
     }
 
+    @Test
+    fun pdfThatCannotBeSavedShowsTheFailureToast() {
+        val payment = openReceipt()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "EasyPay_id${payment.transactionId}.pdf").mkdirs()
+        download()
+
+        compose.waitUntil(15_000) { compose.runOnIdle { ShadowToast.getTextOfLatestToast() } != null }
+        assertEquals(text(SdkStrings.receiptDownloadFailed.value), ShadowToast.getTextOfLatestToast())
+    }
+
     /** Pays an order with a card paid at once, opens the receipt from the result screen; gives the stand-in's payment. */
     private fun openReceipt(): Payment {
         val args = SdkPaymentContractArgs(PaymentInstrumentArgs("receipt-shop", orderId, 100.0, "Receipt order"), true)

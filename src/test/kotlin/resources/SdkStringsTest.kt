@@ -44,13 +44,16 @@ class SdkStringsTest {
         "instrument_alias_card" to "Bank card", "payment_state_progress" to "Payment in progress"
     )
 
-    /** Each key of SdkStrings reads its own record of strings.commonMain.cvr at its offset and length. */
+    /** Each key of SdkStrings reads its own record of strings.commonMain.cvr at its offset and length, and has its lazy holder. */
     @Test
     fun everyKeyReadsItsOwnText() = runBlocking {
-        val read = SdkStrings::class.java.methods
+        val factories = SdkStrings::class.java.methods
             .filter { Modifier.isStatic(it.modifiers) && it.returnType == StringResource::class.java }
+        val read = factories
             .map { it.invoke(null) as StringResource }
             .associate { it.key to getString(it) }
         assertEquals(texts, read)
+        val holders = SdkStrings::class.java.fields.filter { it.type == Lazy::class.java }
+        assertEquals(factories.map { it.name }.toSet(), holders.map { it.name }.toSet())
     }
 }

@@ -49,10 +49,11 @@ class ThreeDsPaymentTest {
     }
 
     @Test
-    fun refusedThreeDsPageEndsInTheError() {
+    fun refusedThreeDsPageShowsTheErrorAndReturnsTheDeclinedResult() {
         sdk.backend.answerThreeDs(payUntilThreeDs(), confirm = false)
 
         assertEquals(text(SdkStrings.unhandledError.value), compose.runOnIdle { ShadowToast.getTextOfLatestToast() })
+        assertEquals("Declined", compose.resultOf(scenario).paymentResult?.paymentState)
     }
 
     /** Pays with a card the stand-in sends to 3-D Secure; gives the WebView once it loaded the stand-in's page. */

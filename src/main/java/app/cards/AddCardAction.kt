@@ -5,6 +5,7 @@ import events.ErrorEvent
 import events.UiEventConstants
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
+import ua.bridera.sdk.domain.model.error.ErrorModel
 
 class AddCardAction(
     private val viewModel: AddCardViewModel,
@@ -17,7 +18,7 @@ class AddCardAction(
     class ConfirmCode(val code: String) : Input
 
     suspend operator fun invoke() {
-        // Progress is cleared on success and on SdkException failure, but not on other failures.
+        // Progress is cleared on success and on every failure.
         viewModel.mutableState.update { it.copy(showProgress = true) }
         viewModel.addUserCard.fetchItem(
             phoneNumber = viewModel.args.phoneNumber,
@@ -56,6 +57,11 @@ class AddCardAction(
             if (exception is SdkException) {
                 viewModel.mutableState.update {
                     it.copy(uiEvent = ErrorEvent(exception.error), showProgress = false)
+                }
+            } else {
+                // Any other failure ends progress with the SDK's unknown error.
+                viewModel.mutableState.update {
+                    it.copy(uiEvent = ErrorEvent(ErrorModel(message = "Unknown error")), showProgress = false)
                 }
             }
         }

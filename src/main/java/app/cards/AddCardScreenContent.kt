@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.foundation.relocation.bringIntoViewRequester
 import androidx.compose.material.Divider
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -143,6 +144,7 @@ class AddCardScreenContent(
                     modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp)
                         .fillMaxWidth()
                         .aspectRatio(1.64f)
+                        .bringIntoViewRequester(bringIntoViewRequester)
                         .onFocusChanged {
                             // Only gaining focus scrolls the card into view; losing focus does
                             // nothing, so a blur never moves the layout.
@@ -239,9 +241,7 @@ class AddCardScreenContent(
 
         // Drawn after the Box so the full-screen loader overlays all content while showProgress is
         // true.
-        ScreenLoader(
-            fullScreen = state.showProgress
-        )
+        if (state.showProgress) ScreenLoader()
     }
 
     companion object {

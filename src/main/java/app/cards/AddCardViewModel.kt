@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import ua.bridera.sdk.domain.model.error.ErrorModel
 import ua.bridera.sdk.data.model.arguments.SdkCardsContractArgs
 
 class AddCardViewModel(
@@ -55,6 +56,11 @@ class AddCardViewModel(
                     if (exception is SdkException) {
                         mutableState.update {
                             it.copy(uiEvent = ErrorEvent(exception.error), showProgress = false)
+                        }
+                    } else {
+                        // Any other failure shows the SDK's unknown error.
+                        mutableState.update {
+                            it.copy(uiEvent = ErrorEvent(ErrorModel(message = "Unknown error")), showProgress = false)
                         }
                     }
                 }

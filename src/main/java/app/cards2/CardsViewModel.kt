@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import ua.bridera.sdk.domain.model.error.ErrorModel
 import ua.bridera.sdk.presentation.userCards.cardsList.CardListAction
 
 class CardsViewModel(
@@ -73,8 +74,8 @@ class CardsViewModel(
                 delay(300L)
                 mutableState.update { it.copy(newCardGuid = null) }
             }.onFailure {
-                // Both failure paths mark initial loading done, so the screen leaves its
-                // first-load state even without cards.
+                // Both failure paths mark initial loading done and show an error, so a failed
+                // load is not taken for an empty list.
                 if (it is SdkException) {
                     mutableState.update { current ->
                         current.copy(
@@ -86,6 +87,7 @@ class CardsViewModel(
                 } else {
                     mutableState.update {  current ->
                         current.copy(initLoadingDone = true,
+                            uiEvent = ErrorEvent(ErrorModel(message = "Unknown error")),
                             showProgress = false)
                     }
                 }

@@ -6,6 +6,7 @@ import events.CardOperationStep
 import events.ErrorEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
+import ua.bridera.sdk.domain.model.error.ErrorModel
 
 internal class DeleteCardJob(
         private val viewModel: CardsViewModel,
@@ -38,8 +39,10 @@ internal class DeleteCardJob(
                     current.copy(uiEvent = ErrorEvent(it.error), showProgress = false)
                 }
             } else {
-                // Errors that are not SDK errors only hide progress, with no event shown.
-                viewModel.mutableState.update { it.copy(showProgress = false) }
+                // Errors that are not SDK errors hide progress and show the SDK's unknown error.
+                viewModel.mutableState.update {
+                    it.copy(uiEvent = ErrorEvent(ErrorModel(message = "Unknown error")), showProgress = false)
+                }
             }
         }
     }

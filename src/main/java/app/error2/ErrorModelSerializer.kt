@@ -41,11 +41,11 @@ object ErrorModelSerializer: GeneratedSerializer<ErrorModel> {
      */
     override fun childSerializers(): Array<KSerializer<*>> =
         arrayOf(
-            ErrorCodeSerializer.nullable,
+            ErrorCodeSerializer,
             String.serializer().nullable,
             String.serializer().nullable,
             String.serializer().nullable,
-            ErrorMessageSerializer.nullable,
+            ErrorMessageSerializer,
             String.serializer().nullable,
             ListSerializer(FieldErrorModelSerializer).nullable,
         )

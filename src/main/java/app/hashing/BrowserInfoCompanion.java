@@ -9,6 +9,6 @@ import ua.bridera.sdk.data.model.BrowserInfo;
  */
 public final class BrowserInfoCompanion {
    public final KSerializer<BrowserInfo> serializer() {
-      return BrowserInfoSerializer.serializer;
+      return BrowserInfoSerializer.instance;
    }
 }

@@ -9,6 +9,6 @@ import ua.bridera.sdk.data.model.CreateAppResponseRaw;
  */
 public final class CreateAppResponseRawCompanion {
    public final KSerializer<CreateAppResponseRaw> serializer() {
-      return CreateAppResponseRawSerializer.serializer;
+      return CreateAppResponseRawSerializer.instance;
    }
 }

@@ -9,6 +9,6 @@ import ua.bridera.sdk.data.model.IssuerInfo;
  */
 public final class IssuerInfoCompanion {
    public final KSerializer<IssuerInfo> serializer() {
-      return IssuerInfoSerializer.serializer;
+      return IssuerInfoSerializer.instance;
    }
 }

@@ -9,6 +9,6 @@ import ua.bridera.sdk.data.model.PanIssuerResponseRaw;
  */
 public final class PanIssuerResponseRawCompanion {
    public final KSerializer<PanIssuerResponseRaw> serializer() {
-      return PanIssuerResponseRawSerializer.serializer;
+      return PanIssuerResponseRawSerializer.instance;
    }
 }

@@ -25,6 +25,7 @@ import io.ktor.http.content.NullBody
 import io.ktor.serialization.ContentConvertException
 import io.ktor.util.reflect.typeInfo
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.SerializationException
 import ua.bridera.sdk.data.model.PanIssuerResponseRaw
 import ua.bridera.sdk.data.model.SystemSettingsResponseRaw
@@ -433,8 +434,9 @@ internal class ApiClient(
     }
 
     /**
-     * Collapses any failure into one of the app error types. Every failure's stack trace is
-     * printed first, including AuthApiError from a body's error field.
+     * Collapses any failure into one of the app error types, except a cancellation, which is thrown
+     * on. Every failure's stack trace is printed first, including AuthApiError from a body's error
+     * field.
      */
     private suspend fun mapFailure(th: Throwable): Throwable {
         th.printStackTrace()
@@ -444,10 +446,10 @@ internal class ApiClient(
         return when (th) {
             is HttpRequestTimeoutException,
             is ConnectTimeoutException,
-            is SocketTimeoutException -> ServerApiError(ErrorModel(message = "Network error occurred"))
+            is SocketTimeoutException -> NetworkApiError(ErrorModel(message = "Network error occurred"))
 
             is SerializationException, is ContentConvertException -> {
-                NetworkApiError(ErrorModel("Failed to parse response"))
+                ServerApiError(ErrorModel("Failed to parse response"))
             }
 
             is ResponseException -> {
@@ -464,6 +466,9 @@ internal class ApiClient(
             }
 
             is AuthApiError -> th
+
+            // A cancelled caller is not a failed call: the cancellation goes on up.
+            is CancellationException -> throw th
 
             else -> ClientApiError(ErrorModel(message = "Unknown error"))
         }

@@ -54,7 +54,8 @@ fun formatMoney(amount: Double?): String {
 
 fun formatMoneyValue(amount: Double): String {
     // Rounds to cents, e.g. 1234567.891 becomes "1 234 567.89", and 5.5 becomes "5.50".
-    val parts = (round(amount * 100) / 100).toString().split(".")
+    // toPlainString keeps amounts of ten million and more out of exponent form.
+    val parts = (round(amount * 100) / 100).toBigDecimal().toPlainString().split(".")
 
     val integer = parts[0]
         .reversed()

@@ -53,8 +53,9 @@ class InstrumentItemContent(
                 onClick()
             }
         }
-        // Stored cards are matched by card guid, everything else by instrument id
-        val alphaState = remember {
+        // Stored cards are matched by card guid, everything else by instrument id. Keyed on the
+        // selection and the row's instrument, so the checkmark follows a change of either.
+        val alphaState = remember(selected, instrument) {
             mutableStateOf(if(selected?.instrumentType == "StoredCard") {
                 // A null cardGuid on the selection never matches, so two stored cards that both
                 // lack a guid are not both marked.
@@ -162,7 +163,7 @@ class InstrumentItemContent(
                 Text(
                     text = stringResource(
                         EasyPayStrings.commissionFormated.value,
-                        Formatters.formatMoney(selected?.commission)
+                        Formatters.formatMoney(instrument.commission)
                     ),
                     modifier = Modifier.padding(start = 70.dp, top = 8.dp),
                     textAlign = TextAlign.Start,

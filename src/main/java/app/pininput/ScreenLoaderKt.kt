@@ -25,33 +25,30 @@ fun ScreenLoader(
     showIndicator: Boolean = true,
     onClick: () -> Unit = ::noOp,
 ) {
-    // When fullScreen is false nothing is composed at all, not even the indicator.
-    if (fullScreen) {
-        // The box fills the screen and takes clicks so touches do not reach content underneath;
-        // clickableOnce routes them to onClick.
-        Box(
-            contentAlignment = Alignment.Center,
-            modifier = modifier
-                .fillMaxSize()
-                .background(
-                    if (dimmed) Color(0x34000000) else Color.Transparent
-                )
-                .clickableOnce { onClick() },
-        ) {
-            if (showIndicator) {
-                // The fixed color is transparent, so only the gradient head arc is visible; the
-                // track arc draws in Color.Transparent.
-                CircularProgressIndicator(
-                    brush = Brush.horizontalGradient(
-                        listOf(Color(0xFFFFFFFF), Color(0xFFFFFFFF), Color(0x00FFFFFF)),
-                    ),
-                    modifier = Modifier
-                        .size(40.dp),
-                    strokeWidth = 2.dp,
-                    size = 40.dp,
-                    color = Color.Transparent,
-                )
-            }
+    // fullScreen chooses the layout: the box fills the screen, or else it is only as large as
+    // the indicator, inline where the caller puts it. It takes clicks so touches do not reach
+    // content underneath; clickableOnce routes them to onClick.
+    Box(
+        contentAlignment = Alignment.Center,
+        modifier = (if (fullScreen) modifier.fillMaxSize() else modifier)
+            .background(
+                if (dimmed) Color(0x34000000) else Color.Transparent
+            )
+            .clickableOnce { onClick() },
+    ) {
+        if (showIndicator) {
+            // The fixed color is transparent, so only the gradient head arc is visible; the
+            // track arc draws in Color.Transparent.
+            CircularProgressIndicator(
+                brush = Brush.horizontalGradient(
+                    listOf(Color(0xFFFFFFFF), Color(0xFFFFFFFF), Color(0x00FFFFFF)),
+                ),
+                modifier = Modifier
+                    .size(40.dp),
+                strokeWidth = 2.dp,
+                size = 40.dp,
+                color = Color.Transparent,
+            )
         }
     }
 }

@@ -389,13 +389,13 @@ fun manageTextFieldValue(
 ) {
     // Cursor goes to the start when unfocused and to the end after an outside text change
     val selection = remember { mutableStateOf(TextRange.Zero) }
-    // Priority order matters here. An unfocused field always shows the caret at offset 0. If the
-    // text differs between the two states, the text came from outside, so the caret goes to the
-    // end of `value`. For example, an external change to "1234" puts it at 4. Otherwise the user's
-    // own selection from the last edit is kept.
+    // Priority order matters here. An unfocused field always shows the caret at offset 0. If
+    // `value` differs from the editor's latest text, the text came from outside, so the caret goes
+    // to the end of `value`. For example, an external change to "1234" puts it at 4. Otherwise the
+    // user's own selection from the last edit is kept.
     selection.value = when {
         !isFocused -> TextRange(0)
-        fieldValueIn.value.text != fieldValueOut.value.text -> TextRange(value.length)
+        value != fieldValueOut.value.text -> TextRange(value.length)
         else -> fieldValueOut.value.selection
     }
     // Keyed on `isFocused`, so this restarts on every focus gain or loss, not on each keystroke.

@@ -20,4 +20,12 @@ class ErrorModelTest {
         assertEquals("amount", error.fieldErrors!!.single().fieldName)
         assertEquals("The order is not valid", AuthApiError(error).message)
     }
+
+    @Test
+    fun codeAndMessageGivenAsObjectsAreReadFromTheirOwnKeys() {
+        val reply = """{"error":{"errorCode":{"error":"denied","errorCode":"E42"},
+            "errorMessage":{"error":"denied","errorMessage":"Not allowed"}}}"""
+        val error = json.decodeFromString(CreateOrderResponseRaw.serializer(), reply).error!!
+        assertEquals("E42" to "Not allowed", error.errorCode to error.errorMessage)
+    }
 }

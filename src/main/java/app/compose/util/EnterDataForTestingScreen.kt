@@ -192,8 +192,8 @@ class EnterDataForTestingScreen(
                         .fillMaxWidth(),
                     value = description.value,
                     onValueChange = { value -> description.value = value },
-                    caption = "amount",
-                    placeholder = "Enter amount",
+                    caption = "description",
+                    placeholder = "Enter description",
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Done

@@ -11,7 +11,6 @@ import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
-import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
 /**
@@ -38,7 +37,7 @@ internal object ErrorCodeSerializer : KSerializer<String?> {
             is JsonPrimitive -> element.contentOrNull
             is JsonObject -> {
                 // The payload may be wrapped in an "error" object
-                val errorContainer = element["error"]?.jsonObject ?: element
+                val errorContainer = element["error"] as? JsonObject ?: element
 
                 // The camelCase key wins over "ErrorCode" when both are present. For example,
                 // {"error":{"errorCode":7}} yields "7".

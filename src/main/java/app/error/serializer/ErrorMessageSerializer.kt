@@ -11,7 +11,6 @@ import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
-import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
 /**
@@ -38,12 +37,12 @@ internal object ErrorMessageSerializer : KSerializer<String?> {
             is JsonPrimitive -> element.contentOrNull
             is JsonObject -> {
                 // The payload may be wrapped in an "error" object
-                val errorContainer = element["error"]?.jsonObject ?: element
+                val errorContainer = element["error"] as? JsonObject ?: element
 
-                // "errorCode" is tried before "ErrorCode". If neither key is present, the result
-                // is null.
-                errorContainer["errorCode"]?.jsonPrimitive?.contentOrNull
-                    ?: errorContainer["ErrorCode"]?.jsonPrimitive?.contentOrNull
+                // "errorMessage" is tried before "ErrorMessage". If neither key is present, the
+                // result is null.
+                errorContainer["errorMessage"]?.jsonPrimitive?.contentOrNull
+                    ?: errorContainer["ErrorMessage"]?.jsonPrimitive?.contentOrNull
             }
 
             else -> null

@@ -73,6 +73,9 @@ class AppIdInterceptor : KoinComponent {
                     createApp(sender)
                 }
                 applyIdHeaders(builder)
+                // The ids sent are what a not-found reply below is checked against.
+                currentAppId = builder.headers["AppId"]
+                currentPageId = builder.headers["PageId"]
             }
         } else {
             applyIdHeaders(builder)

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.update
 import payment.PaymentInstrument
 
 /**
- * Attaches issuer details to the given instrument when the issuer's pan fragment matches its pan.
+ * Attaches issuer details to the selected instrument when the issuer's pan fragment matches its pan.
  */
 internal class CardVerificationAction(
     private val viewModel: PaymentInstrumentViewModel,
@@ -14,9 +14,10 @@ internal class CardVerificationAction(
     suspend operator fun invoke() {
         viewModel.getPanIssuer(instrumentId).onSuccess { panIssuerInfo ->
             val panInfo = panIssuerInfo?.panForIcon
-            val pan = instrument.pan
+            // The pan typed since the lookup started is the one checked and kept.
+            val pan = viewModel.mutableState.value.selectedInstrument?.pan
 
-            // Issuer info is applied only when the instrument's pan contains the issuer's pan
+            // Issuer info is applied only when the current pan contains the issuer's pan
             // fragment; a missing value on either side leaves state untouched.
             if (panInfo != null && pan != null && pan.contains(panInfo)) {
                 instrument.panIssuerInfo = panIssuerInfo
@@ -24,7 +25,7 @@ internal class CardVerificationAction(
                     // A fresh copy and a new random verificationId give the state a new value even
                     // when the instrument's data is otherwise equal.
                     it.copy(
-                        selectedInstrument = instrument.copy(),
+                        selectedInstrument = it.selectedInstrument?.copy(panIssuerInfo = panIssuerInfo),
                         reloadKey = (0..10000).random().toString()
                     )
                 }

@@ -6,6 +6,7 @@ import app.payment.PaymentValidator
 import app.payment.ValidState
 import events.ErrorEvent
 import kotlinx.coroutines.flow.update
+import ua.bridera.sdk.domain.model.error.ErrorModel
 
 /**
  * Loads the order for the current payment arguments and derives the initial instrument selection,
@@ -16,8 +17,7 @@ internal class CreateOrderAction(
 ) {
     suspend operator fun invoke() {
         // Loading is raised before the request so the screen shows progress for its whole
-        // duration; each outcome path below clears it, except a failure that is not an
-        // SdkException, which leaves it set.
+        // duration; each outcome path below clears it.
         viewModel.mutableState.update {
             it.copy(
                 isLoading = true
@@ -77,6 +77,11 @@ internal class CreateOrderAction(
                         isLoading = false,
                         event = ErrorEvent(exception.error)
                     )
+                }
+            } else {
+                // Any other failure ends loading with the SDK's unknown error.
+                viewModel.mutableState.update {
+                    it.copy(isLoading = false, event = ErrorEvent(ErrorModel(message = "Unknown error")))
                 }
             }
         }

@@ -5,6 +5,7 @@ import events.ErrorEvent
 import events.PaymentSucceededEvent
 import events.ShowResultScreenEvent
 import kotlinx.coroutines.flow.update
+import ua.bridera.sdk.domain.model.error.ErrorModel
 
 /**
  * Fetches the final payment result and turns it into the event for the screen.
@@ -27,12 +28,16 @@ internal class FetchPaymentResultAction(
             }
         }.onFailure { exception ->
             if (exception is SdkException) {
-                // Only SdkException produces an error event; any other failure leaves loading set.
                 viewModel.mutableState.update {
                     it.copy(
                         isLoading = false,
                         event = ErrorEvent(exception.error)
                     )
+                }
+            } else {
+                // Any other failure ends loading with the SDK's unknown error.
+                viewModel.mutableState.update {
+                    it.copy(isLoading = false, event = ErrorEvent(ErrorModel(message = "Unknown error")))
                 }
             }
         }

@@ -133,7 +133,9 @@ internal fun PaymentInstrumentScreen(
                     args = state.threeDSArgs!!,
                     redirectAllowed = true,
                     onSuccess = { viewModel.onThreeDsSuccess() },
-                    onBackClick = {},
+                    // A refused confirmation ends the payment too: its result is fetched and
+                    // handed on like any other.
+                    onBackClick = { viewModel.onThreeDsSuccess() },
                 )
             } else {
                 Column(
@@ -309,8 +311,7 @@ internal fun PaymentInstrumentScreen(
             )
         }
 
-        ScreenLoader(
-            fullScreen = state.isLoading,
+        if (state.isLoading) ScreenLoader(
             showIndicator = state.selectedInstrument == null,
         )
     }

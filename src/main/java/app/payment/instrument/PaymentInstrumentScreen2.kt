@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.foundation.relocation.bringIntoViewRequester
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -172,7 +173,7 @@ object PaymentInstrumentScreen2 {
         InstrumentViews.CardItem(
           modifier = Modifier
             .fillMaxWidth()
-            .aspectRatio(1.64f, false).onFocusChanged {
+            .aspectRatio(1.64f, false).bringIntoViewRequester(bringIntoViewRequester).onFocusChanged {
               // When any field in the card gains focus, it is scrolled into view so the soft
               // keyboard does not cover it. The requester is remembered, so one instance lives
               // across recompositions.

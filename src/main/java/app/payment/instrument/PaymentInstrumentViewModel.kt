@@ -79,7 +79,7 @@ class PaymentInstrumentViewModel(
     }
 
     fun proceedForm(showDynamicInstruments: Boolean = false, isRetry: Boolean = false) {
-        setShouldSave(false)
+        setShowProgress(false)
         viewModelScope.launch {
         }
     }
@@ -96,9 +96,10 @@ class PaymentInstrumentViewModel(
         // nothing.
         if (instrument.instrumentType in listOf("LifeMoney", "VodafoneMoney", "KSMoney")) {
             var formatted = Formatters.normalizePhone(value)
-            // Adds the prefix only when the raw input lacks it, e.g. "501234567" becomes "380"
-            // plus the normalized digits.
-            if (!value.startsWith("380")) formatted = "380$formatted"
+            // normalizePhone strips a leading 380, so the prefix is added back whenever the
+            // normalized digits lack it, e.g. "+380501234567" and "501234567" both give
+            // "380501234567".
+            if (!formatted.startsWith("380")) formatted = "380$formatted"
 
             instrument.phone = formatted
             val state = PaymentValidator.validatePayment(instrument)

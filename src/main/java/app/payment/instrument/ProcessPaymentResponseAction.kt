@@ -5,6 +5,7 @@ import app.error.SdkException
 import events.ErrorEvent
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import ua.bridera.sdk.domain.model.error.ErrorModel
 import ua.bridera.sdk.presentation.threeDS.ThreeDSArgs
 
 /**
@@ -115,6 +116,11 @@ internal class ProcessPaymentResponseAction(
                         isLoading = false,
                         event = ErrorEvent(exception.error)
                     )
+                }
+            } else {
+                // Any other failure ends loading with the SDK's unknown error.
+                viewModel.mutableState.update {
+                    it.copy(isLoading = false, event = ErrorEvent(ErrorModel(message = "Unknown error")))
                 }
             }
         }

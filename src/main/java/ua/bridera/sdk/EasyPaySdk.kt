@@ -8,5 +8,5 @@ object EasyPaySdk {
      * The Android context is handed to Koin's androidContext during initialize.
      */
     fun init(context: PlatformContext, secret: String, partnerKey: String, box: String? = null) =
-        initialize({ androidContext(context.context) }, secret, partnerKey, null)
+        initialize({ androidContext(context.context) }, secret, partnerKey, box)
 }

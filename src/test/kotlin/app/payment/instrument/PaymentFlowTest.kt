@@ -12,7 +12,13 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URL
 import java.util.UUID
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit.SECONDS
 import kotlinx.coroutines.runBlocking
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.getString
@@ -78,6 +84,41 @@ class PaymentFlowTest {
         until { sdk.backend.cards(phone).isNotEmpty() }
         val payment = sdk.backend.payments().single { it.orderId == orderId }
         assertEquals(listOf("Card", "4242424242424242", expiry, true), listOf(payment.instrument, payment.pan, payment.expire, payment.saveCard))
+    }
+
+    @Test
+    fun numberTypedDuringAnEarlierIssuerLookupIsKept() {
+        // The cabinet's issuer lookup, passed on to the stand-in; the lookup for the first six digits waits for release.
+        val release = CountDownLatch(1)
+        val answered = CountDownLatch(1)
+        val cabinet = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange ->
+                val first = exchange.requestURI.query == "pan=424242"
+                if (first) release.await(10, SECONDS)
+                val body = URL(sdk.backend.baseUrl + exchange.requestURI).readBytes()
+                exchange.responseHeaders.add("Content-Type", "application/json")
+                exchange.sendResponseHeaders(200, body.size.toLong())
+                exchange.responseBody.use { it.write(body) }
+                if (first) answered.countDown()
+            }
+            executor = Executors.newCachedThreadPool()
+            start()
+        }
+        System.setProperty("easypay.cabinetUrl", "http://127.0.0.1:${cabinet.address.port}")
+        try {
+            launch()
+            field(text(SdkStrings.creditCardNumberInputHint)).performTextInput("424242")
+            field("4242 42").performTextInput("4242424242")
+            find(hasContentDescription("Bank logo"))
+            release.countDown()
+            assertTrue(answered.await(10, SECONDS))
+            Thread.sleep(1000)
+            show("4242 4242 4242 4242")
+        } finally {
+            release.countDown()
+            cabinet.stop(0)
+            System.setProperty("easypay.cabinetUrl", sdk.backend.baseUrl)
+        }
     }
 
     @Test

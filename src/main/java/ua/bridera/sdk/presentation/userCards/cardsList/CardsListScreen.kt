@@ -207,7 +207,7 @@ private fun Content(
     }
     // The loader is placed after the Box so it draws over all screen content while progress is
     // shown.
-    ScreenLoader(fullScreen = state.value.showProgress)
+    if (state.value.showProgress) ScreenLoader()
 
     // Modal Sheet
     if (deleteDialogState.value) {
