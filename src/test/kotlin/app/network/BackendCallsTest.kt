@@ -59,7 +59,7 @@ class BackendCallsTest {
         runBlocking { createOrder("service-1", orderId, 100.0, "Test order", null, "+380501112233") }
 
     @Test
-    fun firstCallAfterInitCreatesAppAndSignedOrderCarriesBrowserInfo() {
+    fun initKeepsTheBoxAndFirstOrderCreatesAppCarriesBrowserInfoAndGroupLimits() {
         val created = backend.appsCreated
         val orderId = UUID.randomUUID().toString()
         backend.addStoredCard("+380501112233", BackendStandIn.pan("555555555555444"), "1230")

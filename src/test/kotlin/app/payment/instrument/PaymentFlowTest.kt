@@ -112,7 +112,7 @@ class PaymentFlowTest {
             find(hasContentDescription("Bank logo"))
             release.countDown()
             assertTrue(answered.await(10, SECONDS))
-            Thread.sleep(1000)
+            Thread.sleep(1000) // time for the held reply to reach the screen's state
             show("4242 4242 4242 4242")
         } finally {
             release.countDown()
