@@ -1,6 +1,5 @@
 package receipt
 
-import app.error.SdkException
 import events.NoReference
 import events.ReceiptDownloadedEvent
 import kotlinx.coroutines.flow.update
@@ -30,16 +29,11 @@ internal class FetchReceiptPdf(
                 }
             }
             .onFailure {
+                // Every failure ends progress and sets NoReference, which shows the download
+                // failure.
                 viewModel.state.update { state ->
-                    state.copy(showProgress = false)
+                    state.copy(showProgress = false, uiEvent = NoReference)
                 }
-                // Every failure sets NoReference, which shows the download failure.
-                if (it is SdkException)
-                    viewModel.state.update { state ->
-                        state.copy(showProgress = false, uiEvent = NoReference)
-                    }
-                else
-                    viewModel.state.update { state -> state.copy(uiEvent = NoReference) }
             }
     }
 }
