@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import sdktest.SdkTestRule
+import sdktest.jsonServer
 import stubs.backend.BackendStandIn
 import ua.bridera.sdk.EasyPaySdk
 import ua.bridera.sdk.PlatformContext
@@ -97,15 +98,7 @@ class BackendCallsTest {
 
     @Test
     fun unparsableReplyAndStoppedServerBecomeSdkExceptions() {
-        val garbage = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { exchange ->
-                val body = "{not json".toByteArray()
-                exchange.responseHeaders.add("Content-Type", "application/json")
-                exchange.sendResponseHeaders(200, body.size.toLong())
-                exchange.responseBody.use { it.write(body) }
-            }
-            start()
-        }
+        val garbage = jsonServer { 200 to "{not json" }
         System.setProperty("easypay.cabinetUrl", "http://127.0.0.1:${garbage.address.port}")
         try {
             val repository = init()
@@ -150,18 +143,12 @@ class BackendCallsTest {
     fun idsRefusedRightAfterTheirCreationAreMadeAgain() {
         var apps = 0
         // A backend that knows no ids until its second createApp.
-        val forgetful = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { exchange ->
-                val (status, body) = when {
-                    exchange.requestURI.path.endsWith("createApp") -> 200 to """{"appId":"app-${++apps}","pageId":"page-$apps"}"""
-                    apps > 1 && exchange.requestHeaders.getFirst("AppId") == "app-$apps" -> 200 to """{"systemInfo":{}}"""
-                    else -> 404 to """{"error":{"errorCode":"APPID_NOT_FOUND"}}"""
-                }
-                exchange.responseHeaders.add("Content-Type", "application/json")
-                exchange.sendResponseHeaders(status, body.length.toLong())
-                exchange.responseBody.use { it.write(body.toByteArray()) }
+        val forgetful = jsonServer { exchange ->
+            when {
+                exchange.requestURI.path.endsWith("createApp") -> 200 to """{"appId":"app-${++apps}","pageId":"page-$apps"}"""
+                apps > 1 && exchange.requestHeaders.getFirst("AppId") == "app-$apps" -> 200 to """{"systemInfo":{}}"""
+                else -> 404 to """{"error":{"errorCode":"APPID_NOT_FOUND"}}"""
             }
-            start()
         }
         System.setProperty("easypay.merchantUrl", "http://127.0.0.1:${forgetful.address.port}")
         try {

@@ -12,12 +12,9 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
 import java.net.URL
 import java.util.UUID
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit.SECONDS
 import kotlinx.coroutines.runBlocking
 import org.jetbrains.compose.resources.StringResource
@@ -32,6 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import resources.SdkStrings
 import sdktest.SdkTestRule
 import sdktest.expiry
+import sdktest.jsonServer
 import sdktest.launchPayment
 import sdktest.resultOf
 import ua.bridera.sdk.data.model.arguments.SdkPaymentContractArgs
@@ -91,18 +89,10 @@ class PaymentFlowTest {
         // The cabinet's issuer lookup, passed on to the stand-in; the lookup for the first six digits waits for release.
         val release = CountDownLatch(1)
         val answered = CountDownLatch(1)
-        val cabinet = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { exchange ->
-                val first = exchange.requestURI.query == "pan=424242"
-                if (first) release.await(10, SECONDS)
-                val body = URL(sdk.backend.baseUrl + exchange.requestURI).readBytes()
-                exchange.responseHeaders.add("Content-Type", "application/json")
-                exchange.sendResponseHeaders(200, body.size.toLong())
-                exchange.responseBody.use { it.write(body) }
-                if (first) answered.countDown()
-            }
-            executor = Executors.newCachedThreadPool()
-            start()
+        val cabinet = jsonServer { exchange ->
+            val first = exchange.requestURI.query == "pan=424242"
+            if (first) release.await(10, SECONDS)
+            (200 to URL(sdk.backend.baseUrl + exchange.requestURI).readText()).also { if (first) answered.countDown() }
         }
         System.setProperty("easypay.cabinetUrl", "http://127.0.0.1:${cabinet.address.port}")
         try {
