@@ -1,6 +1,6 @@
 package usecase
 
-import app.error.SdkResult
+import app.error.DispatcherProvider
 import app.visa.PanIssuerInfo
 import continuations.Repository
 import kotlinx.coroutines.async
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * Исключения возвращаются как неуспешный [Result].
  */
 class BankLogoLoader(
-    private val dispatcherProvider: SdkResult,
+    private val dispatcherProvider: DispatcherProvider,
     private val repository: Repository,
 ) {
 

@@ -1,6 +1,6 @@
 package usecase
 
-import app.error.SdkResult
+import app.error.DispatcherProvider
 import continuations.Repository
 import kotlinx.coroutines.withContext
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * на IO-диспетчере. Исключение из репозитория возвращается как неуспешный [Result].
  */
 class CardRequestUseCase(
-    private val dispatcherProvider: SdkResult,
+    private val dispatcherProvider: DispatcherProvider,
     private val repository: Repository,
 ) {
 

@@ -1,6 +1,6 @@
 package usecase
 
-import app.error.SdkResult
+import app.error.DispatcherProvider
 import continuations.Repository
 import kotlinx.coroutines.withContext
 
@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Handles payment fetch logic
  */
 class FetchUseCase(
-    private val dispatcherProvider: SdkResult,
+    private val dispatcherProvider: DispatcherProvider,
     private val repository: Repository
 ) {
 

@@ -1,6 +1,6 @@
 package usecase
 
-import app.error.SdkResult
+import app.error.DispatcherProvider
 import continuations.Repository
 import io.ktor.http.ContentType
 import kotlinx.coroutines.withContext
@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Handles logic for rendering payment HTML
  */
 class HtmlUseCase(
-    private val dispatcherProvider: SdkResult,
+    private val dispatcherProvider: DispatcherProvider,
     private val repository: Repository
 ) {
     /**

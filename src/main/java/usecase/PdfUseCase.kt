@@ -1,7 +1,7 @@
 package usecase
 
 import app.di.Platform
-import app.error.SdkResult
+import app.error.DispatcherProvider
 import continuations.Repository
 import io.ktor.http.ContentType
 import kotlinx.coroutines.withContext
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Handles logic for generating and saving payment PDF
  */
 class PdfUseCase(
-    private val dispatcherProvider: SdkResult,
+    private val dispatcherProvider: DispatcherProvider,
     private val repository: Repository,
     private val platform: Platform
 ) {

@@ -1,13 +1,13 @@
 package usecase
 
-import app.error.SdkResult
+import app.error.DispatcherProvider
 import continuations.Repository
 
 /**
  * Constructor values are plain parameters, not stored properties.
  */
 class ReceiptUseCase(
-    dispatcherProvider: SdkResult,
+    dispatcherProvider: DispatcherProvider,
     repository: Repository
 ) {
 }

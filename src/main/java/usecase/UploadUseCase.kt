@@ -1,6 +1,6 @@
 package usecase
 
-import app.error.SdkResult
+import app.error.DispatcherProvider
 import continuations.Repository
 import kotlinx.coroutines.withContext
 import payment.PaymentInstrument
@@ -9,7 +9,7 @@ import payment.PaymentInstrument
  * Handles payment upload logic
  */
 class UploadUseCase(
-    private val dispatcherProvider: SdkResult,
+    private val dispatcherProvider: DispatcherProvider,
     private val repository: Repository
 ) {
 

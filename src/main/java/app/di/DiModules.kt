@@ -2,8 +2,8 @@ package app.di
 
 import app.cards.AddCardViewModel
 import app.cards2.CardsViewModel
-import app.error.ResultEmpty
-import app.error.SdkResult
+import app.error.IoDispatcherProvider
+import app.error.DispatcherProvider
 import app.http.interceptor.AppIdInterceptor
 import app.http.interceptor.createSdkInterceptorPlugin
 import app.network.ApiClient
@@ -77,9 +77,9 @@ object DiModules {
     }
 
     private fun registerRootState(scope: Module) {
-        // ResultEmpty is a single shared instance, so every SdkResult injection without a
+        // IoDispatcherProvider is a single shared instance, so every DispatcherProvider injection without a
         // qualifier gets this same object.
-        scope.single { ResultEmpty.INSTANCE } bind SdkResult::class
+        scope.single { IoDispatcherProvider.INSTANCE } bind DispatcherProvider::class
     }
 
     private fun registerRepository(scope: Module) {

@@ -1,12 +1,12 @@
 package data.fetch
 
-import app.error.SdkResult
+import app.error.DispatcherProvider
 import app.usercards.AddCardResponse
 import continuations.Repository
 import kotlinx.coroutines.withContext
 
 class ItemFetcher(
-    private val dispatcherProvider: SdkResult,
+    private val dispatcherProvider: DispatcherProvider,
     private val repository: Repository
 ) {
     suspend fun fetchItem(

@@ -1,12 +1,12 @@
 package data.fetch
 
-import app.error.SdkResult
+import app.error.DispatcherProvider
 import continuations.Repository
 import kotlinx.coroutines.withContext
 import ua.bridera.sdk.domain.model.error.BaseResponse
 
 class KeyFetcher(
-    private val dispatcherProvider: SdkResult,
+    private val dispatcherProvider: DispatcherProvider,
     private val repository: Repository
 ) {
     /**

@@ -4,10 +4,10 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * Result that carries no value.
+ * Gives Dispatchers.IO as the io dispatcher.
  */
-public final class ResultEmpty implements SdkResult {
-   public static final ResultEmpty INSTANCE = new ResultEmpty();
+public final class IoDispatcherProvider implements DispatcherProvider {
+   public static final IoDispatcherProvider INSTANCE = new IoDispatcherProvider();
 
    @Override
    public CoroutineDispatcher getIo() {

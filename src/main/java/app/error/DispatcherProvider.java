@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 /**
  * Gives the dispatcher that SDK work runs on.
  */
-public interface SdkResult {
+public interface DispatcherProvider {
    CoroutineDispatcher getIo();
 }
