@@ -18,12 +18,12 @@ interface Repository {
     suspend fun getSystemSettingsLoadResult(): Result<SystemSettings>
 
     suspend fun createOrder(
-        card: String,
-        expire: String,
+        serviceKey: String,
+        orderId: String,
         amount: Double,
-        currency: String,
-        merchantParams: Map<String, String>?,
-        cardGuid: String?,
+        description: String,
+        additionalItems: Map<String, String>?,
+        phone: String?,
     ): Result<CreateOrderResponse>
 
     suspend fun getIssuingBankLogoLoadResult(pan: String): Result<PanIssuerInfo>

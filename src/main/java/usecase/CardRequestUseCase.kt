@@ -5,7 +5,7 @@ import continuations.Repository
 import kotlinx.coroutines.withContext
 
 /**
- * Передаёт данные карты, сумму, валюту и параметры мерчанта в [Repository]
+ * Передаёт данные заказа (ключ услуги, номер, сумму, описание, доп. поля, телефон) в [Repository]
  * на IO-диспетчере. Исключение из репозитория возвращается как неуспешный [Result].
  */
 class CardRequestUseCase(
@@ -17,21 +17,21 @@ class CardRequestUseCase(
      * The call runs on the io dispatcher, so it is safe to invoke from the main thread.
      */
     suspend operator fun invoke(
-        pan: String,
-        expire: String,
+        serviceKey: String,
+        orderId: String,
         amount: Double,
-        currency: String,
-        merchantParams: Map<String, String>?,
-        cardGuid: String?,
+        description: String,
+        additionalItems: Map<String, String>?,
+        phone: String?,
     ) = withContext(dispatcherProvider.io) {
         try {
             repository.createOrder(
-                card = pan,
-                expire = expire,
+                serviceKey = serviceKey,
+                orderId = orderId,
                 amount = amount,
-                currency = currency,
-                merchantParams = merchantParams,
-                cardGuid = cardGuid
+                description = description,
+                additionalItems = additionalItems,
+                phone = phone
             )
         } catch (e: Exception) {
             Result.failure(e)
