@@ -2,7 +2,7 @@ package app.di
 
 import app.payment.instrument.PaymentInstrumentViewModel
 import usecase.BankLogoLoader
-import usecase.CardRequestUseCase
+import usecase.CreateOrderUseCase
 import usecase.FetchUseCase
 import usecase.ReceiptUseCase
 import usecase.SummaryUseCase
@@ -17,7 +17,7 @@ import org.koin.core.scope.Scope
 val cardsViewModelFactory: Scope.(ParametersHolder) -> PaymentInstrumentViewModel = {
     PaymentInstrumentViewModel(
         get<ReceiptUseCase>(),
-        get<CardRequestUseCase>(),
+        get<CreateOrderUseCase>(),
         get<SummaryUseCase>(),
         get<BankLogoLoader>(),
         get<UploadUseCase>(),

@@ -13,7 +13,7 @@ import app.payment.instrument.PaymentInstrumentViewModel
 import app.payment.state.StateFlowViewModel
 import receipt.ReceiptViewModel
 import usecase.BankLogoLoader
-import usecase.CardRequestUseCase
+import usecase.CreateOrderUseCase
 import usecase.FetchUseCase
 import usecase.HtmlUseCase
 import usecase.PdfUseCase
@@ -92,7 +92,7 @@ object DiModules {
         // Factories create a new instance on every injection; the data parameter is not read by
         // any definition in this block.
         scope.factory { data -> ReceiptUseCase(get(), get()) }
-        scope.factory { data -> CardRequestUseCase(get(), get()) }
+        scope.factory { data -> CreateOrderUseCase(get(), get()) }
         scope.factory { data -> BankLogoLoader(get(), get()) }
         scope.factory { data -> SummaryUseCase(get(), get()) }
         scope.factory { data -> UploadUseCase(get(), get()) }

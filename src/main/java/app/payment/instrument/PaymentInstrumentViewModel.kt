@@ -7,7 +7,7 @@ import app.payment.InvalidInputError
 import app.payment.PaymentValidator
 import app.payment.ValidState
 import usecase.BankLogoLoader
-import usecase.CardRequestUseCase
+import usecase.CreateOrderUseCase
 import usecase.FetchUseCase
 import usecase.ReceiptUseCase
 import usecase.SummaryUseCase
@@ -34,7 +34,7 @@ typealias ActionCase = Map<String, EldeBex>
  */
 class PaymentInstrumentViewModel(
     getTestData: ReceiptUseCase,
-    internal val createOrder: CardRequestUseCase,
+    internal val createOrder: CreateOrderUseCase,
     getVisaTokens: SummaryUseCase,
     internal val getPanIssuer: BankLogoLoader,
     internal val makePayment: UploadUseCase,

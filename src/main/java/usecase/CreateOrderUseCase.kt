@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Передаёт данные заказа (ключ услуги, номер, сумму, описание, доп. поля, телефон) в [Repository]
  * на IO-диспетчере. Исключение из репозитория возвращается как неуспешный [Result].
  */
-class CardRequestUseCase(
+class CreateOrderUseCase(
     private val dispatcherProvider: DispatcherProvider,
     private val repository: Repository,
 ) {
