@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.error.SdkException
 import data.fetch.PairFetcher
-import data.fetch.SingleKeyFetcher
+import data.fetch.UserCardsFetcher
 import events.CardOperationStep
 import events.ErrorEvent
 import kotlinx.coroutines.delay
@@ -17,7 +17,7 @@ import ua.bridera.sdk.domain.model.error.ErrorModel
 import ua.bridera.sdk.presentation.userCards.cardsList.CardListAction
 
 class CardsViewModel(
-    val getCards: SingleKeyFetcher,
+    val getCards: UserCardsFetcher,
     val deleteCard: PairFetcher
 ) : ViewModel() {
 
@@ -60,7 +60,7 @@ class CardsViewModel(
         viewModelScope.launch {
             mutableState.update { it.copy(newCardGuid = newCard, showProgress = true) }
 
-            getCards.fetchSingle(phone).onSuccess { list ->
+            getCards.fetchUserCards(phone).onSuccess { list ->
                 // Load cards
                 mutableState.update {
                     // The list is mutated inside the update block because copy() keeps the same

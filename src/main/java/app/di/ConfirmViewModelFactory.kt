@@ -2,7 +2,7 @@ package app.di
 
 import app.cards2.CardsViewModel
 import data.fetch.PairFetcher
-import data.fetch.SingleKeyFetcher
+import data.fetch.UserCardsFetcher
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 val confirmViewModelFactory: Scope.(ParametersHolder) -> CardsViewModel = {
     CardsViewModel(
-        get<SingleKeyFetcher>(),
+        get<UserCardsFetcher>(),
         get<PairFetcher>()
     )
 }

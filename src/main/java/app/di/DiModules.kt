@@ -25,7 +25,7 @@ import continuations.Repository
 import data.fetch.ItemFetcher
 import data.fetch.KeyFetcher
 import data.fetch.PairFetcher
-import data.fetch.SingleKeyFetcher
+import data.fetch.UserCardsFetcher
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.defaultRequest
@@ -99,7 +99,7 @@ object DiModules {
         scope.factory { data -> FetchUseCase(get(), get()) }
         scope.factory { data -> HtmlUseCase(get(), get()) }
         scope.factory { data -> PdfUseCase(get(), get(), get()) }
-        scope.factory { data -> SingleKeyFetcher(get(), get()) }
+        scope.factory { data -> UserCardsFetcher(get(), get()) }
         scope.factory { data -> ItemFetcher(get(), get()) }
         scope.factory { data -> PairFetcher(get(), get()) }
         scope.factory { data -> KeyFetcher(get(), get()) }

@@ -5,7 +5,7 @@ import continuations.Repository
 import kotlinx.coroutines.withContext
 import ua.bridera.sdk.domain.model.userCards.UserCard
 
-class SingleKeyFetcher(
+class UserCardsFetcher(
     private val dispatcherProvider: DispatcherProvider,
     private val repository: Repository
 ) {
@@ -13,10 +13,10 @@ class SingleKeyFetcher(
      * Runs on the io dispatcher; any Exception thrown by getUserCards comes back as
      * Result.failure.
      */
-    suspend fun fetchSingle(param: String): Result<List<UserCard>> =
+    suspend fun fetchUserCards(phone: String): Result<List<UserCard>> =
         withContext(dispatcherProvider.io) {
             try {
-                repository.getUserCards(param)
+                repository.getUserCards(phone)
             } catch (e: Exception) {
                 Result.failure(e)
             }
