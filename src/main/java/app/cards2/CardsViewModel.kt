@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.error.SdkException
-import data.fetch.PairFetcher
+import data.fetch.RemoveCardFetcher
 import data.fetch.UserCardsFetcher
 import events.CardOperationStep
 import events.ErrorEvent
@@ -18,7 +18,7 @@ import ua.bridera.sdk.presentation.userCards.cardsList.CardListAction
 
 class CardsViewModel(
     val getCards: UserCardsFetcher,
-    val deleteCard: PairFetcher
+    val deleteCard: RemoveCardFetcher
 ) : ViewModel() {
 
     companion object {

@@ -19,7 +19,7 @@ internal class DeleteCardJob(
         // Progress is shown before the request so the list cannot be acted on while it runs.
         viewModel.mutableState.update { it.copy(showProgress = true) }
 
-        viewModel.deleteCard.fetchPair(phone, cardGuid).onSuccess {
+        viewModel.deleteCard.removeCard(phone, cardGuid).onSuccess {
             viewModel.mutableState.update { current ->
                 val card = current.cards.find { it.cardGuid == cardGuid }
 

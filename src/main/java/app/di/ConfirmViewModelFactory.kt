@@ -1,7 +1,7 @@
 package app.di
 
 import app.cards2.CardsViewModel
-import data.fetch.PairFetcher
+import data.fetch.RemoveCardFetcher
 import data.fetch.UserCardsFetcher
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -12,6 +12,6 @@ import org.koin.core.scope.Scope
 val confirmViewModelFactory: Scope.(ParametersHolder) -> CardsViewModel = {
     CardsViewModel(
         get<UserCardsFetcher>(),
-        get<PairFetcher>()
+        get<RemoveCardFetcher>()
     )
 }

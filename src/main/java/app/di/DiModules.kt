@@ -24,7 +24,7 @@ import continuations.PaymentRepositoryImpl
 import continuations.Repository
 import data.fetch.ItemFetcher
 import data.fetch.KeyFetcher
-import data.fetch.PairFetcher
+import data.fetch.RemoveCardFetcher
 import data.fetch.UserCardsFetcher
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.HttpTimeout
@@ -101,7 +101,7 @@ object DiModules {
         scope.factory { data -> PdfUseCase(get(), get(), get()) }
         scope.factory { data -> UserCardsFetcher(get(), get()) }
         scope.factory { data -> ItemFetcher(get(), get()) }
-        scope.factory { data -> PairFetcher(get(), get()) }
+        scope.factory { data -> RemoveCardFetcher(get(), get()) }
         scope.factory { data -> KeyFetcher(get(), get()) }
     }
 

@@ -5,7 +5,7 @@ import continuations.Repository
 import kotlinx.coroutines.withContext
 import ua.bridera.sdk.domain.model.error.BaseResponse
 
-class PairFetcher(
+class RemoveCardFetcher(
     private val dispatcherProvider: DispatcherProvider,
     private val repository: Repository
 ) {
@@ -13,10 +13,10 @@ class PairFetcher(
      * Runs on the io dispatcher; any Exception from removeCard is turned into a failed Result for
      * the caller.
      */
-    suspend fun fetchPair(param1: String, param2: String): Result<BaseResponse?> =
+    suspend fun removeCard(phone: String, cardGuid: String): Result<BaseResponse?> =
         withContext(dispatcherProvider.io) {
             try {
-                repository.removeCard(param1, param2)
+                repository.removeCard(phone, cardGuid)
             } catch (e: Exception) {
                 Result.failure(e)
             }
