@@ -20,7 +20,7 @@ class AddCardAction(
     suspend operator fun invoke() {
         // Progress is cleared on success and on every failure.
         viewModel.mutableState.update { it.copy(showProgress = true) }
-        viewModel.addUserCard.fetchItem(
+        viewModel.addUserCard.addCard(
             phoneNumber = viewModel.args.phoneNumber,
             cardPan = viewModel.mutableState.value.cardPan,
             cardExpiration = viewModel.mutableState.value.cardExpire,

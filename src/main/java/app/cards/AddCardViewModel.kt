@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.error.SdkException
 import usecase.BankLogoLoader
 import app.payment.PaymentValidator
-import data.fetch.ItemFetcher
+import data.fetch.AddCardFetcher
 import data.fetch.KeyFetcher
 import events.CardOperationStep
 import events.ErrorEvent
@@ -19,7 +19,7 @@ import ua.bridera.sdk.data.model.arguments.SdkCardsContractArgs
 class AddCardViewModel(
     val args: SdkCardsContractArgs,
     val getPanIssuer: BankLogoLoader,
-    val addUserCard: ItemFetcher,
+    val addUserCard: AddCardFetcher,
     val createCardAddingSession: KeyFetcher
 ) : ViewModel() {
     /**

@@ -2,7 +2,7 @@ package app.di
 
 import app.cards.AddCardViewModel
 import usecase.BankLogoLoader
-import data.fetch.ItemFetcher
+import data.fetch.AddCardFetcher
 import data.fetch.KeyFetcher
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -16,7 +16,7 @@ val cardsContractViewModelFactory: Scope.(ParametersHolder) -> AddCardViewModel 
     AddCardViewModel(
         get<SdkCardsContractArgs>(),
         get<BankLogoLoader>(),
-        get<ItemFetcher>(),
+        get<AddCardFetcher>(),
         get<KeyFetcher>(),
     )
 }

@@ -22,7 +22,7 @@ import usecase.SummaryUseCase
 import usecase.UploadUseCase
 import continuations.PaymentRepositoryImpl
 import continuations.Repository
-import data.fetch.ItemFetcher
+import data.fetch.AddCardFetcher
 import data.fetch.KeyFetcher
 import data.fetch.RemoveCardFetcher
 import data.fetch.UserCardsFetcher
@@ -100,7 +100,7 @@ object DiModules {
         scope.factory { data -> HtmlUseCase(get(), get()) }
         scope.factory { data -> PdfUseCase(get(), get(), get()) }
         scope.factory { data -> UserCardsFetcher(get(), get()) }
-        scope.factory { data -> ItemFetcher(get(), get()) }
+        scope.factory { data -> AddCardFetcher(get(), get()) }
         scope.factory { data -> RemoveCardFetcher(get(), get()) }
         scope.factory { data -> KeyFetcher(get(), get()) }
     }

@@ -5,11 +5,11 @@ import app.usercards.AddCardResponse
 import continuations.Repository
 import kotlinx.coroutines.withContext
 
-class ItemFetcher(
+class AddCardFetcher(
     private val dispatcherProvider: DispatcherProvider,
     private val repository: Repository
 ) {
-    suspend fun fetchItem(
+    suspend fun addCard(
         phoneNumber: String,
         cardPan: String,
         cardExpiration: String,
