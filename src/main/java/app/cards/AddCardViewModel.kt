@@ -6,7 +6,7 @@ import app.error.SdkException
 import usecase.BankLogoLoader
 import app.payment.PaymentValidator
 import data.fetch.AddCardFetcher
-import data.fetch.KeyFetcher
+import data.fetch.TokenizationFetcher
 import events.CardOperationStep
 import events.ErrorEvent
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,7 +20,7 @@ class AddCardViewModel(
     val args: SdkCardsContractArgs,
     val getPanIssuer: BankLogoLoader,
     val addUserCard: AddCardFetcher,
-    val createCardAddingSession: KeyFetcher
+    val createCardAddingSession: TokenizationFetcher
 ) : ViewModel() {
     /**
      * Starts with every field empty or false and no issuer, so Save stays disabled until
@@ -51,7 +51,7 @@ class AddCardViewModel(
     init {
         viewModelScope.launch {
             val phoneNumber = args.phoneNumber
-            createCardAddingSession.fetchKey(phoneNumber, args.urlToNotifyMerchant)
+            createCardAddingSession.createTokenization(phoneNumber, args.urlToNotifyMerchant)
                 .onFailure { exception ->
                     if (exception is SdkException) {
                         mutableState.update {

@@ -3,7 +3,7 @@ package app.di
 import app.cards.AddCardViewModel
 import usecase.BankLogoLoader
 import data.fetch.AddCardFetcher
-import data.fetch.KeyFetcher
+import data.fetch.TokenizationFetcher
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ua.bridera.sdk.data.model.arguments.SdkCardsContractArgs
@@ -17,6 +17,6 @@ val cardsContractViewModelFactory: Scope.(ParametersHolder) -> AddCardViewModel 
         get<SdkCardsContractArgs>(),
         get<BankLogoLoader>(),
         get<AddCardFetcher>(),
-        get<KeyFetcher>(),
+        get<TokenizationFetcher>(),
     )
 }

@@ -23,7 +23,7 @@ import usecase.UploadUseCase
 import continuations.PaymentRepositoryImpl
 import continuations.Repository
 import data.fetch.AddCardFetcher
-import data.fetch.KeyFetcher
+import data.fetch.TokenizationFetcher
 import data.fetch.RemoveCardFetcher
 import data.fetch.UserCardsFetcher
 import io.ktor.client.HttpClient
@@ -102,7 +102,7 @@ object DiModules {
         scope.factory { data -> UserCardsFetcher(get(), get()) }
         scope.factory { data -> AddCardFetcher(get(), get()) }
         scope.factory { data -> RemoveCardFetcher(get(), get()) }
-        scope.factory { data -> KeyFetcher(get(), get()) }
+        scope.factory { data -> TokenizationFetcher(get(), get()) }
     }
 
     private fun registerUtilities(scope: Module) {

@@ -5,7 +5,7 @@ import continuations.Repository
 import kotlinx.coroutines.withContext
 import ua.bridera.sdk.domain.model.error.BaseResponse
 
-class KeyFetcher(
+class TokenizationFetcher(
     private val dispatcherProvider: DispatcherProvider,
     private val repository: Repository
 ) {
@@ -13,10 +13,10 @@ class KeyFetcher(
      * Switches to the io dispatcher; repository exceptions come back as Result.failure rather than
      * being thrown.
      */
-    suspend fun fetchKey(param: String, notifyUrl: String?): Result<BaseResponse> =
+    suspend fun createTokenization(phone: String, notifyUrl: String?): Result<BaseResponse> =
         withContext(dispatcherProvider.io) {
             try {
-                repository.createTokenization(param, notifyUrl)
+                repository.createTokenization(phone, notifyUrl)
             } catch (e: Exception) {
                 Result.failure(e)
             }
