@@ -110,9 +110,9 @@ internal class PaymentRepositoryImpl(
             )
         }
 
-    override suspend fun makePayment(instrument: PaymentInstrument): Result<PaymentResponse> {
+    override suspend fun makePayment(paymentInstrument: PaymentInstrument): Result<PaymentResponse> {
         val body = PaymentRequestRaw(
-            paymentInstrument = instrument.toPaymentInstrument(),
+            paymentInstrument = paymentInstrument.toPaymentInstrument(),
             browserInfo = (platform as AndroidEnvironment).createBrowserInfo()
         )
         val partnerSecret = getPartnerSecret()
@@ -161,13 +161,13 @@ internal class PaymentRepositoryImpl(
         cardNumber: String,
         expire: String,
         cvv: String,
-        holderName: String?,
+        confirmCode: String?,
     ): Result<AddCardResponse> {
         val body = AddCardRequestRaw(
             cardNumber,
             expire,
             cvv,
-            holderName,
+            confirmCode,
             (platform as AndroidEnvironment).createBrowserInfo()
         )
 
@@ -188,13 +188,13 @@ internal class PaymentRepositoryImpl(
     }
 
     override suspend fun createTokenization(
-        pan: String,
-        returnUrl: String?,
+        phone: String,
+        notifyUrl: String?,
     ): Result<BaseResponse> {
         val body = CreateTokenizationRequestRaw(
-            phone = pan,
+            phone = phone,
             expire = Clock.System.now().plus(20, DateTimeUnit.MINUTE).toIsoString(),
-            urls = returnUrl?.let { TokenizationUrlsRaw(notify = it) },
+            urls = notifyUrl?.let { TokenizationUrlsRaw(notify = it) },
         )
         val partnerSecret = getPartnerSecret()
         val rawBody = configuredJson.encodeToString(CreateTokenizationRequestRaw.serializer(), body)

@@ -36,9 +36,9 @@ interface Repository {
 
     suspend fun getUserCards(userId: String): Result<List<UserCard>>
 
-    suspend fun addCard(cardNumber: String, expire: String, cvv: String, holderName: String?): Result<AddCardResponse>
+    suspend fun addCard(cardNumber: String, expire: String, cvv: String, confirmCode: String?): Result<AddCardResponse>
 
     suspend fun removeCard(userId: String, cardGuid: String): Result<BaseResponse?>
 
-    suspend fun createTokenization(pan: String, returnUrl: String?): Result<BaseResponse>
+    suspend fun createTokenization(phone: String, notifyUrl: String?): Result<BaseResponse>
 }
