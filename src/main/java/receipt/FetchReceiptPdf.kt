@@ -15,7 +15,7 @@ internal class FetchReceiptPdf(
         val amount = viewModel.paymentResult.amount
         viewModel.getReceiptPdf.generatePdf(
             paymentId = transactionId,
-            montantEnCfa = amount
+            amount = amount
         )
             .onSuccess {
                 // An empty PDF counts as having no receipt and yields NoReference instead of a

@@ -51,7 +51,7 @@ internal class ReceiptViewModel(
         viewModelScope.launch {
             getReceiptHtml.renderHtml(
                 paymentId = transactionId,
-                montantEnCfa = amount
+                amount = amount
             )
                 .onSuccess {
                     state.update { state ->

@@ -17,13 +17,13 @@ class HtmlUseCase(
      */
     suspend fun renderHtml(
         paymentId: Int,
-        montantEnCfa: Double
+        amount: Double
     ): Result<String> = withContext(dispatcherProvider.io) {
         // The catch turns a thrown exception into Result.failure, so callers only see Result
         // values.
         try {
             repository
-                .loadImage(paymentId, montantEnCfa, ContentType.Text.Html)
+                .loadImage(paymentId, amount, ContentType.Text.Html)
                 .map { it.decodeToString() }
         } catch (e: Exception) {
             Result.failure(e)

@@ -16,7 +16,7 @@ class PdfUseCase(
 ) {
     suspend fun generatePdf(
         paymentId: Int,
-        montantEnCfa: Double
+        amount: Double
     ): Result<String> = withContext(dispatcherProvider.io) {
         try {
             // runCatching wraps both the load and the save, so a failure in either returns
@@ -24,7 +24,7 @@ class PdfUseCase(
             runCatching {
                 val bytes = repository.loadImage(
                     paymentId,
-                    montantEnCfa,
+                    amount,
                     ContentType.Application.Pdf
                 ).getOrThrow()
 
