@@ -139,13 +139,13 @@ internal class PaymentRepositoryImpl(
             )
         }
 
-    override suspend fun loadImage(
-        id: Int,
+    override suspend fun loadReceipt(
+        receiptId: Int,
         amount: Double,
-        style: ContentType
+        contentType: ContentType
     ): Result<ByteArray> {
         // The receipt bytes are passed through unchanged.
-        return apiService.getReceipt(id, amount, style).mapCatching { it }
+        return apiService.getReceipt(receiptId, amount, contentType).mapCatching { it }
     }
 
     override suspend fun getUserCards(userId: String): Result<List<UserCard>> {

@@ -32,7 +32,7 @@ interface Repository {
 
     suspend fun getPaymentResult(): Result<PaymentResult>
 
-    suspend fun loadImage(id: Int, amount: Double, style: ContentType): Result<ByteArray>
+    suspend fun loadReceipt(receiptId: Int, amount: Double, contentType: ContentType): Result<ByteArray>
 
     suspend fun getUserCards(userId: String): Result<List<UserCard>>
 

@@ -23,7 +23,7 @@ class HtmlUseCase(
         // values.
         try {
             repository
-                .loadImage(paymentId, amount, ContentType.Text.Html)
+                .loadReceipt(paymentId, amount, ContentType.Text.Html)
                 .map { it.decodeToString() }
         } catch (e: Exception) {
             Result.failure(e)

@@ -22,7 +22,7 @@ class PdfUseCase(
             // runCatching wraps both the load and the save, so a failure in either returns
             // Result.failure.
             runCatching {
-                val bytes = repository.loadImage(
+                val bytes = repository.loadReceipt(
                     paymentId,
                     amount,
                     ContentType.Application.Pdf
