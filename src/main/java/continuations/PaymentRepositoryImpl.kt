@@ -86,8 +86,7 @@ internal class PaymentRepositoryImpl(
         val partnerSecret = getPartnerSecret()
         // The configured Json is the one the client sends the body with, so the signed text is
         // the text sent.
-        val json = configuredJson
-        val rawBody = json.encodeToString(CreateOrderRequestRaw.serializer(), body)
+        val rawBody = configuredJson.encodeToString(CreateOrderRequestRaw.serializer(), body)
         // The request is signed with a hash of the partner secret followed by the serialized body
         val signature = sha256Base64(partnerSecret + rawBody)
 
