@@ -7,7 +7,6 @@ import comparators.toCreateOrderResult
 import comparators.toPaymentResponse
 import comparators.toSystemSettings
 import comparators.toUserCards
-import app.di.AndroidEnvironment
 import app.di.Platform
 import app.error.ClientApiError
 import app.error.lastPathSegment
@@ -80,7 +79,7 @@ internal class PaymentRepositoryImpl(
                 description = description,
                 additionalItems = additionalItems,
             ),
-            browserInfo = (platform as AndroidEnvironment).createBrowserInfo(),
+            browserInfo = platform.createBrowserInfo(),
             userInfo = phone?.let { UserInfoRaw(phone = it) }
         )
         val partnerSecret = getPartnerSecret()
@@ -112,7 +111,7 @@ internal class PaymentRepositoryImpl(
     override suspend fun makePayment(paymentInstrument: PaymentInstrument): Result<PaymentResponse> {
         val body = PaymentRequestRaw(
             paymentInstrument = paymentInstrument.toPaymentInstrument(),
-            browserInfo = (platform as AndroidEnvironment).createBrowserInfo()
+            browserInfo = platform.createBrowserInfo()
         )
         val partnerSecret = getPartnerSecret()
         // The signature covers these exact serialized bytes, so the body and the Json settings
@@ -167,7 +166,7 @@ internal class PaymentRepositoryImpl(
             expire,
             cvv,
             confirmCode,
-            (platform as AndroidEnvironment).createBrowserInfo()
+            platform.createBrowserInfo()
         )
 
         val partnerSecret = getPartnerSecret()
