@@ -38,14 +38,14 @@ object AppModule {
      * Resolves GooglePayChecker from the scope, so that binding must be registered in the same
      * Koin graph.
      */
-    fun provideIssuerInfo(scope: Scope, parameters: ParametersHolder): AndroidEnvironment {
+    fun providePlatform(scope: Scope, parameters: ParametersHolder): AndroidEnvironment {
         val context = scope.androidContext()
         val gPay = scope.get<GooglePayChecker>()
 
         return AndroidEnvironment(context, gPay)
     }
 
-    fun provideWalletRepository(scope: Scope, parameters: ParametersHolder): ToastMessenger {
+    fun provideToastMessenger(scope: Scope, parameters: ParametersHolder): ToastMessenger {
         val context = scope.androidContext()
         val repo = ToastMessenger(context)
         return repo
@@ -55,7 +55,7 @@ object AppModule {
      * Depends on the PaymentsClient binding. Koin resolves it lazily, so registration order within
      * the module does not matter.
      */
-    fun providePaymentsRepository(scope: Scope, parameters: ParametersHolder): GooglePayChecker {
+    fun provideGooglePayChecker(scope: Scope, parameters: ParametersHolder): GooglePayChecker {
         val client = scope.get<PaymentsClient>()
         return GooglePayChecker(client, scope.androidContext())
     }
@@ -78,9 +78,9 @@ object AppModule {
     fun defineDependencies(module: Module) {
         with(module) {
             single<DataStore<Preferences>> { createDataStore(this, it) }
-            single { provideIssuerInfo(this, it) } bind Platform::class
-            single { provideWalletRepository(this, it) } bind ValidatorMarker::class
-            single<GooglePayChecker> { providePaymentsRepository(this, it) }
+            single { providePlatform(this, it) } bind Platform::class
+            single { provideToastMessenger(this, it) } bind ValidatorMarker::class
+            single<GooglePayChecker> { provideGooglePayChecker(this, it) }
             single<PaymentsClient> { providePaymentsClient(this, it) }
             single { UserAgentHolder(get()) }
         }
