@@ -47,8 +47,7 @@ object AppModule {
 
     fun provideToastMessenger(scope: Scope, parameters: ParametersHolder): ToastMessenger {
         val context = scope.androidContext()
-        val repo = ToastMessenger(context)
-        return repo
+        return ToastMessenger(context)
     }
 
     /**
