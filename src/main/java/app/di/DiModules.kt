@@ -108,7 +108,7 @@ object DiModules {
     private fun registerUtilities(scope: Module) {
         // View models are factories, so each request gets a fresh instance with no state shared
         // between screens.
-        scope.factory(definition = cardsViewModelFactory)
+        scope.factory(definition = paymentInstrumentViewModelFactory)
         scope.factory(definition = emptyViewModelFactory)
         scope.factory(definition = paymentResultViewModelFactory)
         scope.factory(definition = confirmViewModelFactory)

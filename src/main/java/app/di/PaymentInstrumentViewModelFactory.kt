@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
  * Every dependency is resolved from the Koin scope; the passed parameters are ignored. The
  * argument order must match the constructor.
  */
-val cardsViewModelFactory: Scope.(ParametersHolder) -> PaymentInstrumentViewModel = {
+val paymentInstrumentViewModelFactory: Scope.(ParametersHolder) -> PaymentInstrumentViewModel = {
     PaymentInstrumentViewModel(
         get<ReceiptUseCase>(),
         get<CreateOrderUseCase>(),
