@@ -111,7 +111,7 @@ object DiModules {
         scope.factory(definition = paymentInstrumentViewModelFactory)
         scope.factory(definition = emptyViewModelFactory)
         scope.factory(definition = paymentResultViewModelFactory)
-        scope.factory(definition = confirmViewModelFactory)
+        scope.factory(definition = cardsViewModelFactory)
         scope.factory(definition = cardsContractViewModelFactory)
     }
 

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Both fetchers come from the scope; the parameters are unused.
  */
-val confirmViewModelFactory: Scope.(ParametersHolder) -> CardsViewModel = {
+val cardsViewModelFactory: Scope.(ParametersHolder) -> CardsViewModel = {
     CardsViewModel(
         get<UserCardsFetcher>(),
         get<RemoveCardFetcher>()
