@@ -112,7 +112,7 @@ object DiModules {
         scope.factory(definition = emptyViewModelFactory)
         scope.factory(definition = paymentResultViewModelFactory)
         scope.factory(definition = cardsViewModelFactory)
-        scope.factory(definition = cardsContractViewModelFactory)
+        scope.factory(definition = addCardViewModelFactory)
     }
 
     private fun registerNetworkDefinitions(scope: Module) {

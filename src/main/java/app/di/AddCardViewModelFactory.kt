@@ -12,7 +12,7 @@ import ua.bridera.sdk.data.model.arguments.SdkCardsContractArgs
  * SdkCardsContractArgs is resolved from the scope rather than the parameters, so it must be
  * registered there before this runs.
  */
-val cardsContractViewModelFactory: Scope.(ParametersHolder) -> AddCardViewModel = {
+val addCardViewModelFactory: Scope.(ParametersHolder) -> AddCardViewModel = {
     AddCardViewModel(
         get<SdkCardsContractArgs>(),
         get<BankLogoLoader>(),
