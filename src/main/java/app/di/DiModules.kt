@@ -109,7 +109,7 @@ object DiModules {
         // View models are factories, so each request gets a fresh instance with no state shared
         // between screens.
         scope.factory(definition = paymentInstrumentViewModelFactory)
-        scope.factory(definition = emptyViewModelFactory)
+        scope.factory(definition = stateFlowViewModelFactory)
         scope.factory(definition = paymentResultViewModelFactory)
         scope.factory(definition = cardsViewModelFactory)
         scope.factory(definition = addCardViewModelFactory)

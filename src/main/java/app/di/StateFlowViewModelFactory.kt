@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Needs nothing from the scope or parameters; a new instance is made on each call.
  */
-val emptyViewModelFactory: Scope.(ParametersHolder) -> StateFlowViewModel = {
+val stateFlowViewModelFactory: Scope.(ParametersHolder) -> StateFlowViewModel = {
     StateFlowViewModel()
 }
