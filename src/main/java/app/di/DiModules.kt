@@ -110,7 +110,7 @@ object DiModules {
         // between screens.
         scope.factory(definition = paymentInstrumentViewModelFactory)
         scope.factory(definition = stateFlowViewModelFactory)
-        scope.factory(definition = paymentResultViewModelFactory)
+        scope.factory(definition = receiptViewModelFactory)
         scope.factory(definition = cardsViewModelFactory)
         scope.factory(definition = addCardViewModelFactory)
     }

@@ -11,7 +11,7 @@ import ua.bridera.sdk.domain.model.payment.PaymentResult
  * PaymentResult is resolved from the scope, not from the parameters, so it must be registered
  * there first.
  */
-internal val paymentResultViewModelFactory: Scope.(ParametersHolder) -> ReceiptViewModel = {
+internal val receiptViewModelFactory: Scope.(ParametersHolder) -> ReceiptViewModel = {
     ReceiptViewModel(
         get<HtmlUseCase>(),
         get<PdfUseCase>(),
