@@ -28,7 +28,7 @@ internal object KoinSetup {
             DiModules.rootModule,
             DiModules.repositoryModule,
             DiModules.factoryModule,
-            DiModules.utilityModule,
+            DiModules.viewModelModule,
             DiModules.networkModule,
         )
     }
@@ -57,7 +57,7 @@ internal object KoinSetup {
                     DiModules.rootModule,
                     DiModules.repositoryModule,
                     DiModules.factoryModule,
-                    DiModules.utilityModule,
+                    DiModules.viewModelModule,
                     DiModules.networkModule,
                 )
             )

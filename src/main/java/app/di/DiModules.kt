@@ -68,8 +68,8 @@ object DiModules {
         registerFactories(this)
     }
 
-    val utilityModule = module {
-        registerUtilities(this)
+    val viewModelModule = module {
+        registerViewModels(this)
     }
 
     val networkModule = module {
@@ -105,7 +105,7 @@ object DiModules {
         scope.factory { data -> TokenizationFetcher(get(), get()) }
     }
 
-    private fun registerUtilities(scope: Module) {
+    private fun registerViewModels(scope: Module) {
         // View models are factories, so each request gets a fresh instance with no state shared
         // between screens.
         scope.factory(definition = paymentInstrumentViewModelFactory)
