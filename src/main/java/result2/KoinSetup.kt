@@ -25,7 +25,7 @@ internal object KoinSetup {
         appDeclaration?.invoke(koinApplication)
         koinApplication.modules(
             AppModule.appModule,
-            DiModules.rootModule,
+            DiModules.dispatcherModule,
             DiModules.repositoryModule,
             DiModules.factoryModule,
             DiModules.viewModelModule,
@@ -54,7 +54,7 @@ internal object KoinSetup {
             loadKoinModules(
                 listOf(
                     AppModule.appModule,
-                    DiModules.rootModule,
+                    DiModules.dispatcherModule,
                     DiModules.repositoryModule,
                     DiModules.factoryModule,
                     DiModules.viewModelModule,

@@ -56,8 +56,8 @@ object DiModules {
     // Qualifier for the client that reads JSON served as text/html
     val htmlClientQualifier = named("html_client")
 
-    val rootModule = module {
-        registerRootState(this)
+    val dispatcherModule = module {
+        registerDispatcher(this)
     }
 
     val repositoryModule = module {
@@ -76,7 +76,7 @@ object DiModules {
         registerNetworkDefinitions(this)
     }
 
-    private fun registerRootState(scope: Module) {
+    private fun registerDispatcher(scope: Module) {
         // IoDispatcherProvider is a single shared instance, so every DispatcherProvider injection without a
         // qualifier gets this same object.
         scope.single { IoDispatcherProvider.INSTANCE } bind DispatcherProvider::class
