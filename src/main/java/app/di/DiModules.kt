@@ -19,7 +19,7 @@ import usecase.HtmlUseCase
 import usecase.PdfUseCase
 import usecase.ReceiptUseCase
 import usecase.SummaryUseCase
-import usecase.UploadUseCase
+import usecase.PaymentUseCase
 import continuations.PaymentRepositoryImpl
 import continuations.Repository
 import data.fetch.AddCardFetcher
@@ -95,7 +95,7 @@ object DiModules {
         scope.factory { data -> CreateOrderUseCase(get(), get()) }
         scope.factory { data -> BankLogoLoader(get(), get()) }
         scope.factory { data -> SummaryUseCase(get(), get()) }
-        scope.factory { data -> UploadUseCase(get(), get()) }
+        scope.factory { data -> PaymentUseCase(get(), get()) }
         scope.factory { data -> FetchUseCase(get(), get()) }
         scope.factory { data -> HtmlUseCase(get(), get()) }
         scope.factory { data -> PdfUseCase(get(), get(), get()) }

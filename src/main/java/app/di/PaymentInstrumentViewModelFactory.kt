@@ -6,7 +6,7 @@ import usecase.CreateOrderUseCase
 import usecase.FetchUseCase
 import usecase.ReceiptUseCase
 import usecase.SummaryUseCase
-import usecase.UploadUseCase
+import usecase.PaymentUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -20,7 +20,7 @@ val paymentInstrumentViewModelFactory: Scope.(ParametersHolder) -> PaymentInstru
         get<CreateOrderUseCase>(),
         get<SummaryUseCase>(),
         get<BankLogoLoader>(),
-        get<UploadUseCase>(),
+        get<PaymentUseCase>(),
         get<FetchUseCase>()
     )
 }

@@ -11,7 +11,7 @@ import usecase.CreateOrderUseCase
 import usecase.FetchUseCase
 import usecase.ReceiptUseCase
 import usecase.SummaryUseCase
-import usecase.UploadUseCase
+import usecase.PaymentUseCase
 import events.CardOperationStep
 import events.ShowReceiptScreenEvent
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,7 +37,7 @@ class PaymentInstrumentViewModel(
     internal val createOrder: CreateOrderUseCase,
     getVisaTokens: SummaryUseCase,
     internal val getPanIssuer: BankLogoLoader,
-    internal val makePayment: UploadUseCase,
+    internal val makePayment: PaymentUseCase,
     internal val getPaymentResult: FetchUseCase,
 ) : ViewModel() {
 

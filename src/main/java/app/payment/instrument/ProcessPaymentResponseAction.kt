@@ -48,7 +48,7 @@ internal class ProcessPaymentResponseAction(
         viewModel.mutableState.update {
             it.copy(isLoading = true)
         }
-        viewModel.makePayment.upload(selectedPaymentInstrument).onSuccess { response ->
+        viewModel.makePayment.pay(selectedPaymentInstrument).onSuccess { response ->
             when (response.actionType) {
                 "UrlRedirect" -> {
                     // A 3DS challenge is shown only when the status is Need3Ds and the redirect

@@ -6,14 +6,14 @@ import kotlinx.coroutines.withContext
 import payment.PaymentInstrument
 
 /**
- * Handles payment upload logic
+ * Handles the payment request
  */
-class UploadUseCase(
+class PaymentUseCase(
     private val dispatcherProvider: DispatcherProvider,
     private val repository: Repository
 ) {
 
-    suspend fun upload(request: PaymentInstrument) = withContext(dispatcherProvider.io) {
+    suspend fun pay(request: PaymentInstrument) = withContext(dispatcherProvider.io) {
         // Exceptions thrown by makePayment become Result.failure, so failures come back as values.
         try {
             repository.makePayment(paymentInstrument = request)
