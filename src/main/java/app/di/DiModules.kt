@@ -14,7 +14,7 @@ import app.payment.state.StateFlowViewModel
 import receipt.ReceiptViewModel
 import usecase.BankLogoLoader
 import usecase.CreateOrderUseCase
-import usecase.FetchUseCase
+import usecase.PaymentResultUseCase
 import usecase.HtmlUseCase
 import usecase.PdfUseCase
 import usecase.ReceiptUseCase
@@ -96,7 +96,7 @@ object DiModules {
         scope.factory { data -> BankLogoLoader(get(), get()) }
         scope.factory { data -> SummaryUseCase(get(), get()) }
         scope.factory { data -> PaymentUseCase(get(), get()) }
-        scope.factory { data -> FetchUseCase(get(), get()) }
+        scope.factory { data -> PaymentResultUseCase(get(), get()) }
         scope.factory { data -> HtmlUseCase(get(), get()) }
         scope.factory { data -> PdfUseCase(get(), get(), get()) }
         scope.factory { data -> UserCardsFetcher(get(), get()) }

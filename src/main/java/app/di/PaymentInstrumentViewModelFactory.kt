@@ -3,7 +3,7 @@ package app.di
 import app.payment.instrument.PaymentInstrumentViewModel
 import usecase.BankLogoLoader
 import usecase.CreateOrderUseCase
-import usecase.FetchUseCase
+import usecase.PaymentResultUseCase
 import usecase.ReceiptUseCase
 import usecase.SummaryUseCase
 import usecase.PaymentUseCase
@@ -21,6 +21,6 @@ val paymentInstrumentViewModelFactory: Scope.(ParametersHolder) -> PaymentInstru
         get<SummaryUseCase>(),
         get<BankLogoLoader>(),
         get<PaymentUseCase>(),
-        get<FetchUseCase>()
+        get<PaymentResultUseCase>()
     )
 }

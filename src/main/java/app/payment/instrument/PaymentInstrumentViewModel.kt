@@ -8,7 +8,7 @@ import app.payment.PaymentValidator
 import app.payment.ValidState
 import usecase.BankLogoLoader
 import usecase.CreateOrderUseCase
-import usecase.FetchUseCase
+import usecase.PaymentResultUseCase
 import usecase.ReceiptUseCase
 import usecase.SummaryUseCase
 import usecase.PaymentUseCase
@@ -38,7 +38,7 @@ class PaymentInstrumentViewModel(
     getVisaTokens: SummaryUseCase,
     internal val getPanIssuer: BankLogoLoader,
     internal val makePayment: PaymentUseCase,
-    internal val getPaymentResult: FetchUseCase,
+    internal val getPaymentResult: PaymentResultUseCase,
 ) : ViewModel() {
 
     lateinit var paymentArgs: PaymentInstrumentArgs

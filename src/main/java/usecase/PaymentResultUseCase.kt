@@ -5,9 +5,9 @@ import continuations.Repository
 import kotlinx.coroutines.withContext
 
 /**
- * Handles payment fetch logic
+ * Handles the payment result fetch
  */
-class FetchUseCase(
+class PaymentResultUseCase(
     private val dispatcherProvider: DispatcherProvider,
     private val repository: Repository
 ) {
