@@ -5,7 +5,7 @@ import app.network.Endpoint
 
 /**
  * Base URLs are fixed at construction, from the system properties easypay.merchantUrl and
- * easypay.cabinetUrl when set; merchantUrl is the Callback endpoint.
+ * easypay.cabinetUrl when set; merchantUrl is the one ServiceConfig gives.
  */
 class ApiEndpoints : ServiceConfig {
     override val merchantUrl = Endpoint(System.getProperty("easypay.merchantUrl", "https://merchantapi.acme.example/"))

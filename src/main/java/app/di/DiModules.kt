@@ -7,7 +7,7 @@ import app.error.DispatcherProvider
 import app.http.interceptor.AppIdInterceptor
 import app.http.interceptor.createSdkInterceptorPlugin
 import app.network.ApiClient
-import app.network.Callback
+import app.network.Endpoints
 import app.network.ServiceConfig
 import app.payment.instrument.PaymentInstrumentViewModel
 import app.payment.state.StateFlowViewModel
@@ -116,7 +116,7 @@ object DiModules {
     }
 
     private fun registerNetworkDefinitions(scope: Module) {
-        scope.single { ApiEndpoints() } binds arrayOf(Callback::class, ServiceConfig::class)
+        scope.single { ApiEndpoints() } binds arrayOf(Endpoints::class, ServiceConfig::class)
         // The second argument must come from the html_client qualifier; a plain get() would
         // resolve the unqualified JSON client instead, since both are HttpClient singletons.
         scope.single<ApiClient> { ApiClient(get(), get(htmlClientQualifier), get()) }

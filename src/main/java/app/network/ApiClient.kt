@@ -50,7 +50,7 @@ import ua.bridera.sdk.domain.model.error.ErrorModel
 internal class ApiClient(
     private val client: HttpClient,
     private val htmlClient: HttpClient,
-    private val endpoints: Callback,
+    private val endpoints: Endpoints,
 ) {
 
     suspend fun getSystemSettings(): Result<SystemSettingsResponseRaw> {

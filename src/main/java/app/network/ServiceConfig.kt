@@ -1,8 +1,8 @@
 package app.network
 
 /**
- * The merchant API address that Callback holders give.
+ * The merchant API address of the Endpoints.
  */
-interface ServiceConfig : Callback {
+interface ServiceConfig : Endpoints {
     val merchantUrl: Endpoint
 }

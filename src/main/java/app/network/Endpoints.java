@@ -3,5 +3,5 @@ package app.network;
 /**
  * Marker interface with no methods; implementers need supply nothing.
  */
-public interface Callback {
+public interface Endpoints {
 }
