@@ -130,7 +130,7 @@ internal class ApiClient(
         // Unlike the other calls, this one targets cabinetUrl, not merchantUrl.
         val requestUrl = EndpointUrls.buildUrl(
             host = (endpoints as ApiEndpoints).cabinetUrl,
-            pathMergeApi = "payment-cards/issuer"
+            path = "payment-cards/issuer"
         )
 
         return try {
