@@ -56,7 +56,7 @@ class AppIdInterceptor : KoinComponent {
             builder.header("PartnerKey", partnerKey)
         }
 
-// 1) Заголовок User-Agent
+        // Заголовок User-Agent
         builder.header("User-Agent", userAgentHolder.userAgent)
 
         // A null or empty app id or page id starts creation under the mutex before the first send.
