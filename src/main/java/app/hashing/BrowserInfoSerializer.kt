@@ -34,26 +34,26 @@ internal class BrowserInfoSerializer() : GeneratedSerializer<BrowserInfo> , KSer
         compositeEncoder.endStructure(descriptor)
     }
     override fun deserialize(decoder: Decoder): BrowserInfo {
-        var localVar0: kotlin.String? = null
-        var localVar1: kotlin.Boolean? = null
-        var localVar2: kotlin.Boolean? = null
-        var localVar3: kotlin.String? = null
-        var localVar4: kotlin.String? = null
-        var localVar5: kotlin.String? = null
-        var localVar6: kotlin.String? = null
+        var colorDepth: kotlin.String? = null
+        var javaEnabled: kotlin.Boolean? = null
+        var javascriptEnabled: kotlin.Boolean? = null
+        var language: kotlin.String? = null
+        var screenHeight: kotlin.String? = null
+        var screenWidth: kotlin.String? = null
+        var timeZone: kotlin.String? = null
         // one bit per element read, checked by the model's constructor
         var seenMask = 0
         val compositeDecoder = decoder.beginStructure(descriptor)
         if (compositeDecoder.decodeSequentially()) {
-            localVar0 = compositeDecoder.decodeNullableSerializableElement(descriptor, 0, String.serializer(), localVar0)
-            localVar1 =
-                compositeDecoder.decodeNullableSerializableElement(descriptor, 1, Boolean.serializer(), localVar1)
-            localVar2 =
-                compositeDecoder.decodeNullableSerializableElement(descriptor, 2, Boolean.serializer(), localVar2)
-            localVar3 = compositeDecoder.decodeNullableSerializableElement(descriptor, 3, String.serializer(), localVar3)
-            localVar4 = compositeDecoder.decodeNullableSerializableElement(descriptor, 4, String.serializer(), localVar4)
-            localVar5 = compositeDecoder.decodeNullableSerializableElement(descriptor, 5, String.serializer(), localVar5)
-            localVar6 = compositeDecoder.decodeNullableSerializableElement(descriptor, 6, String.serializer(), localVar6)
+            colorDepth = compositeDecoder.decodeNullableSerializableElement(descriptor, 0, String.serializer(), colorDepth)
+            javaEnabled =
+                compositeDecoder.decodeNullableSerializableElement(descriptor, 1, Boolean.serializer(), javaEnabled)
+            javascriptEnabled =
+                compositeDecoder.decodeNullableSerializableElement(descriptor, 2, Boolean.serializer(), javascriptEnabled)
+            language = compositeDecoder.decodeNullableSerializableElement(descriptor, 3, String.serializer(), language)
+            screenHeight = compositeDecoder.decodeNullableSerializableElement(descriptor, 4, String.serializer(), screenHeight)
+            screenWidth = compositeDecoder.decodeNullableSerializableElement(descriptor, 5, String.serializer(), screenWidth)
+            timeZone = compositeDecoder.decodeNullableSerializableElement(descriptor, 6, String.serializer(), timeZone)
             // 127 is 0b1111111, all seven elements marked as read, since sequential decoding reads
             // every element in order.
             seenMask = 127
@@ -62,44 +62,44 @@ internal class BrowserInfoSerializer() : GeneratedSerializer<BrowserInfo> , KSer
                 val index = compositeDecoder.decodeElementIndex(descriptor)
                 when (index) {
                     0 -> {
-                        localVar0 =
-                            compositeDecoder.decodeNullableSerializableElement(descriptor, 0, String.serializer(), localVar0)
+                        colorDepth =
+                            compositeDecoder.decodeNullableSerializableElement(descriptor, 0, String.serializer(), colorDepth)
                         seenMask = seenMask or 1
                     }
 
                     1 -> {
-                        localVar1 =
-                            compositeDecoder.decodeNullableSerializableElement(descriptor, 1, Boolean.serializer(), localVar1)
+                        javaEnabled =
+                            compositeDecoder.decodeNullableSerializableElement(descriptor, 1, Boolean.serializer(), javaEnabled)
                         seenMask = seenMask or 2
                     }
 
                     2 -> {
-                        localVar2 =
-                            compositeDecoder.decodeNullableSerializableElement(descriptor, 2, Boolean.serializer(), localVar2)
+                        javascriptEnabled =
+                            compositeDecoder.decodeNullableSerializableElement(descriptor, 2, Boolean.serializer(), javascriptEnabled)
                         seenMask = seenMask or 4
                     }
 
                     3 -> {
-                        localVar3 =
-                            compositeDecoder.decodeNullableSerializableElement(descriptor, 3, String.serializer(), localVar3)
+                        language =
+                            compositeDecoder.decodeNullableSerializableElement(descriptor, 3, String.serializer(), language)
                         seenMask = seenMask or 8
                     }
 
                     4 -> {
-                        localVar4 =
-                            compositeDecoder.decodeNullableSerializableElement(descriptor, 4, String.serializer(), localVar4)
+                        screenHeight =
+                            compositeDecoder.decodeNullableSerializableElement(descriptor, 4, String.serializer(), screenHeight)
                         seenMask = seenMask or 0x10
                     }
 
                     5 -> {
-                        localVar5 =
-                            compositeDecoder.decodeNullableSerializableElement(descriptor, 5, String.serializer(), localVar5)
+                        screenWidth =
+                            compositeDecoder.decodeNullableSerializableElement(descriptor, 5, String.serializer(), screenWidth)
                         seenMask = seenMask or 0x20
                     }
 
                     6 -> {
-                        localVar6 =
-                            compositeDecoder.decodeNullableSerializableElement(descriptor, 6, String.serializer(), localVar6)
+                        timeZone =
+                            compositeDecoder.decodeNullableSerializableElement(descriptor, 6, String.serializer(), timeZone)
                         seenMask = seenMask or 0x40
                     }
 
@@ -114,7 +114,7 @@ internal class BrowserInfoSerializer() : GeneratedSerializer<BrowserInfo> , KSer
         // The mask tells the constructor which elements arrived; every element is declared
         // non-optional, so a missing bit makes the constructor reject the input. The last argument
         // is passed as null.
-        return BrowserInfo(seenMask, localVar0, localVar1, localVar2, localVar3, localVar4, localVar5, localVar6, null)
+        return BrowserInfo(seenMask, colorDepth, javaEnabled, javascriptEnabled, language, screenHeight, screenWidth, timeZone, null)
     }
     companion object {
         @JvmField

@@ -34,70 +34,70 @@ internal class CreateAppResponseRawSerializer() : GeneratedSerializer<CreateAppR
         compositeEncoder.endStructure(descriptor)
     }
     override fun deserialize(decoder: Decoder): CreateAppResponseRaw {
-        var localVar0: ua.bridera.sdk.domain.model.error.ErrorModel?
+        var error: ua.bridera.sdk.domain.model.error.ErrorModel?
         
-        var localVar1: kotlin.String
+        var appId: kotlin.String
         
-        var localVar2: kotlin.String
+        var pageId: kotlin.String
         
-        var localVar3: kotlin.String?
-        var localVar4: kotlin.String?
-        var localVar5: kotlin.String?
+        var apiVersion: kotlin.String?
+        var hintImagesPath: kotlin.String?
+        var logoPath: kotlin.String?
         // one bit per element read, checked by the model's constructor
         var seenMask = 0
         val compositeDecoder = decoder.beginStructure(descriptor)
         // Sequential mode reads all six elements in index order, so the mask is set to 63 =
         // 0b111111.
         if (compositeDecoder.decodeSequentially()) {
-            localVar0 = compositeDecoder.decodeNullableSerializableElement(
+            error = compositeDecoder.decodeNullableSerializableElement(
                 descriptor, 
                 0, 
                 ErrorModelSerializer.instance, 
                 null
             )
-            localVar1 = compositeDecoder.decodeStringElement(descriptor, 1)
-            localVar2 = compositeDecoder.decodeStringElement(descriptor, 2)
-            localVar3 = compositeDecoder.decodeNullableSerializableElement(descriptor, 3, String.serializer(), null)
-            localVar4 = compositeDecoder.decodeNullableSerializableElement(descriptor, 4, String.serializer(), null)
-            localVar5 = compositeDecoder.decodeNullableSerializableElement(descriptor, 5, String.serializer(), null)
+            appId = compositeDecoder.decodeStringElement(descriptor, 1)
+            pageId = compositeDecoder.decodeStringElement(descriptor, 2)
+            apiVersion = compositeDecoder.decodeNullableSerializableElement(descriptor, 3, String.serializer(), null)
+            hintImagesPath = compositeDecoder.decodeNullableSerializableElement(descriptor, 4, String.serializer(), null)
+            logoPath = compositeDecoder.decodeNullableSerializableElement(descriptor, 5, String.serializer(), null)
             seenMask = 63
         } else {
             // These starting values only satisfy definite assignment; the constructor decides from
             // the mask whether an absent element is an error or takes its default.
-            localVar0 = null
+            error = null
             // An empty string is the placeholder until appId is read; when bit 2 stays clear, the
             // required check rejects the input instead of keeping it.
-            localVar1 = ""
-            localVar2 = ""
-            localVar3 = null
-            localVar4 = null
-            localVar5 = null
+            appId = ""
+            pageId = ""
+            apiVersion = null
+            hintImagesPath = null
+            logoPath = null
             while (true) {
                 val index = compositeDecoder.decodeElementIndex(descriptor)
                 when (index) {
                     0 -> {
-                        localVar0 = compositeDecoder.decodeNullableSerializableElement(
-                            descriptor, index, ErrorModelSerializer.instance, localVar0)
+                        error = compositeDecoder.decodeNullableSerializableElement(
+                            descriptor, index, ErrorModelSerializer.instance, error)
                         seenMask = seenMask or 1
                     }
                     1 -> {
-                        localVar1 = compositeDecoder.decodeStringElement(descriptor, index)
+                        appId = compositeDecoder.decodeStringElement(descriptor, index)
                         seenMask = seenMask or 2
                     }
                     2 -> {
-                        localVar2 = compositeDecoder.decodeStringElement(descriptor, index)
+                        pageId = compositeDecoder.decodeStringElement(descriptor, index)
                         seenMask = seenMask or 4
                     }
                     3 -> {
-                        localVar3 = compositeDecoder.decodeNullableSerializableElement(descriptor, index, String.serializer(), localVar3)
+                        apiVersion = compositeDecoder.decodeNullableSerializableElement(descriptor, index, String.serializer(), apiVersion)
                         seenMask = seenMask or 8
                     }
                     4 -> {
-                        localVar4 = compositeDecoder.decodeNullableSerializableElement(descriptor, index, String.serializer(), localVar4)
+                        hintImagesPath = compositeDecoder.decodeNullableSerializableElement(descriptor, index, String.serializer(), hintImagesPath)
                         seenMask = seenMask or 0x10
                     }
                     5 -> {
-                        localVar5 = compositeDecoder.decodeNullableSerializableElement(descriptor, index, String.serializer(), localVar5)
+                        logoPath = compositeDecoder.decodeNullableSerializableElement(descriptor, index, String.serializer(), logoPath)
                         seenMask = seenMask or 0x20
                     }
                     CompositeDecoder.DECODE_DONE -> break
@@ -108,7 +108,7 @@ internal class CreateAppResponseRawSerializer() : GeneratedSerializer<CreateAppR
         compositeDecoder.endStructure(descriptor)
         // The mask must have bits 1 and 2 (value 6) set, because appId and pageId are required;
         // the other bits only choose between a decoded value and the property default.
-        return CreateAppResponseRaw(seenMask, localVar0, localVar1, localVar2, localVar3, localVar4, localVar5, null)
+        return CreateAppResponseRaw(seenMask, error, appId, pageId, apiVersion, hintImagesPath, logoPath, null)
     }
     companion object {
         @JvmField

@@ -31,18 +31,18 @@ internal class IssuerInfoSerializer() : GeneratedSerializer<IssuerInfo> , KSeria
         compositeEncoder.endStructure(descriptor)
     }
     override fun deserialize(decoder: Decoder): IssuerInfo {
-        var localVar0: kotlin.String? = null
-        var localVar1: kotlin.String? = null
-        var localVar2: kotlin.String? = null
-        var localVar3: kotlin.String? = null
+        var colorHex: kotlin.String? = null
+        var icon: kotlin.String? = null
+        var name: kotlin.String? = null
+        var phone: kotlin.String? = null
         // one bit per element read, checked by the model's constructor
         var seenMask = 0
         val compositeDecoder = decoder.beginStructure(descriptor)
         if (compositeDecoder.decodeSequentially()) {
-            localVar0 = compositeDecoder.decodeNullableSerializableElement(descriptor, 0, String.serializer(), localVar0)
-            localVar1 = compositeDecoder.decodeNullableSerializableElement(descriptor, 1, String.serializer(), localVar1)
-            localVar2 = compositeDecoder.decodeNullableSerializableElement(descriptor, 2, String.serializer(), localVar2)
-            localVar3 = compositeDecoder.decodeNullableSerializableElement(descriptor, 3, String.serializer(), localVar3)
+            colorHex = compositeDecoder.decodeNullableSerializableElement(descriptor, 0, String.serializer(), colorHex)
+            icon = compositeDecoder.decodeNullableSerializableElement(descriptor, 1, String.serializer(), icon)
+            name = compositeDecoder.decodeNullableSerializableElement(descriptor, 2, String.serializer(), name)
+            phone = compositeDecoder.decodeNullableSerializableElement(descriptor, 3, String.serializer(), phone)
             // 15 is 0b1111, marking all four elements as present after a sequential read.
             seenMask = 15
         } else {
@@ -52,26 +52,26 @@ internal class IssuerInfoSerializer() : GeneratedSerializer<IssuerInfo> , KSeria
                 // previous value in, and ORs the same bit.
                 when (index) {
                     0 -> {
-                        localVar0 =
-                            compositeDecoder.decodeNullableSerializableElement(descriptor, 0, String.serializer(), localVar0)
+                        colorHex =
+                            compositeDecoder.decodeNullableSerializableElement(descriptor, 0, String.serializer(), colorHex)
                         seenMask = seenMask or 1
                     }
 
                     1 -> {
-                        localVar1 =
-                            compositeDecoder.decodeNullableSerializableElement(descriptor, 1, String.serializer(), localVar1)
+                        icon =
+                            compositeDecoder.decodeNullableSerializableElement(descriptor, 1, String.serializer(), icon)
                         seenMask = seenMask or 2
                     }
 
                     2 -> {
-                        localVar2 =
-                            compositeDecoder.decodeNullableSerializableElement(descriptor, 2, String.serializer(), localVar2)
+                        name =
+                            compositeDecoder.decodeNullableSerializableElement(descriptor, 2, String.serializer(), name)
                         seenMask = seenMask or 4
                     }
 
                     3 -> {
-                        localVar3 =
-                            compositeDecoder.decodeNullableSerializableElement(descriptor, 3, String.serializer(), localVar3)
+                        phone =
+                            compositeDecoder.decodeNullableSerializableElement(descriptor, 3, String.serializer(), phone)
                         seenMask = seenMask or 8
                     }
 
@@ -83,7 +83,7 @@ internal class IssuerInfoSerializer() : GeneratedSerializer<IssuerInfo> , KSeria
         compositeDecoder.endStructure(descriptor)
         // A clear bit in the mask lets the constructor apply that property's default rather than
         // keep the null placeholder.
-        return IssuerInfo(seenMask, localVar0, localVar1, localVar2, localVar3, null)
+        return IssuerInfo(seenMask, colorHex, icon, name, phone, null)
     }
     companion object {
         @JvmField

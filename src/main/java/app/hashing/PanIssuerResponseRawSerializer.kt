@@ -29,13 +29,13 @@ internal class PanIssuerResponseRawSerializer() : GeneratedSerializer<PanIssuerR
         compositeEncoder.endStructure(descriptor)
     }
     override fun deserialize(decoder: Decoder): PanIssuerResponseRaw {
-        var localVar0: ua.bridera.sdk.domain.model.error.ErrorModel? = null
-        var localVar1: ua.bridera.sdk.data.model.IssuerInfo? = null
+        var error: ua.bridera.sdk.domain.model.error.ErrorModel? = null
+        var issuerInfo: ua.bridera.sdk.data.model.IssuerInfo? = null
         // one bit per element read, checked by the model's constructor
         var seenMask = 0
         val compositeDecoder = decoder.beginStructure(descriptor)
         if (compositeDecoder.decodeSequentially()) {
-            localVar0 = compositeDecoder.decodeNullableSerializableElement(
+            error = compositeDecoder.decodeNullableSerializableElement(
                 descriptor, 
                 0, 
                 ErrorModelSerializer.instance, 
@@ -43,7 +43,7 @@ internal class PanIssuerResponseRawSerializer() : GeneratedSerializer<PanIssuerR
             )
             // A null previous value is passed here because sequential mode reads each element
             // exactly once.
-            localVar1 = compositeDecoder.decodeNullableSerializableElement(
+            issuerInfo = compositeDecoder.decodeNullableSerializableElement(
                 descriptor,
                 1,
                 IssuerInfoSerializer.instance, 
@@ -56,14 +56,14 @@ internal class PanIssuerResponseRawSerializer() : GeneratedSerializer<PanIssuerR
                 val index = compositeDecoder.decodeElementIndex(descriptor)
                 when (index) {
                     0 -> {
-                        localVar0 = compositeDecoder.decodeNullableSerializableElement(
-                            descriptor, index, ErrorModelSerializer.instance, localVar0)
+                        error = compositeDecoder.decodeNullableSerializableElement(
+                            descriptor, index, ErrorModelSerializer.instance, error)
                         seenMask = seenMask or 1
                     }
 
                     1 -> {
-                        localVar1 = compositeDecoder.decodeNullableSerializableElement(
-                            descriptor, index, IssuerInfoSerializer.instance, localVar1)
+                        issuerInfo = compositeDecoder.decodeNullableSerializableElement(
+                            descriptor, index, IssuerInfoSerializer.instance, issuerInfo)
                         seenMask = seenMask or 2
                     }
 
@@ -74,7 +74,7 @@ internal class PanIssuerResponseRawSerializer() : GeneratedSerializer<PanIssuerR
         }
         compositeDecoder.endStructure(descriptor)
         // Both elements are optional, so every mask from 0 to 3 is accepted.
-        return PanIssuerResponseRaw(seenMask, localVar0, localVar1, null)
+        return PanIssuerResponseRaw(seenMask, error, issuerInfo, null)
     }
     companion object {
         @JvmField
