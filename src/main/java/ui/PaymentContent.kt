@@ -8,7 +8,7 @@ import kotlinx.serialization.json.Json
 import ua.bridera.sdk.EPaySdkResult
 import ua.bridera.sdk.data.model.arguments.SdkPaymentContractArgs
 import ua.bridera.sdk.presentation.SdkPaymentActivity
-import app.payment.instrument.PaymentInstrumentScreen2
+import app.payment.instrument.PaymentInstrumentSections
 
 class PaymentContent(
     val activity: SdkPaymentActivity,
@@ -18,7 +18,7 @@ class PaymentContent(
     @Composable
     fun Content() {
         // Every screen outcome goes through onResult, which ends the activity.
-        PaymentInstrumentScreen2.showScreen(
+        PaymentInstrumentSections.showScreen(
             callback = { result ->
                 onResult(activity, result)
             },

@@ -39,10 +39,10 @@ import app.pininput.showCvvInputDialog
 import app.payment.CardTypeNames
 import app.payment.ToastMessenger
 import app.payment.ValidatorMarker
-import app.payment.instrument.PaymentInstrumentScreen2.showInstrumentContent
-import app.payment.instrument.PaymentInstrumentScreen2.showMainButtons
-import app.payment.instrument.PaymentInstrumentScreen2.showPaymentAmount
-import app.payment.instrument.PaymentInstrumentScreen2.showPaymentDetails
+import app.payment.instrument.PaymentInstrumentSections.showInstrumentContent
+import app.payment.instrument.PaymentInstrumentSections.showMainButtons
+import app.payment.instrument.PaymentInstrumentSections.showPaymentAmount
+import app.payment.instrument.PaymentInstrumentSections.showPaymentDetails
 import app.payment.state.PaymentResultScreen
 import easypay.resources.Res
 import easypay.resources.insufficientFunds

@@ -56,7 +56,7 @@ import theme.SdkTextStyle
 import theme.SdkTheme
 
 @OptIn(ExperimentalComposeUiApi::class, ExperimentalFoundationApi::class)
-object PaymentInstrumentScreen2 {
+object PaymentInstrumentSections {
 
   @Composable
   fun showScreen(callback: (EPaySdkResult) -> Unit = {}, args: SdkPaymentContractArgs) {
