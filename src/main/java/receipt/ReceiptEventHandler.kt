@@ -1,7 +1,7 @@
 package receipt
 
 import app.payment.ToastMessenger
-import app.payment.ValidatorMarker
+import app.payment.MessageDisplay
 import events.CardOperationStep
 import events.NoReference
 import events.ReceiptDownloadedEvent
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 
 internal class ReceiptEventHandler(
     private val state: ViewState,
-    private val repository: ValidatorMarker,
+    private val repository: MessageDisplay,
     private val paymentId: String,
     private val viewModel: ReceiptViewModel,
     private val receiptEmail: String,

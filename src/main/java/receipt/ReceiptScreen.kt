@@ -26,7 +26,7 @@ import androidx.lifecycle.viewModelScope
 import app.pininput.ScreenLoader
 import app.pininput.flatButton
 import app.pininput.GeneralToolbar
-import app.payment.ValidatorMarker
+import app.payment.MessageDisplay
 import easypay.resources.Res
 import easypay.resources.actionHome
 import easypay.resources.receipt
@@ -71,7 +71,7 @@ internal fun ReceiptScreen(
             cardinfoviewModel.update { copy(sdkPadding = inset) }
         }
 
-        val cardRequest = koinInject<ValidatorMarker>()
+        val cardRequest = koinInject<MessageDisplay>()
         // Strings are resolved here because stringResource is composable and cannot be called
         // inside the effect's coroutine.
         val messageDownload = stringResource(Res.string.receiptDownloadSucceed)

@@ -7,7 +7,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.payment.MessageLog
 import app.payment.ToastMessenger
-import app.payment.ValidatorMarker
+import app.payment.MessageDisplay
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -21,7 +21,7 @@ internal class ThreeDSWebViewClient(
   private val redirectFlag: Ref.BooleanRef,
   private val scope: CoroutineScope,
   private val checkFailure: Boolean,
-  private val resultHandler: ValidatorMarker,
+  private val resultHandler: MessageDisplay,
   private val resultTag: String,
   private val onFailedResult: () -> Unit,
   private val onResult: () -> Unit,

@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.viewinterop.AndroidView
 import app.error.UrlPatterns
-import app.payment.ValidatorMarker
+import app.payment.MessageDisplay
 import app.pininput.GeneralToolbar
 import app.pininput.ScreenLoader
 import easypay.resources.EasyPayStrings
@@ -42,7 +42,7 @@ fun ThreeDsScreen(
     onBackClick: () -> Unit
 ) {
     val scope: CoroutineScope = rememberCoroutineScope()
-    val validator: ValidatorMarker = koinInject()
+    val validator: MessageDisplay = koinInject()
     val keyboardController: SoftwareKeyboardController? = LocalSoftwareKeyboardController.current
     val errorMessage: String = stringResource(EasyPayStrings.unhandledError.value)
     val isLoading: MutableState<Boolean> = remember { mutableStateOf(false) }
@@ -107,7 +107,7 @@ fun createWebView(
     redirectPerformed:  Ref.BooleanRef,
     scope:              CoroutineScope,
     redirectAllowed:    Boolean,
-    validator:          ValidatorMarker,
+    validator:          MessageDisplay,
     errorMessage:       String,
     onBackClick:        () -> Unit,
     onSuccess:          () -> Unit,

@@ -43,7 +43,7 @@ import org.koin.compose.koinInject
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
 import app.payment.ToastMessenger
-import app.payment.ValidatorMarker
+import app.payment.MessageDisplay
 import app.pininput.GeneralToolbar
 import app.pininput.InstrumentViews
 import app.pininput.ScreenLoader
@@ -68,7 +68,7 @@ class AddCardScreenContent(
     fun Content() {
         val viewModel: AddCardViewModel = koinViewModel { parametersOf(cardsArgs) }
         val state by viewModel.state.collectAsState()
-        val validatorMarker = koinInject<ValidatorMarker>()
+        val validatorMarker = koinInject<MessageDisplay>()
 
         val scope = rememberCoroutineScope()
         val keyboardController = LocalSoftwareKeyboardController.current

@@ -3,7 +3,7 @@ package app.di
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import app.payment.ToastMessenger
-import app.payment.ValidatorMarker
+import app.payment.MessageDisplay
 import com.google.android.gms.wallet.PaymentsClient
 import com.google.android.gms.wallet.Wallet
 import com.google.android.gms.wallet.WalletConstants
@@ -72,14 +72,14 @@ object AppModule {
     }
 
     /**
-     * The bind calls also expose the same instance under Platform and ValidatorMarker, so a get of
+     * The bind calls also expose the same instance under Platform and MessageDisplay, so a get of
      * either type returns the shared singleton.
      */
     fun defineDependencies(module: Module) {
         with(module) {
             single<DataStore<Preferences>> { createDataStore(this, it) }
             single { provideIssuerInfo(this, it) } bind Platform::class
-            single { provideWalletRepository(this, it) } bind ValidatorMarker::class
+            single { provideWalletRepository(this, it) } bind MessageDisplay::class
             single<GooglePayChecker> { providePaymentsRepository(this, it) }
             single<PaymentsClient> { providePaymentsClient(this, it) }
             single { UserAgentHolder(get()) }

@@ -3,7 +3,7 @@ package app.payment
 import android.content.Context
 import android.widget.Toast
 
-class ToastMessenger(val context: Context) : ValidatorMarker {
+class ToastMessenger(val context: Context) : MessageDisplay {
     override fun showToast(msg: String?) {
         if (msg.isNullOrEmpty()) return
         // Empty or null messages are dropped so no blank toast is shown.

@@ -38,7 +38,7 @@ import app.pininput.showCvvInfoDialog
 import app.pininput.showCvvInputDialog
 import app.payment.CardTypeNames
 import app.payment.ToastMessenger
-import app.payment.ValidatorMarker
+import app.payment.MessageDisplay
 import app.payment.instrument.PaymentInstrumentSections.showInstrumentContent
 import app.payment.instrument.PaymentInstrumentSections.showMainButtons
 import app.payment.instrument.PaymentInstrumentSections.showPaymentAmount
@@ -76,7 +76,7 @@ internal fun PaymentInstrumentScreen(
     )
     val viewState = viewModel.state.collectAsState()
     val state by viewState
-    val validator: ValidatorMarker = koinInject()
+    val validator: MessageDisplay = koinInject()
     val scope = rememberCoroutineScope()
 
     val keyboardController = LocalSoftwareKeyboardController.current

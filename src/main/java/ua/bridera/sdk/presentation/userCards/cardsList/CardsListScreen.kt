@@ -39,7 +39,7 @@ import app.cards2.CardsListUi.EmptyCard
 import app.cards2.CardsListViewState
 import app.cards2.CardsViewModel
 import app.payment.ToastMessenger
-import app.payment.ValidatorMarker
+import app.payment.MessageDisplay
 import app.pininput.GeneralToolbar
 import app.pininput.ScreenLoader
 import app.pininput.TopSnackBarAnimated
@@ -86,7 +86,7 @@ private fun Content(
     // Initialization block
     val viewModel = koinViewModel<CardsViewModel> { parametersOf(cardsArgs) }
     val state = viewModel.state.collectAsState()
-    val validator = koinInject<ValidatorMarker>()
+    val validator = koinInject<MessageDisplay>()
     val coroutineScope = rememberCoroutineScope()
     val keyboardController = LocalSoftwareKeyboardController.current
     val debouncer = remember { Debouncer() }
@@ -238,7 +238,7 @@ private fun Content(
     // UI Events
     when (val event = state.value.uiEvent) {
         is ErrorEvent -> {
-            // This cast assumes the injected ValidatorMarker also implements ToastMessenger. If
+            // This cast assumes the injected MessageDisplay also implements ToastMessenger. If
             // the bound instance does not, it throws ClassCastException.
             val toast = validator as ToastMessenger
             toast.showToast(event.errorModel.displayMessage)

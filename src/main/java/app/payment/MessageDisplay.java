@@ -3,6 +3,6 @@ package app.payment;
 /**
  * Shows short messages to the user.
  */
-public interface ValidatorMarker {
+public interface MessageDisplay {
     void showToast(String msg);
 }
