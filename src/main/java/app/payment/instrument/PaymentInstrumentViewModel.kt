@@ -119,7 +119,7 @@ class PaymentInstrumentViewModel(
 
     fun loadPaymentDetails(args: SdkPaymentContractArgs) = PaymentDetailsLoader(this, args).load()
 
-    fun updatePan(value: String) = CardPanChangeRef(this)(value)
+    fun updatePan(value: String) = CardPanChangeHandler(this)(value)
 
     fun updateExpireDate(value: String) = CardExpireChangeRef(this)(value)
 

@@ -7,7 +7,7 @@ import app.payment.ValidState
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class CardPanChangeRef(private val viewModel: PaymentInstrumentViewModel) {
+class CardPanChangeHandler(private val viewModel: PaymentInstrumentViewModel) {
     operator fun invoke(value: String) {
         val currentState = viewModel.mutableState.value
         // Edits a copy, so the state only changes through the update below.
