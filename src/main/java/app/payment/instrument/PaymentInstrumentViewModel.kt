@@ -121,7 +121,7 @@ class PaymentInstrumentViewModel(
 
     fun updatePan(value: String) = CardPanChangeHandler(this)(value)
 
-    fun updateExpireDate(value: String) = CardExpireChangeRef(this)(value)
+    fun updateExpireDate(value: String) = CardExpireChangeHandler(this)(value)
 
     fun updateCvv(value: String) = CardCvvChangeRef(this)(value)
 
