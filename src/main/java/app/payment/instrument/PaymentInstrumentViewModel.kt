@@ -123,7 +123,7 @@ class PaymentInstrumentViewModel(
 
     fun updateExpireDate(value: String) = CardExpireChangeHandler(this)(value)
 
-    fun updateCvv(value: String) = CardCvvChangeRef(this)(value)
+    fun updateCvv(value: String) = CardCvvChangeHandler(this)(value)
 
     fun updateSelectedInstrumentCvv(cvv: String) = CvvSetRef(this)(cvv)
 

@@ -5,7 +5,7 @@ import app.payment.PaymentValidator
 import app.payment.ValidState
 import kotlinx.coroutines.flow.update
 
-class CardCvvChangeRef(private val viewModel: PaymentInstrumentViewModel) {
+class CardCvvChangeHandler(private val viewModel: PaymentInstrumentViewModel) {
     operator fun invoke(value: String) {
         val currentState = viewModel.mutableState.value
         currentState.selectedInstrument?.copy()
