@@ -125,7 +125,7 @@ class PaymentInstrumentViewModel(
 
     fun updateCvv(value: String) = CardCvvChangeHandler(this)(value)
 
-    fun updateSelectedInstrumentCvv(cvv: String) = CvvSetRef(this)(cvv)
+    fun updateSelectedInstrumentCvv(cvv: String) = CvvEnteredHandler(this)(cvv)
 
     fun updateByPaymentResult(token: String) = GPaymentRef(this)(token)
 

@@ -4,7 +4,7 @@ import app.payment.PaymentValidator
 import app.payment.ValidState
 import kotlinx.coroutines.flow.update
 
-class CvvSetRef(private val viewModel: PaymentInstrumentViewModel) {
+class CvvEnteredHandler(private val viewModel: PaymentInstrumentViewModel) {
     operator fun invoke(cvv: String) {
         val currentState = viewModel.mutableState.value
         val newInstrument = currentState.selectedInstrument?.copy(cvv = cvv)
