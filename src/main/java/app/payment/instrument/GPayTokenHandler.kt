@@ -1,6 +1,6 @@
 package app.payment.instrument
 
-class GPaymentRef(private val viewModel: PaymentInstrumentViewModel) {
+class GPayTokenHandler(private val viewModel: PaymentInstrumentViewModel) {
     operator fun invoke(token: String) {
         val currentState = viewModel.mutableState.value
         // If no Google Pay instrument is set, the token is dropped but payment still starts.
