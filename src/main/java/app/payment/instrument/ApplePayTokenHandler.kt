@@ -1,6 +1,6 @@
 package app.payment.instrument
 
-class ApplePaymentRef(private val viewModel: PaymentInstrumentViewModel) {
+class ApplePayTokenHandler(private val viewModel: PaymentInstrumentViewModel) {
     operator fun invoke(token: String) {
         val currentState = viewModel.mutableState.value
         // If no Apple Pay instrument is set, the token is dropped but payment still starts.
