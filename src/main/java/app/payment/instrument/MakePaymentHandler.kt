@@ -1,6 +1,6 @@
 package app.payment.instrument
 
-class MakePaymentRef(private val viewModel: PaymentInstrumentViewModel) {
+class MakePaymentHandler(private val viewModel: PaymentInstrumentViewModel) {
     operator fun invoke() {
         // Starts the payment with no wallet flag set.
         viewModel.makePayment()
