@@ -1,6 +1,6 @@
 package app.payment.instrument
 
-class PhoneChangeRef(
+class PhoneChangeHandler(
     private val viewModel: PaymentInstrumentViewModel
 ): (String) -> Unit {
 
