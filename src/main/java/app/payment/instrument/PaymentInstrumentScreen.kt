@@ -287,7 +287,7 @@ internal fun PaymentInstrumentScreen(
                 onDismiss = {
                     scope.launch { cvvSheetState.hide() }.invokeOnCompletion {
                         if (!cvvSheetState.isVisible) {
-                            viewModel.setFlagSelected(false)
+                            viewModel.setShowCvvDialog(false)
                         }
                     }
                 },

@@ -63,7 +63,7 @@ class PaymentInstrumentViewModel(
         mutableState.update { it.copy(saveNewCard = ui, selectedInstrument = it.selectedInstrument?.copy(saveCard = ui)) }
     }
 
-    fun setFlagSelected(flag: Boolean) {
+    fun setShowCvvDialog(flag: Boolean) {
         // Compares before writing so an unchanged value does not rebuild the state.
         if (mutableState.value.showCvvDialog != flag) {
             mutableState.update { it.copy(showCvvDialog = flag) }

@@ -39,7 +39,7 @@ internal class ProcessPaymentResponseAction(
                     || (selectedPaymentInstrument.instrumentType == "RCard"))
             && (cvv.isNullOrEmpty())
         ) {
-            viewModel.setFlagSelected(true)
+            viewModel.setShowCvvDialog(true)
             return
         }
         // Set before the request so repeated taps return early at the guard above; both outcomes
