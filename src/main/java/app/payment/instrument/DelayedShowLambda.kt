@@ -4,8 +4,8 @@ import kotlinx.coroutines.delay
 
 class DelayedShowLambda(private val paymentViewModel: PaymentInstrumentViewModel) {
     suspend operator fun invoke() {
-        // Keeps the button disabled for one second before enabling it.
+        // Shows the other-instruments sheet after one second.
         delay(1000)
-        paymentViewModel.setButtonEnabled(true)
+        paymentViewModel.setShowAnotherInstrumentsDialog(true)
     }
 }

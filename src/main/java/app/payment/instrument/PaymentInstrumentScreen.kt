@@ -300,7 +300,7 @@ internal fun PaymentInstrumentScreen(
                 onDismiss = {
                     scope.launch { anotherInstrumentsSheetState.hide() }.invokeOnCompletion {
                         if (!anotherInstrumentsSheetState.isVisible) {
-                            viewModel.setButtonEnabled(false)
+                            viewModel.setShowAnotherInstrumentsDialog(false)
                         }
                     }
                 },

@@ -74,7 +74,7 @@ class PaymentInstrumentViewModel(
         mutableState.update { it.copy(showCvvInfoDialog = enabled) }
     }
 
-    fun setButtonEnabled(show: Boolean) {
+    fun setShowAnotherInstrumentsDialog(show: Boolean) {
         mutableState.update { it.copy(showAnotherInstrumentsDialog = show) }
     }
 
@@ -135,7 +135,7 @@ class PaymentInstrumentViewModel(
         mutableState.update { it.copy(paymentDetailsExpanded = expanded) }
     }
 
-    fun onAnotherMethodClicked() = setButtonEnabled(true)
+    fun onAnotherMethodClicked() = setShowAnotherInstrumentsDialog(true)
 
     fun onCardSelected(instrument: PaymentInstrument) {
         mutableState.update {
