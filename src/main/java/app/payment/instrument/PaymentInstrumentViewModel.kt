@@ -26,7 +26,7 @@ import ua.bridera.sdk.domain.model.EldeBex
 import ua.bridera.sdk.domain.model.payment.PaymentResult
 import ua.bridera.sdk.presentation.instruments.PaymentInstrumentArgs
 
-typealias ActionCase = Map<String, EldeBex>
+typealias TokensByCardGuid = Map<String, EldeBex>
 
 /**
  * Holds the payment-instrument screen state; screen flags live in state, the chosen outcome in
@@ -52,8 +52,8 @@ class PaymentInstrumentViewModel(
     internal val mutableState = MutableStateFlow(PaymentInstrumentsViewState())
     val state: StateFlow<PaymentInstrumentsViewState> = mutableState.asStateFlow()
 
-    private val mutableResultState = MutableStateFlow<ActionCase?>(null)
-    val resultState: StateFlow<ActionCase?> = mutableResultState.asStateFlow()
+    private val mutableResultState = MutableStateFlow<TokensByCardGuid?>(null)
+    val resultState: StateFlow<TokensByCardGuid?> = mutableResultState.asStateFlow()
 
     var pendingAction: CreateOrderResponse? = null
 
