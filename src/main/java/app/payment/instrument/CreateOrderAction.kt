@@ -32,7 +32,7 @@ internal class CreateOrderAction(
             viewModel.paymentArgs.additionalItems,
             viewModel.paymentArgs.phoneNumber
         ).onSuccess { result ->
-            viewModel.pendingAction = result
+            viewModel.order = result
             // First instrument that is neither Google Pay nor Apple Pay
             val selectedCard = result.paymentInstruments
                 ?.firstOrNull { it.instrumentType != "GooglePay" && it.instrumentType != "ApplePay" }

@@ -305,7 +305,7 @@ internal fun PaymentInstrumentScreen(
                     }
                 },
                 selectedCard = state.selectedInstrument,
-                instruments = viewModel.pendingAction?.paymentInstruments
+                instruments = viewModel.order?.paymentInstruments
                     ?.filter { it.instrumentType in CardTypeNames.names },
                 onSelectType = { instrument -> viewModel.onCardSelected(instrument) },
             )

@@ -55,7 +55,7 @@ class PaymentInstrumentViewModel(
     private val mutableResultState = MutableStateFlow<TokensByCardGuid?>(null)
     val resultState: StateFlow<TokensByCardGuid?> = mutableResultState.asStateFlow()
 
-    var pendingAction: CreateOrderResponse? = null
+    var order: CreateOrderResponse? = null
 
     var isSubmitted: Boolean = false
 
