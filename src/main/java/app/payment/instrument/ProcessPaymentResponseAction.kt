@@ -14,19 +14,18 @@ import ua.bridera.sdk.presentation.threeDS.ThreeDSArgs
  */
 internal class ProcessPaymentResponseAction(
     private val viewModel: PaymentInstrumentViewModel,
-    private val isPrimary: Boolean,
-    private val isSecondary: Boolean,
+    private val isGPay: Boolean,
+    private val isApplePay: Boolean,
 ) {
     suspend operator fun invoke() {
         // Guards against a second submission while a payment request is still in flight.
         if (viewModel.isSubmitted) return
-        // The primary flag selects Google Pay and the secondary flag Apple Pay; when both are set,
-        // primary wins.
+        // When both isGPay and isApplePay are set, Google Pay wins.
         val selectedPaymentInstrument = when {
-            isPrimary -> {
+            isGPay -> {
                 viewModel.mutableState.value.gPayInstrument
             }
-            isSecondary -> {
+            isApplePay -> {
                 viewModel.mutableState.value.applePayInstrument
             }
             else -> viewModel.mutableState.value.selectedInstrument
