@@ -252,13 +252,13 @@ internal fun PaymentInstrumentScreen(
                     showMainButtons(
                         modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth(),
                         amount = state.sumOfAmountCommission,
-                        buttonVisible = state.isPaymentValid,
-                        mainButtonEnabled = isButtonsEnabled,
-                        googleVisible = state.isCardDropdownVisible,
-                        isashkaVisible = state.selectedInstrument?.instrumentType == "Card" &&
+                        mainButtonEnabled = state.isPaymentValid,
+                        mainButtonVisible = isButtonsEnabled,
+                        anotherTypeVisible = state.isCardDropdownVisible,
+                        verifiedByVisible = state.selectedInstrument?.instrumentType == "Card" &&
                                 !state.isPaymentValid,
                         paymentSelector = viewModel::onAnotherMethodClicked,
-                        isashkaClick = {
+                        onPayClick = {
                             viewModel.setPaymentBtnEnabled(false)
                             scope.launch {
                                 viewModel.makePayment()

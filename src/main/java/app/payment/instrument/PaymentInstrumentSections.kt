@@ -228,11 +228,11 @@ object PaymentInstrumentSections {
   fun showMainButtons(
     modifier: Modifier = Modifier,
     amount: Double,
-    buttonVisible: Boolean,
     mainButtonEnabled: Boolean,
-    googleVisible: Boolean,
-    isashkaVisible: Boolean,
-    isashkaClick: () -> Unit,
+    mainButtonVisible: Boolean,
+    anotherTypeVisible: Boolean,
+    verifiedByVisible: Boolean,
+    onPayClick: () -> Unit,
     paymentSelector: () -> Unit,
     isButtonLoading: Boolean
   ) {
@@ -244,13 +244,13 @@ object PaymentInstrumentSections {
       verticalArrangement = Arrangement.Top,
       horizontalAlignment = Alignment.Start,
     ) {
-      // Despite its name, mainButtonEnabled decides whether the button is composed at all; enabled
-      // above only sets its state.
-      if (mainButtonEnabled) {
+      // mainButtonVisible decides whether the button is composed at all; mainButtonEnabled only
+      // sets its state.
+      if (mainButtonVisible) {
 
-        // The button stays enabled while loading even if buttonVisible is false, so
+        // The button stays enabled while loading even if mainButtonEnabled is false, so
         // flatButtonWithProgress gets an enabled state together with its progress.
-        val enabled = buttonVisible || isButtonLoading
+        val enabled = mainButtonEnabled || isButtonLoading
         val title = stringResource(
           EasyPayStrings.totalAmountFormatted.value,
           Formatters.formatMoney(amount)
@@ -266,14 +266,14 @@ object PaymentInstrumentSections {
           onBtnClick = {
             debouncer.debounce {
               keyboard?.hide()
-              isashkaClick()
+              onPayClick()
             }
           },
         )
       }
-      // The link to another payment type depends on googleVisible, not on whether the main button
+      // The link to another payment type depends on anotherTypeVisible, not on whether the main button
       // is shown.
-      if (googleVisible) {
+      if (anotherTypeVisible) {
         val anotherType = stringResource(EasyPayStrings.anotherPaymentType.value)
 
         Text(
@@ -286,8 +286,8 @@ object PaymentInstrumentSections {
           style = SdkTextStyle.getContentStyle().copy(color = SdkColors.accentColor)
         )
       }
-      if (isashkaVisible) {
-        // The verified-by image is shown only when isashkaVisible is true, independently of the
+      if (verifiedByVisible) {
+        // The verified-by image is shown only when verifiedByVisible is true, independently of the
         // main button.
         Image(
           painter = painterResource(DrawableResources.imgVerifiedBy.value),
