@@ -204,11 +204,11 @@ internal fun PaymentInstrumentScreen(
                         showInstrumentContent(
                             instrumentToRender = state.selectedInstrument,
                             token = state.token,
-                            tokenIndex = viewModel::updatePan,
-                            expDateIndex = viewModel::updateExpireDate,
-                            cvvIndex = viewModel::updateCvv,
-                            onBackSpaceCvvCombo = {},
-                            onBackSpaceBackFromCvv = { viewModel.setShowCvvInfoDialog(true) },
+                            onPanChange = viewModel::updatePan,
+                            onExpiryChange = viewModel::updateExpireDate,
+                            onCvvChange = viewModel::updateCvv,
+                            onPrimaryAction = {},
+                            onCvvInfoClick = { viewModel.setShowCvvInfoDialog(true) },
                             onSaveCardChanged = viewModel::setShouldSave,
                         )
 

@@ -147,11 +147,11 @@ object PaymentInstrumentSections {
     instrumentToRender: PaymentInstrument?,
     isEnglish: Boolean = false,
     token: EldeBex?,
-    tokenIndex: (String) -> Unit = {},
-    expDateIndex: (String) -> Unit = {},
-    cvvIndex: (String) -> Unit = {},
-    onBackSpaceCvvCombo: () -> Unit = {},
-    onBackSpaceBackFromCvv: () -> Unit = {},
+    onPanChange: (String) -> Unit = {},
+    onExpiryChange: (String) -> Unit = {},
+    onCvvChange: (String) -> Unit = {},
+    onPrimaryAction: () -> Unit = {},
+    onCvvInfoClick: () -> Unit = {},
     onEnter: (String) -> Unit = {},
     onSaveCardChanged: (Boolean) -> Unit = {}
   ) {
@@ -184,11 +184,11 @@ object PaymentInstrumentSections {
           cardCvv = instrumentToRender?.cvv ?: "",
           issuer = instrumentToRender?.panIssuerInfo,
           disabled = !PaymentValidator.isLuhnValid(instrumentToRender?.pan),
-          onPanChange = tokenIndex,
-          onExpiryChange = expDateIndex,
-          onCvvChange = cvvIndex,
-          onPrimaryAction = onBackSpaceCvvCombo,
-          onSecondaryAction = { keyboard?.hide(); onBackSpaceBackFromCvv() }
+          onPanChange = onPanChange,
+          onExpiryChange = onExpiryChange,
+          onCvvChange = onCvvChange,
+          onPrimaryAction = onPrimaryAction,
+          onSecondaryAction = { keyboard?.hide(); onCvvInfoClick() }
         )
         SwitchFactory(
           modifier = Modifier.padding(top = 16.dp).fillMaxWidth(),
