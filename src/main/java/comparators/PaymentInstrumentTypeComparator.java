@@ -12,10 +12,7 @@ import ua.bridera.sdk.data.model.createOrder.PaymentInstrumentTypeRaw;
 public final class PaymentInstrumentTypeComparator implements Comparator<PaymentInstrumentTypeRaw> {
    @Override
    public final int compare(PaymentInstrumentTypeRaw first, PaymentInstrumentTypeRaw second) {
-      PaymentInstrumentTypeRaw left = (PaymentInstrumentTypeRaw)first;
-      PaymentInstrumentTypeRaw right = (PaymentInstrumentTypeRaw)second;
-
       // compareValues puts a null priority before any non-null one, so nulls never throw.
-      return ComparisonsKt.compareValues(left.getPriorityIndex(), right.getPriorityIndex());
+      return ComparisonsKt.compareValues(first.getPriorityIndex(), second.getPriorityIndex());
    }
 }
