@@ -55,16 +55,16 @@ internal class CreateOrderAction(
             val showDropdown = cardsCount > 1
 
             // Validation runs on the preselected card, which is null when the order has no cards.
-            val cardsWithInvalidCvv = PaymentValidator.validatePayment(selectedCard)
+            val validation = PaymentValidator.validatePayment(selectedCard)
 
             viewModel.mutableState.update { state ->
-                val errorType = if (cardsWithInvalidCvv is InvalidInputError) "invalid_inputs" else null
+                val errorType = if (validation is InvalidInputError) "invalid_inputs" else null
                 state.copy(
                     selectedInstrument = selectedCard,
                     gPayInstrument = googlePayInstrument,
                     applePayInstrument = applePayInstrument,
                     token = viewModel.resultState.value?.get(selectedCard?.cardGuid),
-                    isPaymentValid = cardsWithInvalidCvv is ValidState,
+                    isPaymentValid = validation is ValidState,
                     isCardDropdownVisible = showDropdown,
                     isInsufficientFunds = errorType == "insufficient_funds",
                     isLoading = false
