@@ -8,11 +8,11 @@ import payment.PaymentInstrument
  */
 internal class CardVerificationAction(
     private val viewModel: PaymentInstrumentViewModel,
-    private val instrumentId: String,
+    private val typedPan: String,
     private val instrument: PaymentInstrument,
 ) {
     suspend operator fun invoke() {
-        viewModel.getPanIssuer(instrumentId).onSuccess { panIssuerInfo ->
+        viewModel.getPanIssuer(typedPan).onSuccess { panIssuerInfo ->
             val panInfo = panIssuerInfo?.panForIcon
             // The pan typed since the lookup started is the one checked and kept.
             val pan = viewModel.mutableState.value.selectedInstrument?.pan
