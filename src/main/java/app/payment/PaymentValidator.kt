@@ -43,8 +43,8 @@ fun validatePayment(m: PaymentInstrument?): ValidationState {
     return ValidState.INSTANCE
 }
 
-fun normalizeValue(self: String): String {
-    return self.filter { it.isDigit() }
+fun normalizeValue(text: String): String {
+    return text.filter { it.isDigit() }
 }
 
 fun isLuhnValid(cardNumber: String?): Boolean {
@@ -62,10 +62,10 @@ fun isLuhnValid(cardNumber: String?): Boolean {
     }
 }
 
-fun isValidExpiry(self: String): Boolean {
+fun isValidExpiry(expiry: String): Boolean {
     // Only the length is checked here. The month value and whether the date has passed are not
     // checked.
-    val value = self.replace("[^\\d.]".toRegex(), "")
+    val value = expiry.replace("[^\\d.]".toRegex(), "")
     return value.length == 4
 }
 
