@@ -6,19 +6,19 @@ import app.payment.Formatters.normalizePhone
 import payment.PaymentInstrument
 
 object PaymentValidator {
-fun validatePayment(m: PaymentInstrument?): ValidationState {
-    if (m === null) return InvalidInputError()
+fun validatePayment(instrument: PaymentInstrument?): ValidationState {
+    if (instrument === null) return InvalidInputError()
 
     // Instrument types not listed here pass without checks.
-    when (m.instrumentType) {
+    when (instrument.instrumentType) {
         "Card" -> {
-            val pan = m.pan ?: ""
+            val pan = instrument.pan ?: ""
             val panValid = isLuhnValid(pan)
 
-            val expire = m.expireDate ?: ""
+            val expire = instrument.expireDate ?: ""
             val expireValid = isValidExpiry(expire)
 
-            val cvv = m.cvv ?: ""
+            val cvv = instrument.cvv ?: ""
             // The CVV must be exactly three ASCII digits.
             val cvvValid = cvv.matches(Regex("^[0-9]{3}$"))
 
@@ -33,7 +33,7 @@ fun validatePayment(m: PaymentInstrument?): ValidationState {
         -> {
             // After normalizing, the number must be nine digits whose first two form an allowed
             // operator code.
-            val p = normalizePhone(m.phone.toString())
+            val p = normalizePhone(instrument.phone.toString())
             if (p.length != 9 || !isDigitsOnly(p) || !allowedCodes.contains(p.take(2).toInt())) {
                 return InvalidInputError()
             }
