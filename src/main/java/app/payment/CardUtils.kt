@@ -9,12 +9,12 @@ object CardUtils {
 // Accepted leading two digits of a normalized phone number.
 val allowedCodes = arrayOf(39, 50, 63, 66, 67, 68, 73, 91, 92, 93, 94, 95, 96, 97, 98, 99)
 
-internal fun isDigitsOnly(cha: CharSequence): Boolean {
+internal fun isDigitsOnly(text: CharSequence): Boolean {
     // An empty sequence counts as not digits-only. Only ASCII 0 to 9 pass, not other Unicode
     // digits.
-    return cha.isNotEmpty()
-            && cha.all { unit ->
-        unit in '0'..'9'
+    return text.isNotEmpty()
+            && text.all { char ->
+        char in '0'..'9'
     }
 }
 
