@@ -59,8 +59,8 @@ class PaymentInstrumentViewModel(
 
     var isSubmitted: Boolean = false
 
-    fun setShouldSave(ui: Boolean) {
-        mutableState.update { it.copy(saveNewCard = ui, selectedInstrument = it.selectedInstrument?.copy(saveCard = ui)) }
+    fun setShouldSave(save: Boolean) {
+        mutableState.update { it.copy(saveNewCard = save, selectedInstrument = it.selectedInstrument?.copy(saveCard = save)) }
     }
 
     fun setShowCvvDialog(flag: Boolean) {
