@@ -188,7 +188,7 @@ internal fun PaymentInstrumentScreen(
                                     amount = args.paymentInstrumentArgs.amount,
                                     commission = gPayInstrument.commission,
                                     publicKey = gPayInstrument.publicKey!!,
-                                    onTokenObtained = viewModel::updateByPaymentResult,
+                                    onTokenObtained = viewModel::payWithGPayToken,
                                 )
                             }
                         }
@@ -198,7 +198,7 @@ internal fun PaymentInstrumentScreen(
                                 commission = applePayInstrument.commission,
                                 applePayMerchantId = applePayInstrument.appleMerchantId.orEmpty(),
                                 label = args.paymentInstrumentArgs.description,
-                                onTokenObtained = viewModel::updateByPaymentResult,
+                                onTokenObtained = viewModel::payWithGPayToken,
                             )
                         }
                         showInstrumentContent(

@@ -127,7 +127,7 @@ class PaymentInstrumentViewModel(
 
     fun updateSelectedInstrumentCvv(cvv: String) = CvvEnteredHandler(this)(cvv)
 
-    fun updateByPaymentResult(token: String) = GPayTokenHandler(this)(token)
+    fun payWithGPayToken(token: String) = GPayTokenHandler(this)(token)
 
     fun changeDetailsVisibilityState(expanded: Boolean) = ExpandDetailsToggle(this)(expanded)
 
