@@ -7,7 +7,7 @@ class ExpandDetailsToggle(
     /**
      * Forwards the expanded flag to the view model.
      */
-    override fun invoke(it: Boolean) {
-        viewModel.expandPaymentDetails(it)
+    override fun invoke(expanded: Boolean) {
+        viewModel.expandPaymentDetails(expanded)
     }
 }

@@ -7,7 +7,7 @@ class ExpandDetailsToggleAlt(
     /**
      * Forwards the expanded flag to the view model.
      */
-    override fun invoke(it: Boolean) {
-        viewModel.expandPaymentDetails(it)
+    override fun invoke(expanded: Boolean) {
+        viewModel.expandPaymentDetails(expanded)
     }
 }

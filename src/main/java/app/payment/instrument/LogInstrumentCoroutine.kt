@@ -8,7 +8,7 @@ import payment.PaymentInstrument
  * Returns a block to launch; it logs the instrument only when the block runs.
  */
 fun logInstrumentCoroutine(
-    it: PaymentInstrument
+    instrument: PaymentInstrument
 ): suspend CoroutineScope.() -> Unit = {
-    MessageLog.log("OwnLogger: $it")
+    MessageLog.log("OwnLogger: $instrument")
 }

@@ -7,7 +7,7 @@ class PhoneChangeHandler(
     /**
      * Forwards the edited phone text to the view model.
      */
-    override fun invoke(it: String) {
-        viewModel.onPhoneNumberChanged(it)
+    override fun invoke(phone: String) {
+        viewModel.onPhoneNumberChanged(phone)
     }
 }
