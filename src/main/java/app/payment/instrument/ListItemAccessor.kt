@@ -5,8 +5,8 @@ package app.payment.instrument
  * returns null.
  */
 fun listItemAccessor(
-    instruments: kotlin.collections.List<*>
-): (kotlin.Int) -> Any? = { index ->
+    instruments: List<*>
+): (Int) -> Any? = { index ->
     instruments[index]
     null
 }
