@@ -12,7 +12,7 @@ class SetPreferenceLambda(
     /**
      * Overwrites any existing value under key; callers pass this as the edit block.
      */
-    override suspend fun invoke(p: MutablePreferences) {
-        p[stringPreferencesKey(key)] = value
+    override suspend fun invoke(preferences: MutablePreferences) {
+        preferences[stringPreferencesKey(key)] = value
     }
 }
