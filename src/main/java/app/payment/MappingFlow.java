@@ -21,10 +21,9 @@ public final class MappingFlow implements Flow {
 
     @Override
     public final Object collect(FlowCollector collector, Continuation continuation) {
-        Object object;
-        object = this.source.collect(new PreferenceKeyCollector(collector, this.key), continuation);
+        Object result = this.source.collect(new PreferenceKeyCollector(collector, this.key), continuation);
         // The suspended marker must pass through unchanged so the coroutine can resume; any other
         // result completes with Unit.
-        return object == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? object : Unit.INSTANCE;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 }
