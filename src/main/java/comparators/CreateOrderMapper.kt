@@ -36,14 +36,14 @@ fun CreateOrderResponseRaw.toCreateOrderResult(googlePayEnabled: Boolean, appleP
     val paymentInstruments = this.paymentInstrumentsTypes?.let { types ->
         val list = mutableListOf<PaymentInstrument>()
         val userInstruments = mutableListOf<PaymentInstrumentTypeRaw>()
-        for (it in types) {
-            if (it.userPaymentInstruments.isEmpty()) {
+        for (type in types) {
+            if (type.userPaymentInstruments.isEmpty()) {
                 continue
             }
             // Only one wallet name is accepted, chosen from the flags. When neither wallet is
             // enabled, the literal "unsupported" is compared against, so non-card types are
             // dropped.
-            if (it.instrumentType !in CardTypeNames.names && it.instrumentType != if (googlePayEnabled) {
+            if (type.instrumentType !in CardTypeNames.names && type.instrumentType != if (googlePayEnabled) {
                     "GooglePay"
                 } else if (applePayData != null) {
                     "ApplePay"
@@ -53,7 +53,7 @@ fun CreateOrderResponseRaw.toCreateOrderResult(googlePayEnabled: Boolean, appleP
             ) {
                 continue
             }
-            userInstruments.add(it)
+            userInstruments.add(type)
         }
         // The comparator decides group order. Within each group, stored cards come before that
         // group's user instruments.
