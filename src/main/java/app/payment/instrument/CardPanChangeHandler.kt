@@ -38,7 +38,7 @@ class CardPanChangeHandler(private val viewModel: PaymentInstrumentViewModel) {
                     if (shouldUpdate) {
                         // Runs in viewModelScope, so the lookup ends if the view model is cleared.
                         viewModel.viewModelScope.launch {
-                            CardVerificationAction(viewModel, value, instrument)()
+                            LoadPanIssuerAction(viewModel, value, instrument)()
                         }
                     }
                 }

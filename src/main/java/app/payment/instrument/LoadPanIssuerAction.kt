@@ -6,7 +6,7 @@ import payment.PaymentInstrument
 /**
  * Attaches issuer details to the selected instrument when the issuer's pan fragment matches its pan.
  */
-internal class CardVerificationAction(
+internal class LoadPanIssuerAction(
     private val viewModel: PaymentInstrumentViewModel,
     private val typedPan: String,
     private val instrument: PaymentInstrument,
