@@ -36,13 +36,13 @@ class PaymentDetailsContent(
         // once it has moved up by 15px or more from its resting position
         fun updatePosition(
             onExpandedChange: (Boolean) -> Unit,
-            isLazyItemVisible: MutableState<Boolean>,
+            isAtRest: MutableState<Boolean>,
             lastItemYPosition: MutableState<Float>,
             coordinates: LayoutCoordinates,
         ) {
             // Collapse only after the list was seen at rest; a drop of 15px or more counts as
             // scrolling up.
-            if (isLazyItemVisible.value) {
+            if (isAtRest.value) {
                 if (lastItemYPosition.value - coordinates.positionInWindow().y >= 15f) {
                     onExpandedChange(false)
                 }
@@ -51,13 +51,13 @@ class PaymentDetailsContent(
             // Equal y on two passes means the list has settled; y must be positive so the
             // Float.MIN_VALUE start never counts as rest.
             if (coordinates.positionInWindow().y == lastItemYPosition.value && coordinates.positionInWindow().y > 0f) {
-                isLazyItemVisible.value = true
+                isAtRest.value = true
             } else if (coordinates.positionInWindow().y > lastItemYPosition.value) {
-                isLazyItemVisible.value = false
+                isAtRest.value = false
             }
             // The reference point is frozen while resting, so the 15px drop is measured from the
             // settled position.
-            if (!isLazyItemVisible.value) {
+            if (!isAtRest.value) {
                 lastItemYPosition.value = coordinates.positionInWindow().y
             }
         }
@@ -72,7 +72,7 @@ class PaymentDetailsContent(
         // Float.MIN_VALUE is a tiny positive number, so the first real position never matches it
         // as a rest.
         val lastItemYPosition = remember { mutableStateOf(Float.MIN_VALUE) }
-        val isLazyItemVisible = remember { mutableStateOf(false) }
+        val isAtRest = remember { mutableStateOf(false) }
         var modifier: Modifier = Modifier
             .padding(bottom = 18.dp)
             .fillMaxWidth()
@@ -93,7 +93,7 @@ class PaymentDetailsContent(
         modifier = modifier.heightIn(max =  screenHeight- navigationBarHeight).onGloballyPositioned {
             updatePosition(
                 onExpandedChange = onExpandedChange,
-                isLazyItemVisible = isLazyItemVisible,
+                isAtRest = isAtRest,
                 lastItemYPosition = lastItemYPosition,
                 coordinates = it
             )
