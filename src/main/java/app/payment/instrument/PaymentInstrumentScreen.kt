@@ -76,7 +76,7 @@ internal fun PaymentInstrumentScreen(
     )
     val viewState = viewModel.state.collectAsState()
     val state by viewState
-    val validator: MessageDisplay = koinInject()
+    val messageDisplay: MessageDisplay = koinInject()
     val scope = rememberCoroutineScope()
 
     val keyboardController = LocalSoftwareKeyboardController.current
@@ -98,7 +98,7 @@ internal fun PaymentInstrumentScreen(
         if (event is ShowResultScreenEvent) {
             viewModel.setShowProgress(false)
         }
-        ResultEventHandler(viewState, onResult, viewModel, validator as ToastMessenger).handle()
+        ResultEventHandler(viewState, onResult, viewModel, messageDisplay as ToastMessenger).handle()
     }
     Box(
         modifier =
