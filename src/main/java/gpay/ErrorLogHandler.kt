@@ -13,7 +13,7 @@ internal class ErrorLogHandler private constructor() : Function3<Throwable, Bool
 
     override fun invoke(
         cause: Throwable,
-        cancelCause: Boolean,
+        value: Boolean,
         context: CoroutineContext,
     ) {
         cause.printStackTrace()
