@@ -156,7 +156,7 @@ internal fun PaymentInstrumentScreen(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     showPaymentAmount(
-                        itemsInfoList = state.details,
+                        details = state.details,
                         onShowItemsToggle = viewModel::changeDetailsVisibilityState,
                         isUnfolded = state.paymentDetailsExpanded,
                     )
@@ -175,7 +175,7 @@ internal fun PaymentInstrumentScreen(
                         horizontalAlignment = Alignment.Start,
                     ) {
                         showPaymentDetails(
-                            itemsInfoList = state.details,
+                            details = state.details,
                             onShowItemsToggle = viewModel::changeDetailsVisibilityState,
                             isUnfolded = state.paymentDetailsExpanded,
                             focusRequester = { scope.launch { scrollState.scrollTo(0) } },

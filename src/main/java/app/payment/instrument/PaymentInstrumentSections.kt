@@ -70,7 +70,7 @@ object PaymentInstrumentSections {
 
   @Composable
   fun showPaymentAmount(
-    itemsInfoList: Map<String, String>,
+    details: Map<String, String>,
     onShowItemsToggle: (Boolean) -> Unit,
     isUnfolded: Boolean = false,
   ) {
@@ -80,7 +80,7 @@ object PaymentInstrumentSections {
       horizontalArrangement = Arrangement.Start
     ) {
       Text(
-        text = itemsInfoList.entries.firstOrNull()?.value.orEmpty(), maxLines = 1,
+        text = details.entries.firstOrNull()?.value.orEmpty(), maxLines = 1,
         style = SdkTextStyle.getTitleStyle().copy(fontWeight = FontWeight.W400),
       )
       Text(
@@ -89,7 +89,7 @@ object PaymentInstrumentSections {
       )
       // The toggle shows only with two or more entries; with one entry the first value above
       // already says everything and there is nothing to unfold.
-      if (itemsInfoList.size > 1) {
+      if (details.size > 1) {
         val title = if (isUnfolded) stringResource(EasyPayStrings.collapse.value)
         else stringResource(EasyPayStrings.showDetails.value)
 
@@ -107,20 +107,20 @@ object PaymentInstrumentSections {
 
   @Composable
   fun showPaymentDetails(
-    itemsInfoList: Map<String, String>,
+    details: Map<String, String>,
     onShowItemsToggle: (Boolean) -> Unit,
     isUnfolded: Boolean = false,
     focusRequester: () -> Unit = {},
   ) {
     // An empty map draws nothing, not even the divider.
-    if (itemsInfoList.isEmpty()) return
+    if (details.isEmpty()) return
     // Keying the effect on the combined condition restarts it only when the details panel actually
     // opens or closes, not on every recomposition or item change.
-    val toggle = isUnfolded && itemsInfoList.size > 1
+    val toggle = isUnfolded && details.size > 1
     LaunchedEffect(toggle) {
       // The condition is checked again inside the effect, so closing the panel starts a new effect
       // without calling focusRequester.
-      if (isUnfolded && itemsInfoList.size > 1) {
+      if (isUnfolded && details.size > 1) {
         // Waiting 500 ms lets the 700 ms expand animation get most of the way open before focus
         // moves, so the focus target exists and is laid out.
         delay(500)
@@ -128,11 +128,11 @@ object PaymentInstrumentSections {
       }
     }
     AnimatedVisibility(
-      visible = isUnfolded && itemsInfoList.size > 1,
+      visible = isUnfolded && details.size > 1,
       enter = fadeIn().plus(expandVertically(animationSpec = tween(700))),
       exit = shrinkVertically(animationSpec = tween(700))
     ) {
-      PaymentDetailsContent(onShowItemsToggle, itemsInfoList)(this)
+      PaymentDetailsContent(onShowItemsToggle, details)(this)
     }
 
     Divider(
