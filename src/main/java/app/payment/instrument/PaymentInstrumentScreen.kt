@@ -178,7 +178,7 @@ internal fun PaymentInstrumentScreen(
                             details = state.details,
                             onShowItemsToggle = viewModel::changeDetailsVisibilityState,
                             isUnfolded = state.paymentDetailsExpanded,
-                            focusRequester = { scope.launch { scrollState.scrollTo(0) } },
+                            onDetailsOpened = { scope.launch { scrollState.scrollTo(0) } },
                         )
                         // GPay content is drawn only when a non-empty public key is present, so
                         // the non-null assertion on publicKey below holds.

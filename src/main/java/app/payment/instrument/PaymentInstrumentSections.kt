@@ -110,7 +110,7 @@ object PaymentInstrumentSections {
     details: Map<String, String>,
     onShowItemsToggle: (Boolean) -> Unit,
     isUnfolded: Boolean = false,
-    focusRequester: () -> Unit = {},
+    onDetailsOpened: () -> Unit = {},
   ) {
     // An empty map draws nothing, not even the divider.
     if (details.isEmpty()) return
@@ -119,12 +119,12 @@ object PaymentInstrumentSections {
     val toggle = isUnfolded && details.size > 1
     LaunchedEffect(toggle) {
       // The condition is checked again inside the effect, so closing the panel starts a new effect
-      // without calling focusRequester.
+      // without calling onDetailsOpened.
       if (isUnfolded && details.size > 1) {
-        // Waiting 500 ms lets the 700 ms expand animation get most of the way open before focus
-        // moves, so the focus target exists and is laid out.
+        // Waiting 500 ms lets the 700 ms expand animation get most of the way open before
+        // onDetailsOpened runs, so the details are laid out.
         delay(500)
-        focusRequester()
+        onDetailsOpened()
       }
     }
     AnimatedVisibility(
