@@ -38,11 +38,11 @@ fun formatPhone(raw: String?): String {
     return builder.toAnnotatedString().text
 }
 
-fun formatMoney(amount: Double?, money: Boolean, grn: Boolean, defValue: String): String {
+fun formatMoney(amount: Double?, currencySign: Boolean, grn: Boolean, defValue: String): String {
     if (amount != null) {
         var formatted = formatMoneyValue(amount)
-        // When money is true, grn is ignored.
-        if (money) formatted += " ₴" else if (grn) formatted += " грн"
+        // When currencySign is true, grn is ignored.
+        if (currencySign) formatted += " ₴" else if (grn) formatted += " грн"
         return formatted
     }
     return defValue
