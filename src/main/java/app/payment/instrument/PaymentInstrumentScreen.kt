@@ -38,11 +38,11 @@ import app.pininput.showCvvInfoDialog
 import app.pininput.showCvvInputDialog
 import app.payment.CardTypeNames
 import app.payment.ToastMessenger
-import app.payment.ValidatorMarker
-import app.payment.instrument.PaymentInstrumentScreen2.showInstrumentContent
-import app.payment.instrument.PaymentInstrumentScreen2.showMainButtons
-import app.payment.instrument.PaymentInstrumentScreen2.showPaymentAmount
-import app.payment.instrument.PaymentInstrumentScreen2.showPaymentDetails
+import app.payment.MessageDisplay
+import app.payment.instrument.PaymentInstrumentSections.showInstrumentContent
+import app.payment.instrument.PaymentInstrumentSections.showMainButtons
+import app.payment.instrument.PaymentInstrumentSections.showPaymentAmount
+import app.payment.instrument.PaymentInstrumentSections.showPaymentDetails
 import app.payment.state.PaymentResultScreen
 import easypay.resources.Res
 import easypay.resources.insufficientFunds
@@ -76,7 +76,7 @@ internal fun PaymentInstrumentScreen(
     )
     val viewState = viewModel.state.collectAsState()
     val state by viewState
-    val validator: ValidatorMarker = koinInject()
+    val messageDisplay: MessageDisplay = koinInject()
     val scope = rememberCoroutineScope()
 
     val keyboardController = LocalSoftwareKeyboardController.current
@@ -98,7 +98,7 @@ internal fun PaymentInstrumentScreen(
         if (event is ShowResultScreenEvent) {
             viewModel.setShowProgress(false)
         }
-        ResultEventHandler(viewState, onResult, viewModel, validator as ToastMessenger).handle()
+        ResultEventHandler(viewState, onResult, viewModel, messageDisplay as ToastMessenger).handle()
     }
     Box(
         modifier =
@@ -156,7 +156,7 @@ internal fun PaymentInstrumentScreen(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     showPaymentAmount(
-                        itemsInfoList = state.details,
+                        details = state.details,
                         onShowItemsToggle = viewModel::changeDetailsVisibilityState,
                         isUnfolded = state.paymentDetailsExpanded,
                     )
@@ -175,10 +175,10 @@ internal fun PaymentInstrumentScreen(
                         horizontalAlignment = Alignment.Start,
                     ) {
                         showPaymentDetails(
-                            itemsInfoList = state.details,
+                            details = state.details,
                             onShowItemsToggle = viewModel::changeDetailsVisibilityState,
                             isUnfolded = state.paymentDetailsExpanded,
-                            focusRequester = { scope.launch { scrollState.scrollTo(0) } },
+                            onDetailsOpened = { scope.launch { scrollState.scrollTo(0) } },
                         )
                         // GPay content is drawn only when a non-empty public key is present, so
                         // the non-null assertion on publicKey below holds.
@@ -188,7 +188,7 @@ internal fun PaymentInstrumentScreen(
                                     amount = args.paymentInstrumentArgs.amount,
                                     commission = gPayInstrument.commission,
                                     publicKey = gPayInstrument.publicKey!!,
-                                    onTokenObtained = viewModel::updateByPaymentResult,
+                                    onTokenObtained = viewModel::payWithGPayToken,
                                 )
                             }
                         }
@@ -198,17 +198,17 @@ internal fun PaymentInstrumentScreen(
                                 commission = applePayInstrument.commission,
                                 applePayMerchantId = applePayInstrument.appleMerchantId.orEmpty(),
                                 label = args.paymentInstrumentArgs.description,
-                                onTokenObtained = viewModel::updateByPaymentResult,
+                                onTokenObtained = viewModel::payWithGPayToken,
                             )
                         }
                         showInstrumentContent(
                             instrumentToRender = state.selectedInstrument,
                             token = state.token,
-                            tokenIndex = viewModel::updatePan,
-                            expDateIndex = viewModel::updateExpireDate,
-                            cvvIndex = viewModel::updateCvv,
-                            onBackSpaceCvvCombo = {},
-                            onBackSpaceBackFromCvv = { viewModel.setShowCvvInfoDialog(true) },
+                            onPanChange = viewModel::updatePan,
+                            onExpiryChange = viewModel::updateExpireDate,
+                            onCvvChange = viewModel::updateCvv,
+                            onPrimaryAction = {},
+                            onCvvInfoClick = { viewModel.setShowCvvInfoDialog(true) },
                             onSaveCardChanged = viewModel::setShouldSave,
                         )
 
@@ -252,13 +252,13 @@ internal fun PaymentInstrumentScreen(
                     showMainButtons(
                         modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth(),
                         amount = state.sumOfAmountCommission,
-                        buttonVisible = state.isPaymentValid,
-                        mainButtonEnabled = isButtonsEnabled,
-                        googleVisible = state.isCardDropdownVisible,
-                        isashkaVisible = state.selectedInstrument?.instrumentType == "Card" &&
+                        mainButtonEnabled = state.isPaymentValid,
+                        mainButtonVisible = isButtonsEnabled,
+                        anotherTypeVisible = state.isCardDropdownVisible,
+                        verifiedByVisible = state.selectedInstrument?.instrumentType == "Card" &&
                                 !state.isPaymentValid,
                         paymentSelector = viewModel::onAnotherMethodClicked,
-                        isashkaClick = {
+                        onPayClick = {
                             viewModel.setPaymentBtnEnabled(false)
                             scope.launch {
                                 viewModel.makePayment()
@@ -287,7 +287,7 @@ internal fun PaymentInstrumentScreen(
                 onDismiss = {
                     scope.launch { cvvSheetState.hide() }.invokeOnCompletion {
                         if (!cvvSheetState.isVisible) {
-                            viewModel.setFlagSelected(false)
+                            viewModel.setShowCvvDialog(false)
                         }
                     }
                 },
@@ -300,12 +300,12 @@ internal fun PaymentInstrumentScreen(
                 onDismiss = {
                     scope.launch { anotherInstrumentsSheetState.hide() }.invokeOnCompletion {
                         if (!anotherInstrumentsSheetState.isVisible) {
-                            viewModel.setButtonEnabled(false)
+                            viewModel.setShowAnotherInstrumentsDialog(false)
                         }
                     }
                 },
                 selectedCard = state.selectedInstrument,
-                instruments = viewModel.pendingAction?.paymentInstruments
+                instruments = viewModel.order?.paymentInstruments
                     ?.filter { it.instrumentType in CardTypeNames.names },
                 onSelectType = { instrument -> viewModel.onCardSelected(instrument) },
             )

@@ -26,7 +26,7 @@ import ua.bridera.sdk.domain.model.EldeBex
 import ua.bridera.sdk.domain.model.payment.PaymentResult
 import ua.bridera.sdk.presentation.instruments.PaymentInstrumentArgs
 
-typealias ActionCase = Map<String, EldeBex>
+typealias TokensByCardGuid = Map<String, EldeBex>
 
 /**
  * Holds the payment-instrument screen state; screen flags live in state, the chosen outcome in
@@ -52,18 +52,18 @@ class PaymentInstrumentViewModel(
     internal val mutableState = MutableStateFlow(PaymentInstrumentsViewState())
     val state: StateFlow<PaymentInstrumentsViewState> = mutableState.asStateFlow()
 
-    private val mutableResultState = MutableStateFlow<ActionCase?>(null)
-    val resultState: StateFlow<ActionCase?> = mutableResultState.asStateFlow()
+    private val mutableResultState = MutableStateFlow<TokensByCardGuid?>(null)
+    val resultState: StateFlow<TokensByCardGuid?> = mutableResultState.asStateFlow()
 
-    var pendingAction: CreateOrderResponse? = null
+    var order: CreateOrderResponse? = null
 
     var isSubmitted: Boolean = false
 
-    fun setShouldSave(ui: Boolean) {
-        mutableState.update { it.copy(saveNewCard = ui, selectedInstrument = it.selectedInstrument?.copy(saveCard = ui)) }
+    fun setShouldSave(save: Boolean) {
+        mutableState.update { it.copy(saveNewCard = save, selectedInstrument = it.selectedInstrument?.copy(saveCard = save)) }
     }
 
-    fun setFlagSelected(flag: Boolean) {
+    fun setShowCvvDialog(flag: Boolean) {
         // Compares before writing so an unchanged value does not rebuild the state.
         if (mutableState.value.showCvvDialog != flag) {
             mutableState.update { it.copy(showCvvDialog = flag) }
@@ -74,7 +74,7 @@ class PaymentInstrumentViewModel(
         mutableState.update { it.copy(showCvvInfoDialog = enabled) }
     }
 
-    fun setButtonEnabled(show: Boolean) {
+    fun setShowAnotherInstrumentsDialog(show: Boolean) {
         mutableState.update { it.copy(showAnotherInstrumentsDialog = show) }
     }
 
@@ -119,15 +119,15 @@ class PaymentInstrumentViewModel(
 
     fun loadPaymentDetails(args: SdkPaymentContractArgs) = PaymentDetailsLoader(this, args).load()
 
-    fun updatePan(value: String) = CardPanChangeRef(this)(value)
+    fun updatePan(value: String) = CardPanChangeHandler(this)(value)
 
-    fun updateExpireDate(value: String) = CardExpireChangeRef(this)(value)
+    fun updateExpireDate(value: String) = CardExpireChangeHandler(this)(value)
 
-    fun updateCvv(value: String) = CardCvvChangeRef(this)(value)
+    fun updateCvv(value: String) = CardCvvChangeHandler(this)(value)
 
-    fun updateSelectedInstrumentCvv(cvv: String) = CvvSetRef(this)(cvv)
+    fun updateSelectedInstrumentCvv(cvv: String) = CvvEnteredHandler(this)(cvv)
 
-    fun updateByPaymentResult(token: String) = GPaymentRef(this)(token)
+    fun payWithGPayToken(token: String) = GPayTokenHandler(this)(token)
 
     fun changeDetailsVisibilityState(expanded: Boolean) = ExpandDetailsToggle(this)(expanded)
 
@@ -135,7 +135,7 @@ class PaymentInstrumentViewModel(
         mutableState.update { it.copy(paymentDetailsExpanded = expanded) }
     }
 
-    fun onAnotherMethodClicked() = setButtonEnabled(true)
+    fun onAnotherMethodClicked() = setShowAnotherInstrumentsDialog(true)
 
     fun onCardSelected(instrument: PaymentInstrument) {
         mutableState.update {

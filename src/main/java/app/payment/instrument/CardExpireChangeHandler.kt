@@ -5,13 +5,13 @@ import app.payment.PaymentValidator
 import app.payment.ValidState
 import kotlinx.coroutines.flow.update
 
-class CardCvvChangeRef(private val viewModel: PaymentInstrumentViewModel) {
+class CardExpireChangeHandler(private val viewModel: PaymentInstrumentViewModel) {
     operator fun invoke(value: String) {
         val currentState = viewModel.mutableState.value
         currentState.selectedInstrument?.copy()
             ?.takeIf { it.instrumentType == "Card" }
             ?.let { instrument ->
-                instrument.cvv = value
+                instrument.expireDate = value.replace("/", "")
 
                 val validation = PaymentValidator.validatePayment(instrument)
                 // Only "invalid_inputs" or null is produced here, so isInsufficientFunds is always

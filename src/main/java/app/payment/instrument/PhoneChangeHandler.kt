@@ -1,13 +1,13 @@
 package app.payment.instrument
 
-class PhoneChangeRef(
+class PhoneChangeHandler(
     private val viewModel: PaymentInstrumentViewModel
 ): (String) -> Unit {
 
     /**
      * Forwards the edited phone text to the view model.
      */
-    override fun invoke(it: String) {
-        viewModel.onPhoneNumberChanged(it)
+    override fun invoke(phone: String) {
+        viewModel.onPhoneNumberChanged(phone)
     }
 }

@@ -56,7 +56,7 @@ import theme.SdkTextStyle
 import theme.SdkTheme
 
 @OptIn(ExperimentalComposeUiApi::class, ExperimentalFoundationApi::class)
-object PaymentInstrumentScreen2 {
+object PaymentInstrumentSections {
 
   @Composable
   fun showScreen(callback: (EPaySdkResult) -> Unit = {}, args: SdkPaymentContractArgs) {
@@ -70,7 +70,7 @@ object PaymentInstrumentScreen2 {
 
   @Composable
   fun showPaymentAmount(
-    itemsInfoList: Map<String, String>,
+    details: Map<String, String>,
     onShowItemsToggle: (Boolean) -> Unit,
     isUnfolded: Boolean = false,
   ) {
@@ -80,7 +80,7 @@ object PaymentInstrumentScreen2 {
       horizontalArrangement = Arrangement.Start
     ) {
       Text(
-        text = itemsInfoList.entries.firstOrNull()?.value.orEmpty(), maxLines = 1,
+        text = details.entries.firstOrNull()?.value.orEmpty(), maxLines = 1,
         style = SdkTextStyle.getTitleStyle().copy(fontWeight = FontWeight.W400),
       )
       Text(
@@ -89,7 +89,7 @@ object PaymentInstrumentScreen2 {
       )
       // The toggle shows only with two or more entries; with one entry the first value above
       // already says everything and there is nothing to unfold.
-      if (itemsInfoList.size > 1) {
+      if (details.size > 1) {
         val title = if (isUnfolded) stringResource(EasyPayStrings.collapse.value)
         else stringResource(EasyPayStrings.showDetails.value)
 
@@ -107,32 +107,32 @@ object PaymentInstrumentScreen2 {
 
   @Composable
   fun showPaymentDetails(
-    itemsInfoList: Map<String, String>,
+    details: Map<String, String>,
     onShowItemsToggle: (Boolean) -> Unit,
     isUnfolded: Boolean = false,
-    focusRequester: () -> Unit = {},
+    onDetailsOpened: () -> Unit = {},
   ) {
     // An empty map draws nothing, not even the divider.
-    if (itemsInfoList.isEmpty()) return
+    if (details.isEmpty()) return
     // Keying the effect on the combined condition restarts it only when the details panel actually
     // opens or closes, not on every recomposition or item change.
-    val toggle = isUnfolded && itemsInfoList.size > 1
+    val toggle = isUnfolded && details.size > 1
     LaunchedEffect(toggle) {
       // The condition is checked again inside the effect, so closing the panel starts a new effect
-      // without calling focusRequester.
-      if (isUnfolded && itemsInfoList.size > 1) {
-        // Waiting 500 ms lets the 700 ms expand animation get most of the way open before focus
-        // moves, so the focus target exists and is laid out.
+      // without calling onDetailsOpened.
+      if (isUnfolded && details.size > 1) {
+        // Waiting 500 ms lets the 700 ms expand animation get most of the way open before
+        // onDetailsOpened runs, so the details are laid out.
         delay(500)
-        focusRequester()
+        onDetailsOpened()
       }
     }
     AnimatedVisibility(
-      visible = isUnfolded && itemsInfoList.size > 1,
+      visible = isUnfolded && details.size > 1,
       enter = fadeIn().plus(expandVertically(animationSpec = tween(700))),
       exit = shrinkVertically(animationSpec = tween(700))
     ) {
-      PaymentDetailsContent(onShowItemsToggle, itemsInfoList)(this)
+      PaymentDetailsContent(onShowItemsToggle, details)(this)
     }
 
     Divider(
@@ -147,11 +147,11 @@ object PaymentInstrumentScreen2 {
     instrumentToRender: PaymentInstrument?,
     isEnglish: Boolean = false,
     token: EldeBex?,
-    tokenIndex: (String) -> Unit = {},
-    expDateIndex: (String) -> Unit = {},
-    cvvIndex: (String) -> Unit = {},
-    onBackSpaceCvvCombo: () -> Unit = {},
-    onBackSpaceBackFromCvv: () -> Unit = {},
+    onPanChange: (String) -> Unit = {},
+    onExpiryChange: (String) -> Unit = {},
+    onCvvChange: (String) -> Unit = {},
+    onPrimaryAction: () -> Unit = {},
+    onCvvInfoClick: () -> Unit = {},
     onEnter: (String) -> Unit = {},
     onSaveCardChanged: (Boolean) -> Unit = {}
   ) {
@@ -184,11 +184,11 @@ object PaymentInstrumentScreen2 {
           cardCvv = instrumentToRender?.cvv ?: "",
           issuer = instrumentToRender?.panIssuerInfo,
           disabled = !PaymentValidator.isLuhnValid(instrumentToRender?.pan),
-          onPanChange = tokenIndex,
-          onExpiryChange = expDateIndex,
-          onCvvChange = cvvIndex,
-          onPrimaryAction = onBackSpaceCvvCombo,
-          onSecondaryAction = { keyboard?.hide(); onBackSpaceBackFromCvv() }
+          onPanChange = onPanChange,
+          onExpiryChange = onExpiryChange,
+          onCvvChange = onCvvChange,
+          onPrimaryAction = onPrimaryAction,
+          onSecondaryAction = { keyboard?.hide(); onCvvInfoClick() }
         )
         SwitchFactory(
           modifier = Modifier.padding(top = 16.dp).fillMaxWidth(),
@@ -228,11 +228,11 @@ object PaymentInstrumentScreen2 {
   fun showMainButtons(
     modifier: Modifier = Modifier,
     amount: Double,
-    buttonVisible: Boolean,
     mainButtonEnabled: Boolean,
-    googleVisible: Boolean,
-    isashkaVisible: Boolean,
-    isashkaClick: () -> Unit,
+    mainButtonVisible: Boolean,
+    anotherTypeVisible: Boolean,
+    verifiedByVisible: Boolean,
+    onPayClick: () -> Unit,
     paymentSelector: () -> Unit,
     isButtonLoading: Boolean
   ) {
@@ -244,13 +244,13 @@ object PaymentInstrumentScreen2 {
       verticalArrangement = Arrangement.Top,
       horizontalAlignment = Alignment.Start,
     ) {
-      // Despite its name, mainButtonEnabled decides whether the button is composed at all; enabled
-      // above only sets its state.
-      if (mainButtonEnabled) {
+      // mainButtonVisible decides whether the button is composed at all; mainButtonEnabled only
+      // sets its state.
+      if (mainButtonVisible) {
 
-        // The button stays enabled while loading even if buttonVisible is false, so
+        // The button stays enabled while loading even if mainButtonEnabled is false, so
         // flatButtonWithProgress gets an enabled state together with its progress.
-        val enabled = buttonVisible || isButtonLoading
+        val enabled = mainButtonEnabled || isButtonLoading
         val title = stringResource(
           EasyPayStrings.totalAmountFormatted.value,
           Formatters.formatMoney(amount)
@@ -266,14 +266,14 @@ object PaymentInstrumentScreen2 {
           onBtnClick = {
             debouncer.debounce {
               keyboard?.hide()
-              isashkaClick()
+              onPayClick()
             }
           },
         )
       }
-      // The link to another payment type depends on googleVisible, not on whether the main button
+      // The link to another payment type depends on anotherTypeVisible, not on whether the main button
       // is shown.
-      if (googleVisible) {
+      if (anotherTypeVisible) {
         val anotherType = stringResource(EasyPayStrings.anotherPaymentType.value)
 
         Text(
@@ -286,8 +286,8 @@ object PaymentInstrumentScreen2 {
           style = SdkTextStyle.getContentStyle().copy(color = SdkColors.accentColor)
         )
       }
-      if (isashkaVisible) {
-        // The verified-by image is shown only when isashkaVisible is true, independently of the
+      if (verifiedByVisible) {
+        // The verified-by image is shown only when verifiedByVisible is true, independently of the
         // main button.
         Image(
           painter = painterResource(DrawableResources.imgVerifiedBy.value),

@@ -6,13 +6,13 @@ import payment.PaymentInstrument
 /**
  * Attaches issuer details to the selected instrument when the issuer's pan fragment matches its pan.
  */
-internal class CardVerificationAction(
+internal class LoadPanIssuerAction(
     private val viewModel: PaymentInstrumentViewModel,
-    private val instrumentId: String,
+    private val typedPan: String,
     private val instrument: PaymentInstrument,
 ) {
     suspend operator fun invoke() {
-        viewModel.getPanIssuer(instrumentId).onSuccess { panIssuerInfo ->
+        viewModel.getPanIssuer(typedPan).onSuccess { panIssuerInfo ->
             val panInfo = panIssuerInfo?.panForIcon
             // The pan typed since the lookup started is the one checked and kept.
             val pan = viewModel.mutableState.value.selectedInstrument?.pan
