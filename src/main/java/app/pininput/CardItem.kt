@@ -157,7 +157,7 @@ internal class CardItem(
                         },
                     value = expiry,
                     onValueChange = { if (it.matches(Regex(allowedDigits)) && it.length <= 4) onExpiryChange(it) },
-                    enabled = invalidExpiry,
+                    isError = invalidExpiry,
                     placeholder = stringResource(SdkStrings.expireHint.value),
                     visualTransformation = VisualTransformation {
                         TransformedText(
@@ -175,7 +175,7 @@ internal class CardItem(
                     },
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next),
                     keyboardActions = KeyboardActions { focusManager.moveFocus(FocusDirection.Right) },
-                    isError = true,
+                    singleLine = true,
                     maxLength = 4,
                     textColor = SdkColors.textColor,
                     contentPadding = PaddingValues(start = 16.dp, top = 10.dp, end = 8.dp, bottom = 10.dp),
@@ -197,7 +197,7 @@ internal class CardItem(
                         },
                     value = cvv,
                     onValueChange = { if (it.matches(Regex(allowedDigits)) && it.length <= 3) onCvvChange(it) },
-                    enabled = false,
+                    isError = false,
                     placeholder = "CVV",
                     visualTransformation = PasswordVisualTransformation(),
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword, imeAction = ImeAction.Done),
@@ -207,7 +207,7 @@ internal class CardItem(
                         focusManager.moveFocus(FocusDirection.Exit)
                         keyboardController?.hide()
                     },
-                    isError = true,
+                    singleLine = true,
                     maxLength = 3,
                     textColor = SdkColors.textColor,
                     contentPadding = PaddingValues(horizontal = 16.dp, vertical = 10.dp),

@@ -57,7 +57,7 @@ internal class CardNumberInput(
             modifier = focusModifier.onFocusChanged { onFocusChanged(errorState, value, valid, focusedState, it) },
             value = value,
             onValueChange = { filterDigits(onValueChange, it) },
-            enabled = errorState.value,
+            isError = errorState.value,
             supportingText = stringResource(Res.string.checkCardPan),
             readOnly = false,
             placeholder = stringResource(Res.string.creditCardNumberInputHint),

@@ -59,7 +59,7 @@ fun GenericTextField(
     modifier: Modifier = Modifier,
     value: String,
     onValueChange: (String) -> Unit,
-    enabled: Boolean = false,
+    isError: Boolean = false,
     supportingText: String = "",
     textStyle: TextStyle = SdkTextStyle.getContentStyle(),
     outlined: Boolean = true,
@@ -72,12 +72,12 @@ fun GenericTextField(
     visualTransformation: VisualTransformation = VisualTransformation.None,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
-    isError: Boolean = false,
+    singleLine: Boolean = false,
     maxLines: Int = Int.MAX_VALUE,
     maxLength: Int = Int.MAX_VALUE,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     shape: Shape = RoundedCornerShape(5.dp),
-    singleLine: Boolean = true,
+    enabled: Boolean = true,
     borderColor: Color? = SdkColors.outlineColor,
     readOnly: Boolean = false,
     expandForIcons: Boolean = true,
@@ -99,23 +99,23 @@ fun GenericTextField(
     val bringIntoViewRequester = remember { BringIntoViewRequester() }
     var isFocused by remember { mutableStateOf(false) }
     // This is remembered but reassigned on every composition, so the initial `focusedColor` is
-    // only a placeholder. The first matching branch wins, so `enabled` overrides any
+    // only a placeholder. The first matching branch wins, so `isError` overrides any
     // `cursorColor`.
     var stableTextCursorColor by remember { mutableStateOf(focusedColor) }
     stableTextCursorColor = when {
-        enabled -> SdkColors.backgroundColor
+        isError -> SdkColors.backgroundColor
         cursorColor != null -> cursorColor
         else -> focusedColor
     }
-    // This is also recomputed on every composition. `enabled` takes precedence, then the
-    // `singleLine` focus/content rules, and otherwise `borderColor`, falling back to
+    // This is also recomputed on every composition. `isError` takes precedence, then the
+    // `enabled` focus/content rules, and otherwise `borderColor`, falling back to
     // `idleBorderColor` when that is null.
     var indicatorBorderColor by remember { mutableStateOf(idleBorderColor) }
     indicatorBorderColor = when {
-        enabled -> SdkColors.backgroundColor
+        isError -> SdkColors.backgroundColor
         // Focus outranks content: a focused field with text still gets `focusedColor`.
         // `activeBorderColor` applies only when unfocused and non-empty.
-        singleLine -> when {
+        enabled -> when {
             isFocused -> focusedColor
             value.isNotEmpty() -> activeBorderColor
             else -> idleBorderColor
@@ -151,15 +151,15 @@ fun GenericTextField(
                         .clearFocusOnKeyboardDismiss()
                         .onFocusChanged { isFocused = it.isFocused }
                         .bringIntoViewOnFocus(bringIntoViewRequester, coroutineScope),
-                    enabled = singleLine,
+                    enabled = enabled,
                     readOnly = readOnly,
-                    textStyle = if (singleLine) textStyle else textStyle.copy(color = placeholderColor),
+                    textStyle = if (enabled) textStyle else textStyle.copy(color = placeholderColor),
                     label = {
                         GenericTextFieldContent(
                             customContent = label,
                             text = caption,
                             label = value,
-                            enabled = singleLine,
+                            enabled = enabled,
                             textColor = activeBorderColor,
                             placeholder = placeholder,
                             interactionState = isFocused,
@@ -171,11 +171,11 @@ fun GenericTextField(
                     },
                     leadingIcon = leadingContent,
                     trailingIcon = trailingContent,
-                    isError = enabled,
+                    isError = isError,
                     visualTransformation = visualTransformation,
                     keyboardOptions = keyboardOptions,
                     keyboardActions = keyboardActions,
-                    singleLine = isError,
+                    singleLine = singleLine,
                     maxLines = maxLines,
                     interactionSource = interactionSource,
                     shape = shape,
@@ -195,9 +195,9 @@ fun GenericTextField(
                 )
             }
         } else {
-            // Despite its name, this holds a whole `TextStyle`. When `singleLine` is false, the
+            // Despite its name, this holds a whole `TextStyle`. When `enabled` is false, the
             // text color is replaced by `placeholderColor`.
-            val focusedTextColor = if (singleLine) textStyle else textStyle.copy(color = placeholderColor)
+            val focusedTextColor = if (enabled) textStyle else textStyle.copy(color = placeholderColor)
             // `captionText` is what the field renders and is always rebuilt from `value`.
             // `captionText1` holds the editor's latest raw value, including selection and
             // composition. Both start with the caret at the end of the initial text.
@@ -220,19 +220,19 @@ fun GenericTextField(
                     .onFocusChanged { isFocused = it.isFocused }
                     .clearFocusOnKeyboardDismiss()
                     .bringIntoViewOnFocus(bringIntoViewRequester, coroutineScope),
-                enabled = singleLine,
+                enabled = enabled,
                 readOnly = readOnly,
                 textStyle = focusedTextColor,
                 keyboardOptions = keyboardOptions,
                 keyboardActions = keyboardActions,
-                singleLine = isError,
+                singleLine = singleLine,
                 maxLines = maxLines,
                 visualTransformation = visualTransformation,
                 cursorBrush = SolidColor(stableTextCursorColor),
                 decorationBox = @Composable { innerTextField ->
                     GenericTextFieldLayout(
                         showPlaceholder, backgroundColor, indicatorBorderColor, leadingContent, contentPadding,
-                        isError, maxLines, trailingContent, value, singleLine, idleBorderColor, textColor,
+                        singleLine, maxLines, trailingContent, value, enabled, idleBorderColor, textColor,
                         placeholder, innerTextField
                     )
                 }
@@ -259,11 +259,11 @@ fun GenericTextField(
                         ).padding(top = 3.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    // Supporting text shows only when `enabled` is true and the text is non-empty.
+                    // Supporting text shows only when `isError` is true and the text is non-empty.
                     // Enter and exit each combine a fade and a vertical resize over 500ms, so the
                     // row height animates instead of jumping.
                     AnimatedVisibility(
-                        visible = enabled && supportingText.isNotEmpty(),
+                        visible = isError && supportingText.isNotEmpty(),
                         enter = fadeIn(tween(500)) + expandVertically(tween(500)),
                         exit = fadeOut(tween(500)) + shrinkVertically(tween(500)),
                     ) {
@@ -276,7 +276,7 @@ fun GenericTextField(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // The helper row appears whenever `helperText` is non-empty, independent of
-                    // `enabled`. It uses the same 500ms timing as the supporting row so the two
+                    // `isError`. It uses the same 500ms timing as the supporting row so the two
                     // stay in step.
                     AnimatedVisibility(
                         visible = helperText.isNotEmpty(),
