@@ -23,7 +23,7 @@ val background: Color = whiteColor
 /**
  * Passed to MaterialTheme as the error colour in SdkTheme, so changing it recolours error states.
  */
-val backgroundColor: Color = Color(0xFFE8242B)
+val errorColor: Color = Color(0xFFE8242B)
 
 val hintColor: Color = Color(0xFF9E9E9E)
 

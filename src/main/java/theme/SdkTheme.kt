@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
 import easypay.resources.FontResources
 import events.applyAndroidSpecificTheme
 import theme.SdkColors.accentColor
-import theme.SdkColors.backgroundColor
+import theme.SdkColors.errorColor
 import theme.SdkColors.whiteColor
 
 val cardCornerRadius: Dp = 8.dp
@@ -79,7 +79,7 @@ internal fun SdkTheme(useDarkTheme: Boolean = false, content: @Composable () -> 
     val colorScheme = MaterialTheme.colors.copy(
         primary = accentColor,
         background = whiteColor,
-        error = backgroundColor
+        error = errorColor
     )
 
     MaterialTheme(

@@ -157,10 +157,10 @@ fun CardItem(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Image(painterResource(DrawableResources2.primaryDrawable),
-                contentDescription = "delete template", colorFilter = ColorFilter.tint(SdkColors.backgroundColor)
+                contentDescription = "delete template", colorFilter = ColorFilter.tint(SdkColors.errorColor)
             )
             Text(
-                stringResource(StringResources.subtitleString), color = SdkColors.backgroundColor,
+                stringResource(StringResources.subtitleString), color = SdkColors.errorColor,
                 style = SdkTextStyle.getCaptionStyle()
             )
         }

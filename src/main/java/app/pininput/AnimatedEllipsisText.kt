@@ -9,10 +9,10 @@ import theme.SdkColors
 @Composable
 fun AnimatedEllipsisText(text : String, textStyle: TextStyle){
     // Text is limited to two lines and cut off with an ellipsis, always drawn in
-    // SdkColors.backgroundColor.
+    // SdkColors.errorColor.
     Text(
         text = text,
-        color = SdkColors.backgroundColor,
+        color = SdkColors.errorColor,
         overflow = TextOverflow.Ellipsis,
         maxLines = 2,
         style = textStyle,

@@ -225,7 +225,7 @@ internal class CardItem(
                     Text(
                         modifier = Modifier.align(Alignment.Center),
                         text = stringResource(if (invalidExpiry) SdkStrings.checkExpire.value else SdkStrings.checkCvv.value),
-                        color = SdkColors.backgroundColor,
+                        color = SdkColors.errorColor,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2,
                         style = SdkTextStyle.getBottomFieldHintStyle()

@@ -77,7 +77,7 @@ fun CharView(
 
     // When highlighted is set, every cell uses the background color and the current-cell accent is
     // suppressed.
-    val boxBackgroundColor = if (highlighted) SdkColors.backgroundColor else {
+    val boxBackgroundColor = if (highlighted) SdkColors.errorColor else {
         if (isCurrentChar) SdkColors.accentColor
         else SdkColors.borderColor
     }

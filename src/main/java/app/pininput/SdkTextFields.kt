@@ -103,7 +103,7 @@ fun GenericTextField(
     // `cursorColor`.
     var stableTextCursorColor by remember { mutableStateOf(focusedColor) }
     stableTextCursorColor = when {
-        isError -> SdkColors.backgroundColor
+        isError -> SdkColors.errorColor
         cursorColor != null -> cursorColor
         else -> focusedColor
     }
@@ -112,7 +112,7 @@ fun GenericTextField(
     // `idleBorderColor` when that is null.
     var indicatorBorderColor by remember { mutableStateOf(idleBorderColor) }
     indicatorBorderColor = when {
-        isError -> SdkColors.backgroundColor
+        isError -> SdkColors.errorColor
         // Focus outranks content: a focused field with text still gets `focusedColor`.
         // `activeBorderColor` applies only when unfocused and non-empty.
         enabled -> when {
@@ -181,15 +181,15 @@ fun GenericTextField(
                     shape = shape,
                     colors = TextFieldDefaults.outlinedTextFieldColors(
                         cursorColor = focusedColor,
-                        errorCursorColor = SdkColors.backgroundColor,
+                        errorCursorColor = SdkColors.errorColor,
                         focusedBorderColor = focusedColor,
                         unfocusedBorderColor = if (value.isEmpty()) idleBorderColor else activeBorderColor,
                         disabledBorderColor = indicatorBorderColor,
-                        errorBorderColor = SdkColors.backgroundColor,
+                        errorBorderColor = SdkColors.errorColor,
                         focusedLabelColor = focusedColor,
                         unfocusedLabelColor = SdkColors.hintColor,
                         disabledLabelColor = SdkColors.hintColor,
-                        errorLabelColor = SdkColors.backgroundColor,
+                        errorLabelColor = SdkColors.errorColor,
                     ),
                     contentPadding = contentPadding
                 )

@@ -234,7 +234,7 @@ internal fun PaymentInstrumentScreen(
                                     .align(Alignment.CenterHorizontally),
                                 maxLines = 1,
                                 style = SdkTextStyle.getContentStyle().copy(
-                                    color = SdkColors.backgroundColor,
+                                    color = SdkColors.errorColor,
                                     fontWeight = FontWeight.W500,
                                 ),
                             )
