@@ -41,9 +41,8 @@ import easypay.resources.DrawableResources
 import easypay.resources.DrawableResources2
 import easypay.resources.EasyPayStrings
 import easypay.resources.StringResources
-import easypay.resources.primaryDrawable
-import easypay.resources.secondaryDrawable
-import easypay.resources.subtitleString
+import easypay.resources.delete
+import easypay.resources.imgCardPatternSmall
 import events.clickableOnce
 import theme.SdkColors
 import theme.SdkTextStyle
@@ -156,11 +155,11 @@ fun CardItem(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Image(painterResource(DrawableResources2.primaryDrawable),
+            Image(painterResource(DrawableResources2.delete),
                 contentDescription = "delete template", colorFilter = ColorFilter.tint(SdkColors.errorColor)
             )
             Text(
-                stringResource(StringResources.subtitleString), color = SdkColors.errorColor,
+                stringResource(StringResources.delete), color = SdkColors.errorColor,
                 style = SdkTextStyle.getCaptionStyle()
             )
         }
@@ -187,7 +186,7 @@ fun CardItem(
                     shape = RoundedCornerShape(8.dp)
                 )
                 .paint(
-                    painterResource(DrawableResources2.secondaryDrawable),
+                    painterResource(DrawableResources2.imgCardPatternSmall),
                     contentScale = ContentScale.FillBounds
                 )
                 .clickableOnce{

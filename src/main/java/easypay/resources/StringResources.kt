@@ -5,11 +5,11 @@ import org.jetbrains.compose.resources.StringResource
 /**
  * Maps the holder to strings from EasyPayStrings; each getter reads the lazy value on access.
  */
-internal val SingletonHolderG.titleString: StringResource
+internal val SingletonHolderG.confirm: StringResource
     get() = EasyPayStrings.confirm.value
 
-internal val SingletonHolderG.subtitleString: StringResource
+internal val SingletonHolderG.delete: StringResource
     get() = EasyPayStrings.delete.value
 
-internal val SingletonHolderG.actionString: StringResource
+internal val SingletonHolderG.goToCards: StringResource
     get() = EasyPayStrings.goToCards.value

@@ -33,8 +33,8 @@ import app.pininput.GenericTextField
 import app.pininput.SwitchFactory
 import app.pininput.flatButton
 import easypay.resources.StringResources
-import easypay.resources.actionString
-import easypay.resources.titleString
+import easypay.resources.confirm
+import easypay.resources.goToCards
 import org.jetbrains.compose.resources.stringResource
 import theme.SdkColors
 import theme.SdkTextStyle
@@ -244,7 +244,7 @@ class EnterDataForTestingScreen(
                 // moment it is pressed.
                 flatButton(
                     modifier = Modifier.padding(top = 32.dp),
-                    text = stringResource(StringResources.titleString),
+                    text = stringResource(StringResources.confirm),
                     onClick = {
                         keyboardController?.hide()
                         focusManager.clearFocus(true)
@@ -265,7 +265,7 @@ class EnterDataForTestingScreen(
 
                 flatButton(
                     modifier = Modifier.padding(top = 18.dp),
-                    text = stringResource(StringResources.actionString),
+                    text = stringResource(StringResources.goToCards),
                     onClick = {
                         keyboardController?.hide()
                         focusManager.clearFocus(true)
