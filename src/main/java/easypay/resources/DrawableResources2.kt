@@ -5,8 +5,8 @@ import org.jetbrains.compose.resources.DrawableResource
 /**
  * Maps the holder to drawables from DrawableResources; each getter reads the lazy value on access.
  */
-internal val SingletonHolderE.delete: DrawableResource
+internal val Res.drawable.delete: DrawableResource
     get() = DrawableResources.delete.value
 
-internal val SingletonHolderE.imgCardPatternSmall: DrawableResource
+internal val Res.drawable.imgCardPatternSmall: DrawableResource
     get() = DrawableResources.imgCardPatternSmall.value

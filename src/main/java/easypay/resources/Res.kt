@@ -6,10 +6,6 @@ import resources.SdkStrings
 
 typealias EasyPayStrings = SdkStrings
 
-typealias SingletonHolderG = Res.string
-
-typealias SingletonHolderE = Res.drawable
-
 typealias StringResources = Res.string
 
 typealias DrawableResources2 = Res.drawable

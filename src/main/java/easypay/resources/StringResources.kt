@@ -5,11 +5,11 @@ import org.jetbrains.compose.resources.StringResource
 /**
  * Maps the holder to strings from EasyPayStrings; each getter reads the lazy value on access.
  */
-internal val SingletonHolderG.confirm: StringResource
+internal val Res.string.confirm: StringResource
     get() = EasyPayStrings.confirm.value
 
-internal val SingletonHolderG.delete: StringResource
+internal val Res.string.delete: StringResource
     get() = EasyPayStrings.delete.value
 
-internal val SingletonHolderG.goToCards: StringResource
+internal val Res.string.goToCards: StringResource
     get() = EasyPayStrings.goToCards.value
