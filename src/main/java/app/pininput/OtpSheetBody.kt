@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun OtpSheetBody(
-    code: String,
+    phone: String,
     sheetState: SheetState,
     onComplete: (String) -> Unit,
     onDismiss: () -> Unit,
@@ -18,7 +18,7 @@ fun OtpSheetBody(
     // container's column scope.
     showBottomSheetContentContainer {
         OtpSheetContent(
-            code = code,
+            phone = phone,
             sheetState = sheetState,
             onComplete = onComplete,
             onDismiss = onDismiss,

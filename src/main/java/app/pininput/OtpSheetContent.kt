@@ -49,7 +49,7 @@ private fun submitCode(
  */
 @OptIn(ExperimentalMaterial3Api::class)
 internal class OtpSheetContent(
-    private val code: String,
+    private val phone: String,
     private val sheetState: SheetState,
     private val onComplete: (String) -> Unit,
     private val onDismiss: () -> Unit,
@@ -57,8 +57,7 @@ internal class OtpSheetContent(
 ) {
     @Composable
     fun ColumnScope.renderContent() {
-        // The code parameter is shown through the phone formatter, not as the entered code.
-        val formattedPhone = Formatters.formatPhone(code)
+        val formattedPhone = Formatters.formatPhone(phone)
 
         Text(
             text = formattedPhone,
