@@ -55,14 +55,14 @@ class CvvInputContent(
     // Accepts at most three digits; the CTA state is set once the code is complete.
     private fun onCvvChanged(
         text: String,
-        isFilled: androidx.compose.runtime.MutableState<String>,
+        cvv: androidx.compose.runtime.MutableState<String>,
         isCtaState: androidx.compose.runtime.MutableState<Boolean>
     ) {
         // Empty text is accepted so the field can be cleared; any non-digit or a fourth character
         // is dropped and the old value stays. Example: "12" then "12a" keeps "12", "123" then
         // "1234" keeps "123".
         if ((CardUtils.isDigitsOnly(text) && text.length <= 3) || text.isEmpty()) {
-            isFilled.value = text
+            cvv.value = text
             // The confirm state turns true only at exactly three digits, so "12" leaves it false
             // and clearing the field resets it.
             isCtaState.value = CardUtils.isDigitsOnly(text) && text.length == 3
@@ -74,7 +74,7 @@ class CvvInputContent(
         focusManager: FocusManager,
         onSubmit: () -> Unit,
         onValueChanged: (String) -> Unit,
-        isFilled: androidx.compose.runtime.MutableState<String>
+        cvv: androidx.compose.runtime.MutableState<String>
     ) {
         // Hide the keyboard and force-clear focus before handing off, so the field does not keep
         // the keyboard up while the sheet reacts to submit.
@@ -85,14 +85,14 @@ class CvvInputContent(
         onSubmit()
         // Passes whatever the field holds, which may be shorter than three digits, since the
         // confirm button is not gated on isCtaState.
-        onValueChanged(isFilled.value)
+        onValueChanged(cvv.value)
     }
 
     @Composable
     fun ColumnScope.Content() {
         // Remembered per composition, so the entered code starts empty whenever this content
         // leaves and re-enters composition.
-        val isFilled = remember { mutableStateOf("") }
+        val cvv = remember { mutableStateOf("") }
         val isCtaState = remember { mutableStateOf(false) }
 
         // Keyed on visibility so focus is requested each time the sheet becomes visible, not while
@@ -104,8 +104,8 @@ class CvvInputContent(
         }
 
         GenericTextField(
-            value = isFilled.value,
-            onValueChange = { text -> onCvvChanged(text, isFilled, isCtaState) },
+            value = cvv.value,
+            onValueChange = { text -> onCvvChanged(text, cvv, isCtaState) },
             modifier = Modifier
                 .focusRequester(focusRequester)
                 .fillMaxWidth()
@@ -136,7 +136,7 @@ class CvvInputContent(
                     focusManager = focusManager,
                     onSubmit = onSubmit,
                     onValueChanged = onValueChanged,
-                    isFilled = isFilled
+                    cvv = cvv
                 )
             }
         )
