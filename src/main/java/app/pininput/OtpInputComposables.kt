@@ -75,9 +75,9 @@ fun CharView(
         else -> text[index].toString()
     }
 
-    // When highlighted is set, every cell uses the background color and the current-cell accent is
+    // When highlighted is set, every cell uses the error color and the current-cell accent is
     // suppressed.
-    val boxBackgroundColor = if (highlighted) SdkColors.errorColor else {
+    val borderColor = if (highlighted) SdkColors.errorColor else {
         if (isCurrentChar) SdkColors.accentColor
         else SdkColors.borderColor
     }
@@ -86,7 +86,7 @@ fun CharView(
         modifier = modifier
             .border(
                 width = 1.dp,
-                color = boxBackgroundColor,
+                color = borderColor,
                 shape = RoundedCornerShape(5.dp)
             )
             .padding(2.dp),
