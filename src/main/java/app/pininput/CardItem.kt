@@ -76,7 +76,7 @@ internal class CardItem(
     val cvv: String,
     val keyboardController: SoftwareKeyboardController?,
     val onCvvChange: (String) -> Unit,
-    val onRemove: () -> Unit
+    val onCvvInfoClick: () -> Unit
 ) {
 
     @Composable
@@ -214,7 +214,7 @@ internal class CardItem(
                     idleBorderColor = Color.Transparent
                 )
                 IconButton(
-                    onClick = onRemove
+                    onClick = onCvvInfoClick
                 ) { CvvInfoIconComposable() }
                 Spacer(Modifier.weight(0.4f))
             }

@@ -110,7 +110,7 @@ fun CardItem(
             onNumberChange = onPanChange,
             onExpiryChange = onExpiryChange,
             onCvvChange = onCvvChange,
-            onRemove = onSecondaryAction,
+            onCvvInfoClick = onSecondaryAction,
             focusManager = focusManager,
             keyboardController = keyboardController,
             numberFocus = refPan,
