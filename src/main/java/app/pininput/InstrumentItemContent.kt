@@ -37,7 +37,7 @@ import theme.SdkTextStyle
 class InstrumentItemContent(
     private val instruments: List<PaymentInstrument>,
     private val onSelect: (PaymentInstrument) -> Unit,
-    private val onClick: () -> Unit,
+    private val onClose: () -> Unit,
     private val selected: PaymentInstrument?,
     private val entries: List<PaymentInstrument>
 ) {
@@ -47,15 +47,15 @@ class InstrumentItemContent(
         val instrument = instruments[index]
         // Keyed on the callbacks and the instrument so the lambda handed to clickableOnce stays
         // the same across recompositions and is rebuilt only when one of them changes.
-        val onSelectAction = remember(onSelect, instrument, onClick) {
+        val onSelectAction = remember(onSelect, instrument, onClose) {
             {
                 onSelect(instrument)
-                onClick()
+                onClose()
             }
         }
         // Stored cards are matched by card guid, everything else by instrument id. Keyed on the
         // selection and the row's instrument, so the checkmark follows a change of either.
-        val alphaState = remember(selected, instrument) {
+        val isSelected = remember(selected, instrument) {
             mutableStateOf(if(selected?.instrumentType == "StoredCard") {
                 // A null cardGuid on the selection never matches, so two stored cards that both
                 // lack a guid are not both marked.
@@ -148,7 +148,7 @@ class InstrumentItemContent(
                     )
                     // Only the row flagged above shows the checkmark; the others leave that space
                     // empty.
-                    if(alphaState.value) {
+                    if(isSelected.value) {
                         Icon(
                             painter = painterResource(DrawableResources.doneEnabled.value),
                             contentDescription = "nextBtn",
