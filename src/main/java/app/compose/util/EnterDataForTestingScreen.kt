@@ -57,8 +57,6 @@ class EnterDataForTestingScreen(
 
         rememberCoroutineScope()
 
-        val keyboardcontroller = LocalSoftwareKeyboardController.current
-
         // Applying systemBarsPadding before imePadding keeps the form clear of the status and
         // navigation bars and lifts it above the soft keyboard.
         Box(
@@ -132,7 +130,7 @@ class EnterDataForTestingScreen(
                     ),
                     keyboardActions = KeyboardActions(
                         onDone = {
-                            keyboardcontroller?.hide()
+                            keyboardController?.hide()
                         }
                     ),
                     maxLines = 1,
@@ -154,7 +152,7 @@ class EnterDataForTestingScreen(
                     ),
                     keyboardActions = KeyboardActions(
                         onDone = {
-                            keyboardcontroller?.hide()
+                            keyboardController?.hide()
                         }
                     ),
                     maxLines = 1,
