@@ -54,7 +54,7 @@ fun flatButton(
             disabledBackgroundColor = SdkColors.secondaryColor
         ),
         content = {
-            FlatButtonContent2(false, text, fontSize)
+            FlatButtonContent(false, text, fontSize)
         }
     )
 
@@ -103,7 +103,7 @@ fun flatButtonWithProgress(
         elevation = elevation,
         shape = shape,
         colors = colors,
-        content = { FlatButtonContent2(showProgress, name, fontSize) }
+        content = { FlatButtonContent(showProgress, name, fontSize) }
     )
 }
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.sp
 import theme.SdkTheme
 
 @Composable
-fun FlatButtonContent2(showProgress: Boolean, text: String, textSize: TextUnit) {
+fun FlatButtonContent(showProgress: Boolean, text: String, textSize: TextUnit) {
     androidx.compose.foundation.layout.Row(
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
