@@ -35,7 +35,8 @@ import com.google.android.gms.wallet.PaymentsClient
 import app.payment.Formatters
 import app.payment.MessageLog
 import gpay.GooglePayRequests
-import theme.PinColors
+import theme.SdkColors
+import theme.SdkTextStyle
 import easypay.resources.DrawableResources
 import resources.SdkStrings
 import org.jetbrains.compose.resources.painterResource
@@ -102,7 +103,7 @@ internal fun GPayContent(
             .fillMaxWidth()
             .wrapContentHeight()
             .clip(RoundedCornerShape(4.dp))
-            .background(PinColors.SdkColors.blackColor)
+            .background(SdkColors.blackColor)
             .clickableOnce {
                 runGPayRequest(
                     debouncer = debouncer,
@@ -127,12 +128,12 @@ internal fun GPayContent(
         text = stringResource(SdkStrings.commissionFormated.value, Formatters.formatMoney(commission)),
         modifier = Modifier.padding(top = 8.dp, bottom = 16.dp),
         maxLines = 1,
-        style = PinColors.SdkTextStyle.getCaptionStyleSecondary(),
+        style = SdkTextStyle.getCaptionStyleSecondary(),
     )
 
     Divider(
         modifier = Modifier.fillMaxWidth(),
-        color = PinColors.SdkColors.outlineColor,
+        color = SdkColors.outlineColor,
         thickness = 1.dp,
     )
 }

@@ -74,8 +74,3 @@ internal fun getButtonOutlinedColors(): ButtonColors {
     )
 }
 }
-
-object PinColors {
-    val SdkColors = theme.SdkColors
-    val SdkTextStyle = theme.SdkTextStyle
-}

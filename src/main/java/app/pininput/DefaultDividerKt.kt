@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import theme.PinColors
+import theme.SdkColors
 
 /**
  * A full-width 1dp line; height and width are applied after any caller modifier, so the caller
@@ -16,7 +16,7 @@ import theme.PinColors
 @Composable
 fun DefaultDivider(
     modifier: Modifier = Modifier,
-    color: Color = PinColors.SdkColors.outlineColor,
+    color: Color = SdkColors.outlineColor,
 ) {
     Divider(
         modifier = modifier

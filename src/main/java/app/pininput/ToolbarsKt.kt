@@ -20,7 +20,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import events.clickableOnce
 import org.jetbrains.compose.resources.painterResource
-import theme.PinColors
+import theme.SdkColors
+import theme.SdkTextStyle
 
 /**
  * Shared default for onTitleClick, so a title tap does nothing unless a caller passes a handler.
@@ -31,7 +32,7 @@ private fun noOp() {}
 fun GeneralToolbar(
     modifier: Modifier = Modifier,
     title: String,
-    toolbarTitleStyle: TextStyle = PinColors.SdkTextStyle.getContentStyle().copy(fontWeight = FontWeight.W500),
+    toolbarTitleStyle: TextStyle = SdkTextStyle.getContentStyle().copy(fontWeight = FontWeight.W500),
     onBackClick: () -> Unit,
     onTitleClick: () -> Unit = ::noOp,
     endElement: (@Composable () -> Unit)? = null,
@@ -41,7 +42,7 @@ fun GeneralToolbar(
         modifier = modifier
             .fillMaxWidth()
             .requiredHeight(56.dp)
-            .background(PinColors.SdkColors.whiteColor),
+            .background(SdkColors.whiteColor),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start
     ) {

@@ -24,7 +24,8 @@ import androidx.compose.ui.unit.dp
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.painterResource
 import app.payment.CardUtils.toColorOrNull
-import theme.PinColors
+import theme.SdkColors
+import theme.SdkTextStyle
 
 @Composable
 fun AnimatedVisibilityScope.TopSnackBarAnimatedContent(
@@ -36,9 +37,9 @@ fun AnimatedVisibilityScope.TopSnackBarAnimatedContent(
     // Each hex string falls back to the accent color if it fails to parse, so the gradient always
     // gets three colors; the last two match, holding the second color over the right half.
     val colors = listOf(
-        "#FF60AFA6".toColorOrNull() ?: PinColors.SdkColors.accentColor,
-        "#FF1379F5".toColorOrNull() ?: PinColors.SdkColors.accentColor,
-        "#FF1379F5".toColorOrNull() ?: PinColors.SdkColors.accentColor,
+        "#FF60AFA6".toColorOrNull() ?: SdkColors.accentColor,
+        "#FF1379F5".toColorOrNull() ?: SdkColors.accentColor,
+        "#FF1379F5".toColorOrNull() ?: SdkColors.accentColor,
     )
 
     // Order matters: clip comes before background so the gradient follows the rounded right
@@ -73,7 +74,7 @@ fun AnimatedVisibilityScope.TopSnackBarAnimatedContent(
             color = Color.White,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = PinColors.SdkTextStyle.getBodyStyle()
+            style = SdkTextStyle.getBodyStyle()
         )
     }
 }
