@@ -41,7 +41,7 @@ internal class CardNumberInput(
     private val errorState: MutableState<Boolean>,
     private val value: String,
     private val valid: Boolean,
-    private val cardItem: PanIssuerInfo?,
+    private val issuer: PanIssuerInfo?,
     private val focusManager: FocusManager,
     private val onValueChange: (String) -> Unit,
     private val focusedState: MutableState<Boolean>,
@@ -61,7 +61,7 @@ internal class CardNumberInput(
             supportingText = stringResource(Res.string.checkCardPan),
             readOnly = false,
             placeholder = stringResource(Res.string.creditCardNumberInputHint),
-            leadingContent = { BankLogo(cardItem, value) },
+            leadingContent = { BankLogo(issuer, value) },
             trailingContent = {
                 ClickableEndIcon(onClick = onValueChange, endText = value).RenderContent()
             },
@@ -75,7 +75,7 @@ internal class CardNumberInput(
                 },
             ),
             contentPadding = PaddingValues(
-                horizontal = if (cardItem != null && !cardItem.icon.isNullOrBlank() && value.length >= 6) 12.dp else 16.dp,
+                horizontal = if (issuer != null && !issuer.icon.isNullOrBlank() && value.length >= 6) 12.dp else 16.dp,
                 vertical = 12.dp
             ),
             maxLines = 1,
