@@ -17,16 +17,16 @@ import app.visa.PanIssuerInfo
  */
 @Composable
 fun BankLogo(
-    instrument: PanIssuerInfo?,
+    issuer: PanIssuerInfo?,
     cardNumber: String
 ) {
-    val logo = instrument?.icon
+    val logo = issuer?.icon
 
     // Only render when we actually have something to show and at least 6 card digits
     if (logo.isNullOrBlank() || cardNumber.length<6) return
 
     KamelImage(
-        resource = { asyncPainterResource(instrument!!.icon ?: "") },
+        resource = { asyncPainterResource(issuer!!.icon ?: "") },
         contentDescription = "Bank logo",
         modifier = Modifier
             .padding(start = 10.dp)
