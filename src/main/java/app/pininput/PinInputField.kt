@@ -140,10 +140,10 @@ class PinInputField(
                 Modifier
                     .focusRequester(focusRequester = this.focusRequester)
                     .clickable { this.focusOnClick(focusRequester = this.focusRequester) }
-                    .onFocusChanged { focusState1 ->
+                    .onFocusChanged { newFocusState ->
                         this.syncFocusState(
                             focused = focusState,
-                            focusState1 = focusState1,
+                            newFocusState = newFocusState,
                         )
                     }
                     .then(with(boxScope) { Modifier.align(alignment = Alignment.Center) }),
@@ -204,9 +204,9 @@ class PinInputField(
     private
     fun syncFocusState(
         focused: MutableState<Boolean>,
-        focusState1: FocusState,
+        newFocusState: FocusState,
     ) {
-        focused.value = focusState1.isFocused
+        focused.value = newFocusState.isFocused
     }
 
     private
