@@ -323,7 +323,7 @@ fun EasyPayOutlinedTextField(
     // Modifier order matters. Background and minimum size apply before the 4dp top padding, so the
     // padding sits inside the painted and sized area.
     val decorationBoxModifier = modifier
-        .composed { SemanticsModifierWrapper(label).run { composed() } }
+        .composed { SemanticsModifierWrapper(label).run { labelSemantics() } }
         .background(placeholderColor, shape)
         .defaultMinSize(placeholderSize, placeholderPadding)
         .onFocusChanged { isFocused = it.isFocused }

@@ -10,7 +10,7 @@ class SemanticsModifierWrapper(private val content: (@Composable () -> Unit)?) {
     private fun emptySemantics(receiver: SemanticsPropertyReceiver) {}
 
     @Composable
-    fun Modifier.composed(): Modifier {
+    fun Modifier.labelSemantics(): Modifier {
         // When content is null the receiver comes back unchanged and no semantics node is added.
         return if (content != null) {
             // mergeDescendants makes children read as one accessibility node; the properties block
