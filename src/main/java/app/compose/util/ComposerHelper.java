@@ -8,7 +8,6 @@ public abstract class ComposerHelper {
         // must already be inside a group.
         composer.endReplaceGroup();
         composer.startReplaceGroup(key);
-        Object result = composer.rememberedValue();
-        return result;
+        return composer.rememberedValue();
     }
 }
