@@ -15,12 +15,12 @@ public abstract class ComposeNodeHelper {
         Composer previousComposer,
         MeasurePolicy currentMeasurePolicy,
         Composer memoizedComposer,
-        CompositionLocalMap currentCompositeKeyHash
+        CompositionLocalMap compositionLocals
     ) {
         // Measure policy and composition locals are written only when changed; the key-hash setter
         // is returned so the caller applies it next.
         set(previousComposer, currentMeasurePolicy, companion.getSetMeasurePolicy());
-        set(memoizedComposer, currentCompositeKeyHash, companion.getSetResolvedCompositionLocals());
+        set(memoizedComposer, compositionLocals, companion.getSetResolvedCompositionLocals());
         return companion.getSetCompositeKeyHash();
     }
 
