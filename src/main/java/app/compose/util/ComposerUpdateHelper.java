@@ -6,13 +6,13 @@ import kotlin.jvm.functions.Function2;
 
 public abstract class ComposerUpdateHelper {
     public static void updateAndApply(
-        int activityState1,
+        int rememberedValue,
         Composer composer,
-        int activityState,
-        Function2 setActivityState
+        int value,
+        Function2 block
     ) {
         // Stores the new value first, then runs the setter through apply with the same state.
-        composer.updateRememberedValue(activityState1);
-        composer.apply(activityState, setActivityState);
+        composer.updateRememberedValue(rememberedValue);
+        composer.apply(value, block);
     }
 }
