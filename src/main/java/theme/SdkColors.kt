@@ -23,7 +23,7 @@ val background: Color = whiteColor
 /**
  * Passed to MaterialTheme as the error colour in SdkTheme, so changing it recolours error states.
  */
-val backgroundColor: Color = Color(0xFFE8242B)
+val errorColor: Color = Color(0xFFE8242B)
 
 val hintColor: Color = Color(0xFF9E9E9E)
 
@@ -73,9 +73,4 @@ internal fun getButtonOutlinedColors(): ButtonColors {
         disabledContentColor = accentColor.copy(alpha = 0.6f),
     )
 }
-}
-
-object PinColors {
-    val SdkColors = theme.SdkColors
-    val SdkTextStyle = theme.SdkTextStyle
 }
