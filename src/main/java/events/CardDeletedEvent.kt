@@ -4,7 +4,7 @@ package events
  * Equality and hashing depend only on data, so every instance with null data is equal to every
  * other.
  */
-class CardDeletedEvent : OffsetMappingBase() {
+class CardDeletedEvent : UiEvent() {
     val data: Any? = null
 
     override fun toString(): String = "Custom(type=CardDeleted, data=$data)"

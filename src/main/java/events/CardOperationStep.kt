@@ -3,6 +3,6 @@ package events
 /**
  * The neutral event: nothing is waiting to be handled.
  */
-object CardOperationStep : OffsetMappingBase() {
+object CardOperationStep : UiEvent() {
     val Initial: CardOperationStep get() = this
 }

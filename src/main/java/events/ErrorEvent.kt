@@ -5,7 +5,7 @@ import ua.bridera.sdk.domain.model.error.ErrorModel
 data class ErrorEvent(
     val errorModel: ErrorModel,
     val leaveFragmentAfterErrorDialog: Boolean = false
-) : OffsetMappingBase() {
+) : UiEvent() {
     /**
      * Replaces the generated text to use the Error name; equality still covers both properties.
      */

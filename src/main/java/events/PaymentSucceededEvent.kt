@@ -2,7 +2,7 @@ package events
 
 import ua.bridera.sdk.domain.model.payment.PaymentResult
 
-data class PaymentSucceededEvent(val result: PaymentResult?) : OffsetMappingBase() {
+data class PaymentSucceededEvent(val result: PaymentResult?) : UiEvent() {
     /**
      * Only the text label differs from the class name; equality still comes from result, which may
      * be null.

@@ -1,6 +1,6 @@
 package events
 
-data class ReceiptDownloadedEvent(val fileName: String) : OffsetMappingBase() {
+data class ReceiptDownloadedEvent(val fileName: String) : UiEvent() {
     /**
      * Only the text label is replaced; events with the same file name stay equal.
      */

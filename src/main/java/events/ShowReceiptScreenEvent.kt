@@ -2,7 +2,7 @@ package events
 
 import ua.bridera.sdk.domain.model.payment.PaymentResult
 
-data class ShowReceiptScreenEvent(val result: PaymentResult) : OffsetMappingBase() {
+data class ShowReceiptScreenEvent(val result: PaymentResult) : UiEvent() {
     /**
      * Only the text label is replaced; equality and hashing still come from result.
      */

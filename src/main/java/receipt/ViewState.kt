@@ -1,6 +1,6 @@
 package receipt
 
-import events.OffsetMappingBase
+import events.UiEvent
 import androidx.compose.ui.unit.Dp
 
 /**
@@ -15,5 +15,5 @@ data class ViewState(
     val receiptPdf: String?,
     val isSdkInitialized: Boolean,
     val sdkPadding: Dp,
-    val uiEvent: OffsetMappingBase,
+    val uiEvent: UiEvent,
 )

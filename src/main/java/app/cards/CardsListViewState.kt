@@ -1,7 +1,7 @@
 package app.cards
 
 import app.visa.PanIssuerInfo
-import events.OffsetMappingBase
+import events.UiEvent
 
 /**
  * Whole add-card screen state as one immutable value; each change replaces it via copy, so
@@ -18,6 +18,6 @@ data class CardsListViewState(
     val showConfirmCodeDialog: Boolean,
     val mpi3dsAction: String?,
     val addedCardGuid: String?,
-    val uiEvent: OffsetMappingBase,
+    val uiEvent: UiEvent,
     val showProgress: Boolean
 )

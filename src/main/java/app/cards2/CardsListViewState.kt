@@ -1,7 +1,7 @@
 package app.cards2
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import events.OffsetMappingBase
+import events.UiEvent
 import ua.bridera.sdk.domain.model.userCards.UserCard
 
 /**
@@ -11,7 +11,7 @@ data class CardsListViewState(
     val cards: SnapshotStateList<UserCard>,
     val newCardGuid: String?,
     val initLoadingDone: Boolean,
-    val uiEvent: OffsetMappingBase,
+    val uiEvent: UiEvent,
     val showProgress: Boolean,
     val updatedValue: String
 )

@@ -1,7 +1,7 @@
 package app.payment.instrument
 
 import events.CardOperationStep
-import events.OffsetMappingBase
+import events.UiEvent
 import payment.PaymentInstrument
 import ua.bridera.sdk.domain.model.EldeBex
 import ua.bridera.sdk.presentation.threeDS.ThreeDSArgs
@@ -26,7 +26,7 @@ data class PaymentInstrumentsViewState(
     val isInsufficientFunds: Boolean = false,
     val sumOfAmountCommission: Double = 0.0,
     val threeDSArgs: ThreeDSArgs? = null,
-    val event: OffsetMappingBase = CardOperationStep,
+    val event: UiEvent = CardOperationStep,
     val isLoading: Boolean = false,
     val reloadKey: String = ""
 )

@@ -1,7 +1,7 @@
 package app.payment.state
 
 import events.CardOperationStep
-import events.OffsetMappingBase
+import events.UiEvent
 
 /**
  * Defaults describe the idle screen: no payment, zero amount, no progress, and CardOperationStep
@@ -14,5 +14,5 @@ data class ViewState(
     val showDownloadReceipt: Boolean = false,
     val animationType: Int = 0,
     val showProgress: Boolean = false,
-    val uiEvent: OffsetMappingBase = CardOperationStep
+    val uiEvent: UiEvent = CardOperationStep
 )

@@ -3,5 +3,5 @@ package events;
 /**
  * Base type with no members.
  */
-public abstract class OffsetMappingBase {
+public abstract class UiEvent {
 }
