@@ -2,7 +2,7 @@ package app.cards
 
 import app.error.SdkException
 import events.ErrorEvent
-import events.UiEventConstants
+import events.CardRejectedEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import ua.bridera.sdk.domain.model.error.ErrorModel
@@ -31,7 +31,7 @@ class AddCardAction(
             // A redirect carrying "success=false" counts as a rejection even though the call
             // succeeded.
             if (it.redirectUrl?.contains("success=false") == true) {
-                viewModel.mutableState.update { it.copy(uiEvent = UiEventConstants) }
+                viewModel.mutableState.update { it.copy(uiEvent = CardRejectedEvent) }
                 return
             }
             when (it.activateCodeType) {

@@ -3,7 +3,7 @@ package app.cards
 import app.payment.ToastMessenger
 import events.CardOperationStep
 import events.ErrorEvent
-import events.UiEventConstants
+import events.CardRejectedEvent
 
 internal fun ResultHandlerEffect(
     stateHolder: CardsListViewState,
@@ -11,8 +11,8 @@ internal fun ResultHandlerEffect(
     toastMessenger: ToastMessenger,
     addCardWasSuccessMessage: String,
 ) {
-    // Any UiEventConstants event is treated as a successful add and shows the success toast.
-    if (stateHolder.uiEvent is UiEventConstants) {
+    // A CardRejectedEvent shows the message passed for a rejected card as a toast.
+    if (stateHolder.uiEvent is CardRejectedEvent) {
         toastMessenger.showToast(addCardWasSuccessMessage)
         // Resetting uiEvent to CardOperationStep restarts this effect with a neutral event, so
         // the same toast is not shown again.

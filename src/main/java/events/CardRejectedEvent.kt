@@ -3,4 +3,4 @@ package events
 /**
  * The added card was rejected by the redirect (success=false).
  */
-object UiEventConstants : UiEvent()
+object CardRejectedEvent : UiEvent()
