@@ -1,6 +1,6 @@
 package receipt
 
-import events.NoReference
+import events.ReceiptDownloadFailedEvent
 import events.ReceiptDownloadedEvent
 import kotlinx.coroutines.flow.update
 
@@ -18,21 +18,21 @@ internal class FetchReceiptPdf(
             montantEnCfa = amount
         )
             .onSuccess {
-                // An empty PDF counts as having no receipt and yields NoReference instead of a
+                // An empty PDF counts as having no receipt and yields ReceiptDownloadFailedEvent instead of a
                 // download event.
                 viewModel.state.update { state ->
                     state.copy(
                         showProgress = false,
                         receiptPdf = it,
-                        uiEvent = if (it.isNotEmpty()) ReceiptDownloadedEvent("EasyPay_id$transactionId") else NoReference
+                        uiEvent = if (it.isNotEmpty()) ReceiptDownloadedEvent("EasyPay_id$transactionId") else ReceiptDownloadFailedEvent
                     )
                 }
             }
             .onFailure {
-                // Every failure ends progress and sets NoReference, which shows the download
+                // Every failure ends progress and sets ReceiptDownloadFailedEvent, which shows the download
                 // failure.
                 viewModel.state.update { state ->
-                    state.copy(showProgress = false, uiEvent = NoReference)
+                    state.copy(showProgress = false, uiEvent = ReceiptDownloadFailedEvent)
                 }
             }
     }

@@ -3,7 +3,7 @@ package receipt
 import app.payment.ToastMessenger
 import app.payment.ValidatorMarker
 import events.CardOperationStep
-import events.NoReference
+import events.ReceiptDownloadFailedEvent
 import events.ReceiptDownloadedEvent
 import kotlinx.coroutines.flow.update
 
@@ -23,8 +23,8 @@ internal class ReceiptEventHandler(
             (repository as ToastMessenger).showToast(paymentId)
             viewModel.state.update { it.copy(showProgress = false, uiEvent = CardOperationStep) }
         }
-        // NoReference shows the receipt email in the toast instead of the payment id.
-        if (state.uiEvent is NoReference) {
+        // ReceiptDownloadFailedEvent shows the receipt email in the toast instead of the payment id.
+        if (state.uiEvent is ReceiptDownloadFailedEvent) {
             (repository as ToastMessenger).showToast(receiptEmail)
             viewModel.state.update { it.copy(showProgress = false, uiEvent = CardOperationStep) }
         }

@@ -3,4 +3,4 @@ package events
 /**
  * The receipt could not be downloaded.
  */
-object NoReference : UiEvent()
+object ReceiptDownloadFailedEvent : UiEvent()
