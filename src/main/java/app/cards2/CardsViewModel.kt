@@ -45,7 +45,7 @@ class CardsViewModel(
         when (action) {
             is CardListAction.LoadCards -> loadCardsAction(this, action.phone, state)
             is CardListAction.InitNewCard -> handleNewCardGuid(action.newCardGuid, this, action.phone)
-            is CardListAction.DeleteCardCheck -> DeleteCardJob(this, action.phone, action.cardGuid).invoke()
+            is CardListAction.DeleteCardCheck -> DeleteCardAction(this, action.phone, action.cardGuid).invoke()
         }
     }
 

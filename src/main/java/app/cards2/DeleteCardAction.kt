@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import ua.bridera.sdk.domain.model.error.ErrorModel
 
-internal class DeleteCardJob(
+internal class DeleteCardAction(
         private val viewModel: CardsViewModel,
         private val phone: String,
         private val cardGuid: String
