@@ -24,7 +24,7 @@ fun HtmlText(
     onLinkClick: (String) -> Unit = {},
 ) {
     // Parsed again only when html or linkStyle change, not on every recomposition.
-    val transformedText = remember(html, linkStyle) { AmountChangeHandler.fromHtml(html, linkStyle) }
+    val transformedText = remember(html, linkStyle) { HtmlParser.fromHtml(html, linkStyle) }
     ClickableText(
         text = transformedText,
         modifier = modifier,

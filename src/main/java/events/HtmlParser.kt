@@ -6,7 +6,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.core.text.HtmlCompat
 
-object AmountChangeHandler {
+object HtmlParser {
 
     /**
      * The HTML as plain text; each link keeps its address as a "Hyperlink" annotation and is drawn
