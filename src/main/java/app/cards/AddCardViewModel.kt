@@ -27,7 +27,7 @@ class AddCardViewModel(
      * updateSaveEnabled runs on real input.
      */
     val mutableState = MutableStateFlow(
-        CardsListViewState(
+        AddCardViewState(
             cardPan = "",
             isPanValid = false,
             cardExpire = "",
@@ -67,7 +67,7 @@ class AddCardViewModel(
         }
     }
 
-    fun update(reducer: CardsListViewState.() -> CardsListViewState) = mutableState.update(reducer)
+    fun update(reducer: AddCardViewState.() -> AddCardViewState) = mutableState.update(reducer)
 
     fun handle(action: AddCardAction.Input) {
         when (action) {

@@ -1,7 +1,7 @@
 package app.cards
 
 internal fun ErrorMessageEffect(
-    stateHolder: CardsListViewState,
+    stateHolder: AddCardViewState,
     onError: (String) -> Unit,
 ) {
     if (stateHolder.addedCardGuid != null) {

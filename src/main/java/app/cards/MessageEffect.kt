@@ -1,7 +1,7 @@
 package app.cards
 
 internal fun MessageEffect(
-    stateHolder: CardsListViewState,
+    stateHolder: AddCardViewState,
     onMessage: (String) -> Unit,
 ) {
     // A null action is ignored, so clearing it reports nothing.

@@ -6,7 +6,7 @@ import events.ErrorEvent
 import events.CardRejectedEvent
 
 internal fun ResultHandlerEffect(
-    stateHolder: CardsListViewState,
+    stateHolder: AddCardViewState,
     viewModel: AddCardViewModel,
     toastMessenger: ToastMessenger,
     addCardWasSuccessMessage: String,

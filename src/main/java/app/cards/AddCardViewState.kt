@@ -7,7 +7,7 @@ import events.UiEvent
  * Whole add-card screen state as one immutable value; each change replaces it via copy, so
  * StateFlow collectors always receive a complete snapshot.
  */
-data class CardsListViewState(
+data class AddCardViewState(
     val cardPan: String,
     val isPanValid: Boolean,
     val cardExpire: String,
