@@ -81,7 +81,7 @@ class AddCardScreenContent(
         // Keyed on the added card's guid, so this effect restarts only when a new guid arrives,
         // not on every state change.
         LaunchedEffect(state.addedCardGuid) {
-            ErrorMessageEffect(state, onSuccessNavigate)
+            CardAddedEffect(state, onSuccessNavigate)
         }
 
         // Keyed on the 3DS action alone, so a repeated state emission with the same action does
