@@ -87,7 +87,7 @@ class AddCardScreenContent(
         // Keyed on the 3DS action alone, so a repeated state emission with the same action does
         // not navigate twice.
         LaunchedEffect(state.mpi3dsAction) {
-            MessageEffect(state, onErrorNavigate)
+            Mpi3dsActionEffect(state, onErrorNavigate)
         }
 
         // Resolved here because stringResource is composable and cannot be called inside the

@@ -1,10 +1,10 @@
 package app.cards
 
-internal fun MessageEffect(
+internal fun Mpi3dsActionEffect(
     stateHolder: AddCardViewState,
-    onMessage: (String) -> Unit,
+    onMpi3dsAction: (String) -> Unit,
 ) {
     // A null action is ignored, so clearing it reports nothing.
     val action = stateHolder.mpi3dsAction
-    if (action != null) onMessage(action)
+    if (action != null) onMpi3dsAction(action)
 }
