@@ -31,10 +31,10 @@ class AddCardDestination(
             urlToNotifyMerchant = urlToNotifyMerchant,
             args = cardsArgs,
             onBack = { popBack(navController) },
-            onConfirmClick = { url ->
+            onMpi3dsAction = { url ->
                 onPaymentUrlReceived(navController, errorState, url)
             },
-            onCloseCallback = { phone ->
+            onCardAdded = { phone ->
                 onPaymentDone(navController, scope, phoneState, phone)
             }
         )

@@ -13,16 +13,16 @@ internal fun AddCardScreen(
     urlToNotifyMerchant: String?,
     args: SdkCardsContractArgs,
     onBack: () -> Unit = {},
-    onConfirmClick: (String) -> Unit = {},
-    onCloseCallback: (String) -> Unit = {},
+    onMpi3dsAction: (String) -> Unit = {},
+    onCardAdded: (String) -> Unit = {},
 ) {
     SdkTheme.ThemeContent {
         // The phone number is passed on as the title; urlToNotifyMerchant is not passed to the
         // content, which reads it from args.
         AddCardScreenContent(
             cardsArgs = args,
-            onSuccessNavigate = onCloseCallback,
-            onErrorNavigate = onConfirmClick,
+            onSuccessNavigate = onCardAdded,
+            onMpi3dsNavigate = onMpi3dsAction,
             title = phoneNumber,
             onClose = onBack,
         ).Content()

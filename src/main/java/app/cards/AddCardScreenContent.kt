@@ -58,7 +58,7 @@ import ua.bridera.sdk.data.model.arguments.SdkCardsContractArgs
 class AddCardScreenContent(
     private val cardsArgs: SdkCardsContractArgs,
     private val onSuccessNavigate: (guid: String) -> Unit,
-    private val onErrorNavigate: (String) -> Unit,
+    private val onMpi3dsNavigate: (String) -> Unit,
     private val title: String,
     private val onClose: () -> Unit,
 ) {
@@ -87,7 +87,7 @@ class AddCardScreenContent(
         // Keyed on the 3DS action alone, so a repeated state emission with the same action does
         // not navigate twice.
         LaunchedEffect(state.mpi3dsAction) {
-            Mpi3dsActionEffect(state, onErrorNavigate)
+            Mpi3dsActionEffect(state, onMpi3dsNavigate)
         }
 
         // Resolved here because stringResource is composable and cannot be called inside the
