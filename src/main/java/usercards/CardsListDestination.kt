@@ -25,7 +25,7 @@ class CardsListDestination(
             cardsArgs = cardsArgs,
             onBack = { navController.popOrRun(onBack) },
             onAddCard = { navController.navigateToAddCard() },
-            error = errorState.value
+            newCardGuid = errorState.value
         )
     }
 

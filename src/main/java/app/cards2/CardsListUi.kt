@@ -62,11 +62,11 @@ fun CardsListScreen(
     cardsArgs: SdkCardsContractArgs,
     onBack: () -> Unit = {},
     onAddCard: () -> Unit = {},
-    error: String? = null,
+    newCardGuid: String? = null,
 ) {
     SdkTheme {
-        // error carries the guid of a card just added, or "" after a 3-D Secure confirmation.
-        CardsListContent(cardsArgs, error, onBack, onAddCard)
+        // newCardGuid carries the guid of a card just added, or "" after a 3-D Secure confirmation.
+        CardsListContent(cardsArgs, newCardGuid, onBack, onAddCard)
     }
 }
 

@@ -63,13 +63,13 @@ import events.ErrorEvent
 @Composable
 internal fun CardsListScreen(
     cardsArgs: SdkCardsContractArgs,
-    phone: String?,
+    newCardGuid: String?,
     onBack: () -> Unit,
     onAddCard: () -> Unit
 ) {
     Content(
         cardsArgs = cardsArgs,
-        phone = phone,
+        newCardGuid = newCardGuid,
         onBack = onBack,
         onAddCard = onAddCard
     )
@@ -79,7 +79,7 @@ internal fun CardsListScreen(
 @Composable
 private fun Content(
     cardsArgs: SdkCardsContractArgs,
-    phone: String?,
+    newCardGuid: String?,
     onBack: () -> Unit,
     onAddCard: () -> Unit
 ) {
@@ -100,10 +100,10 @@ private fun Content(
         viewModel.onAction(CardListAction.LoadCards(cardsArgs.phoneNumber ?: ""))
     }
 
-    LaunchedEffect(phone) {
-        // phone carries the GUID of a card just added ("" after a 3-D Secure confirmation, null
-        // when there is none). It is keyed on phone, so it fires again if phone changes.
-        viewModel.onAction(CardListAction.InitNewCard(cardsArgs.phoneNumber, phone))
+    LaunchedEffect(newCardGuid) {
+        // newCardGuid is the GUID of a card just added ("" after a 3-D Secure confirmation, null
+        // when there is none). It is keyed on newCardGuid, so it fires again when it changes.
+        viewModel.onAction(CardListAction.InitNewCard(cardsArgs.phoneNumber, newCardGuid))
     }
 
     // Keyed on newCardGuid, so this reruns each time a different card GUID arrives. An empty GUID
