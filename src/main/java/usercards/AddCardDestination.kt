@@ -19,8 +19,8 @@ class AddCardDestination(
     private val cardsArgs: SdkCardsContractArgs,
     private val navController: NavHostController,
     private val scope: CoroutineScope,
-    private val errorState: MutableState<String?>,
-    private val phoneState: MutableState<String?>,
+    private val mpi3dsUrlState: MutableState<String?>,
+    private val addedCardState: MutableState<String?>,
 ) {
     @Composable
     fun AnimatedContentScope.Content(entry: NavBackStackEntry) {
@@ -32,10 +32,10 @@ class AddCardDestination(
             args = cardsArgs,
             onBack = { popBack(navController) },
             onMpi3dsAction = { url ->
-                onPaymentUrlReceived(navController, errorState, url)
+                openMpi3dsConfirm(navController, mpi3dsUrlState, url)
             },
-            onCardAdded = { phone ->
-                onPaymentDone(navController, scope, phoneState, phone)
+            onCardAdded = { cardGuid ->
+                returnToCardsList(navController, scope, addedCardState, cardGuid)
             }
         )
     }
@@ -45,32 +45,32 @@ class AddCardDestination(
             navController.popBackStack()
         }
 
-        private fun onPaymentUrlReceived(
+        private fun openMpi3dsConfirm(
             navController: NavHostController,
-            errorState: MutableState<String?>,
+            mpi3dsUrlState: MutableState<String?>,
             url: String
         ) {
             // The url must be stored before navigating so the confirm screen can read it when it
             // is composed.
-            errorState.value = url
+            mpi3dsUrlState.value = url
             navController.navigate("Mpi3dsConfirm")
         }
 
-        private fun onPaymentDone(
+        private fun returnToCardsList(
             navController: NavHostController,
             scope: CoroutineScope,
-            phoneState: MutableState<String?>,
-            phone: String
+            addedCardState: MutableState<String?>,
+            cardGuid: String
         ) {
-            // The phone is published, then cleared after 300 ms on the shared scope, so it stays
+            // The card guid is published, then cleared after 300 ms on the shared scope, so it stays
             // set only briefly after the pop.
-            phoneState.value = phone
+            addedCardState.value = cardGuid
             navController.popBackStack()
             // The scope comes from the nav host rather than this entry, so the reset still runs
             // after this entry leaves the back stack.
             scope.launch {
                 delay(300)
-                phoneState.value = null
+                addedCardState.value = null
             }
         }
     }

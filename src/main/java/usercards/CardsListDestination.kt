@@ -16,7 +16,7 @@ class CardsListDestination(
     private val cardsArgs: SdkCardsContractArgs,
     private val navController: NavHostController,
     private val onBack: () -> Unit,
-    private val errorState: MutableState<String?>,
+    private val addedCardState: MutableState<String?>,
 ) {
 
     @Composable
@@ -25,7 +25,7 @@ class CardsListDestination(
             cardsArgs = cardsArgs,
             onBack = { navController.popOrRun(onBack) },
             onAddCard = { navController.navigateToAddCard() },
-            newCardGuid = errorState.value
+            newCardGuid = addedCardState.value
         )
     }
 

@@ -36,8 +36,8 @@ class UserCardsNavHostContent(
         }
 
         // These are remembered outside NavHost so the values survive moving between destinations.
-        val errorState = remember { mutableStateOf<String?>(null) }
-        val phoneState = remember { mutableStateOf<String?>(null) }
+        val addedCardState = remember { mutableStateOf<String?>(null) }
+        val mpi3dsUrlState = remember { mutableStateOf<String?>(null) }
 
         val modifier = Modifier.fillMaxSize()
 
@@ -50,9 +50,9 @@ class UserCardsNavHostContent(
                     cardsArgs = cardsArgs,
                     navController = navController,
                     onBack = onBack,
-                    errorState = errorState,
+                    addedCardState = addedCardState,
                     scope = scope,
-                    phoneState = phoneState,
+                    mpi3dsUrlState = mpi3dsUrlState,
                 )
             }
         )
@@ -67,22 +67,22 @@ class UserCardsNavHostContent(
             cardsArgs: SdkCardsContractArgs,
             navController: NavHostController,
             onBack: () -> Unit,
-            errorState: MutableState<String?>,
+            addedCardState: MutableState<String?>,
             scope: CoroutineScope,
-            phoneState: MutableState<String?>,
+            mpi3dsUrlState: MutableState<String?>,
         ) {
             composable("CardsList") { entry ->
-                with(CardsListDestination(cardsArgs, navController, onBack, errorState)) {
+                with(CardsListDestination(cardsArgs, navController, onBack, addedCardState)) {
                     Content(entry)
                 }
             }
             composable("AddCard") { entry ->
-                with(AddCardDestination(cardsArgs, navController, scope, phoneState, errorState)) {
+                with(AddCardDestination(cardsArgs, navController, scope, mpi3dsUrlState, addedCardState)) {
                     Content(entry)
                 }
             }
             composable("Mpi3dsConfirm") { entry ->
-                with(Mpi3dsConfirmDestination(navController, scope, phoneState, errorState)) {
+                with(Mpi3dsConfirmDestination(navController, scope, mpi3dsUrlState, addedCardState)) {
                     Content(entry)
                 }
             }
