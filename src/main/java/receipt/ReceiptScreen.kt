@@ -112,9 +112,9 @@ internal fun ReceiptScreen(
                 title = stringResource(Res.string.receipt),
                 onBackClick = {onBackClick()},
             ) {
-                ReceiptBackButton(uiState) {
+                ReceiptDownloadButton(uiState) {
                     startDowmload()
-                }.BackButton()
+                }.DownloadButton()
             }
 
             // weight(1f) gives the receipt all height left between toolbar and home button, and

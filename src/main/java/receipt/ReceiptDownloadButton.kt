@@ -6,15 +6,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal class ReceiptBackButton(
+internal class ReceiptDownloadButton(
     private val state: ViewState,
-    private val onBack: () -> Unit,
+    private val onDownload: () -> Unit,
 ) {
     @Composable
-    fun BackButton() {
-        // The button is disabled whenever success is false, so onBack cannot fire then.
+    fun DownloadButton() {
+        // The button is disabled whenever success is false, so onDownload cannot fire then.
         IconButton(
-            onClick = { invokeCallback(onBack) },
+            onClick = { invokeCallback(onDownload) },
             modifier = Modifier
                 .padding(end = 4.dp),
             enabled = state.success
