@@ -19,7 +19,7 @@ internal class ReceiptDownloadButton(
                 .padding(end = 4.dp),
             enabled = state.success
         ) {
-            BackIconComposable.instance()
+            DownloadIconComposable.instance()
         }
     }
 

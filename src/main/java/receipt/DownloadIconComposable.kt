@@ -13,9 +13,9 @@ import theme.SdkColors
  * Private constructor with a single shared instance; call it as instance() inside a composition,
  * since invoke is composable.
  */
-class BackIconComposable private constructor() {
+class DownloadIconComposable private constructor() {
     companion object {
-        val instance = BackIconComposable()
+        val instance = DownloadIconComposable()
     }
 
     @Composable
