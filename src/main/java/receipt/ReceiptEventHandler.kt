@@ -1,6 +1,5 @@
 package receipt
 
-import app.payment.ToastMessenger
 import app.payment.ValidatorMarker
 import events.CardOperationStep
 import events.ReceiptDownloadFailedEvent
@@ -9,10 +8,10 @@ import kotlinx.coroutines.flow.update
 
 internal class ReceiptEventHandler(
     private val state: ViewState,
-    private val repository: ValidatorMarker,
-    private val paymentId: String,
+    private val toaster: ValidatorMarker,
+    private val downloadedMessage: String,
     private val viewModel: ReceiptViewModel,
-    private val receiptEmail: String,
+    private val downloadFailedMessage: String,
 ) {
     /**
      * Both checks read the same captured state, and each branch resets uiEvent to
@@ -20,12 +19,12 @@ internal class ReceiptEventHandler(
      */
     suspend fun handle() {
         if (state.uiEvent is ReceiptDownloadedEvent) {
-            (repository as ToastMessenger).showToast(paymentId)
+            toaster.showToast(downloadedMessage)
             viewModel.state.update { it.copy(showProgress = false, uiEvent = CardOperationStep) }
         }
-        // ReceiptDownloadFailedEvent shows the receipt email in the toast instead of the payment id.
+        // ReceiptDownloadFailedEvent shows the download-failed message instead of the downloaded one.
         if (state.uiEvent is ReceiptDownloadFailedEvent) {
-            (repository as ToastMessenger).showToast(receiptEmail)
+            toaster.showToast(downloadFailedMessage)
             viewModel.state.update { it.copy(showProgress = false, uiEvent = CardOperationStep) }
         }
     }
