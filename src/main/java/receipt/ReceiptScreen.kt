@@ -56,10 +56,10 @@ internal fun ReceiptScreen(
         modifier = modifier, contentAlignment = Alignment.TopStart
     ) {
         // The payment result is handed to the view model as a construction parameter.
-        val cardinfoviewModel = koinViewModel<ReceiptViewModel>(
+        val viewModel = koinViewModel<ReceiptViewModel>(
             parameters = { parametersOf(paymentResult) })
 
-        val uiState = cardinfoviewModel.uiState.collectAsState().value
+        val uiState = viewModel.uiState.collectAsState().value
 
         val systemBars = WindowInsets.statusBars.asPaddingValues()
         val inset = systemBars.calculateTopPadding()
@@ -68,10 +68,10 @@ internal fun ReceiptScreen(
         if (inset > 0.dp) {
             // Runs on every recomposition with a positive inset, so the stored value tracks the
             // latest nonzero status bar height.
-            cardinfoviewModel.update { copy(sdkPadding = inset) }
+            viewModel.update { copy(sdkPadding = inset) }
         }
 
-        val cardRequest = koinInject<ValidatorMarker>()
+        val toaster = koinInject<ValidatorMarker>()
         // Strings are resolved here because stringResource is composable and cannot be called
         // inside the effect's coroutine.
         val messageDownload = stringResource(Res.string.receiptDownloadSucceed)
@@ -79,7 +79,7 @@ internal fun ReceiptScreen(
         // Keyed on uiEvent, so the effect restarts only when a new event object arrives; an equal
         // event does not fire it again.
         LaunchedEffect(uiState.uiEvent) {
-            ReceiptEventHandler(uiState, cardRequest, messageDownload, cardinfoviewModel, errorDownload).handle()
+            ReceiptEventHandler(uiState, toaster, messageDownload, viewModel, errorDownload).handle()
         }
 
         // Falls back to the stored inset when the live one reads zero, keeping the content below
@@ -97,13 +97,13 @@ internal fun ReceiptScreen(
 
             // Download only starts once storage permission is granted; on denial nothing happens
             // and the progress overlay stays hidden.
-            val startDowmload = rememberStoragePermissionLauncher {isGranted->
-                with(cardinfoviewModel){
+            val startDownload = rememberStoragePermissionLauncher {isGranted->
+                with(viewModel){
                     if(isGranted){
                         // Progress is set before the request starts so the loader shows for the
                         // whole download.
                         update {copy(showProgress = true) }
-                        viewModelScope.launch { FetchReceiptPdf(cardinfoviewModel).fetch() }
+                        viewModelScope.launch { FetchReceiptPdf(viewModel).fetch() }
                     }
                 }
             }
@@ -113,7 +113,7 @@ internal fun ReceiptScreen(
                 onBackClick = {onBackClick()},
             ) {
                 ReceiptDownloadButton(uiState) {
-                    startDowmload()
+                    startDownload()
                 }.DownloadButton()
             }
 
