@@ -6,7 +6,6 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.payment.MessageLog
-import app.payment.ToastMessenger
 import app.payment.ValidatorMarker
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -21,8 +20,8 @@ internal class ThreeDSWebViewClient(
   private val redirectFlag: Ref.BooleanRef,
   private val scope: CoroutineScope,
   private val checkFailure: Boolean,
-  private val resultHandler: ValidatorMarker,
-  private val resultTag: String,
+  private val toaster: ValidatorMarker,
+  private val failureMessage: String,
   private val onFailedResult: () -> Unit,
   private val onResult: () -> Unit,
 ) : WebViewClient() {
@@ -54,7 +53,7 @@ internal class ThreeDSWebViewClient(
         if (isPaymentResultUrl) {
             if (checkFailure) {
                 if (ThreeDSUrls.containsFailure(url ?: "")) {
-                  (resultHandler as ToastMessenger).showToast(resultTag)
+                  toaster.showToast(failureMessage)
                     onFailedResult()
                     // The result URL is consumed on failure too, so the WebView never navigates to
                     // it.
@@ -77,7 +76,7 @@ internal class ThreeDSWebViewClient(
         if (isPaymentResultUrl) {
             if (checkFailure) {
                 if (ThreeDSUrls.containsFailure(request?.url?.toString() ?: "")) {
-                  (resultHandler as ToastMessenger).showToast(resultTag)
+                  toaster.showToast(failureMessage)
                     onFailedResult()
                     return isPaymentResultUrl
                 }

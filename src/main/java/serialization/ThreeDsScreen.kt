@@ -134,8 +134,8 @@ fun createWebView(
         redirectFlag            = redirectPerformed,
         scope                   = scope,
         checkFailure            = redirectAllowed,
-        resultHandler           = validator,
-        resultTag               = errorMessage,
+        toaster                 = validator,
+        failureMessage          = errorMessage,
         onFailedResult          = onBackClick,
         onResult                = onSuccess
     )
