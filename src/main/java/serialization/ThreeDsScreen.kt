@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Ref
 @Composable
 fun ThreeDsScreen(
     args: ThreeDSArgs,
-    redirectAllowed: Boolean = false,
+    checkFailure: Boolean = false,
     showToolbar: Boolean = false,
     toolbarTitle: String = "",
     onSuccess: () -> Unit,
@@ -85,7 +85,7 @@ fun ThreeDsScreen(
                 factory = { context ->
                     createWebView(
                         content, isLoading, args, redirectWasPerformed, scope,
-                        redirectAllowed, validator, errorMessage,
+                        checkFailure, validator, errorMessage,
                         onBackClick, onSuccess, context
                     )
                 },
@@ -106,7 +106,7 @@ fun createWebView(
     args:               ThreeDSArgs,
     redirectPerformed:  Ref.BooleanRef,
     scope:              CoroutineScope,
-    redirectAllowed:    Boolean,
+    checkFailure:       Boolean,
     validator:          ValidatorMarker,
     errorMessage:       String,
     onBackClick:        () -> Unit,
@@ -133,7 +133,7 @@ fun createWebView(
         args                    = args,
         redirectFlag            = redirectPerformed,
         scope                   = scope,
-        checkFailure            = redirectAllowed,
+        checkFailure            = checkFailure,
         toaster                 = validator,
         failureMessage          = errorMessage,
         onFailedResult          = onBackClick,

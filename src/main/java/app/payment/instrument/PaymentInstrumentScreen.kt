@@ -131,7 +131,7 @@ internal fun PaymentInstrumentScreen(
             if (state.threeDSArgs != null) {
                 ThreeDsScreen(
                     args = state.threeDSArgs!!,
-                    redirectAllowed = true,
+                    checkFailure = true,
                     onSuccess = { viewModel.onThreeDsSuccess() },
                     // A refused confirmation ends the payment too: its result is fetched and
                     // handed on like any other.
