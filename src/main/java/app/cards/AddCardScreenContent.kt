@@ -42,7 +42,6 @@ import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
-import app.payment.ToastMessenger
 import app.payment.ValidatorMarker
 import app.pininput.GeneralToolbar
 import app.pininput.InstrumentViews
@@ -96,7 +95,7 @@ class AddCardScreenContent(
         // Restarts whenever the ViewModel publishes a new uiEvent, passing the pre-resolved error
         // text for failures it handles.
         LaunchedEffect(state.uiEvent) {
-            ResultHandlerEffect(state, viewModel, validatorMarker as ToastMessenger, errorMessage)
+            ResultHandlerEffect(state, viewModel, validatorMarker, errorMessage)
         }
 
         Box(

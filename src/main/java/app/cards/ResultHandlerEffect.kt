@@ -1,6 +1,6 @@
 package app.cards
 
-import app.payment.ToastMessenger
+import app.payment.ValidatorMarker
 import events.CardOperationStep
 import events.ErrorEvent
 import events.CardRejectedEvent
@@ -8,7 +8,7 @@ import events.CardRejectedEvent
 internal fun ResultHandlerEffect(
     stateHolder: AddCardViewState,
     viewModel: AddCardViewModel,
-    toastMessenger: ToastMessenger,
+    toastMessenger: ValidatorMarker,
     addCardWasSuccessMessage: String,
 ) {
     // A CardRejectedEvent shows the message passed for a rejected card as a toast.
