@@ -9,11 +9,11 @@ internal fun ResultHandlerEffect(
     stateHolder: AddCardViewState,
     viewModel: AddCardViewModel,
     toastMessenger: ValidatorMarker,
-    addCardWasSuccessMessage: String,
+    cardRejectedMessage: String,
 ) {
     // A CardRejectedEvent shows the message passed for a rejected card as a toast.
     if (stateHolder.uiEvent is CardRejectedEvent) {
-        toastMessenger.showToast(addCardWasSuccessMessage)
+        toastMessenger.showToast(cardRejectedMessage)
         // Resetting uiEvent to CardOperationStep restarts this effect with a neutral event, so
         // the same toast is not shown again.
         viewModel.update { copy(uiEvent = CardOperationStep) }
