@@ -23,7 +23,6 @@ internal fun ResultHandlerEffect(
     val errorEvent = stateHolder.uiEvent as? ErrorEvent
     if (errorEvent != null) {
         val model = errorEvent.errorModel
-        model.title
         toastMessenger.showToast(model.displayMessage)
         viewModel.update { copy(uiEvent = CardOperationStep) }
     }
