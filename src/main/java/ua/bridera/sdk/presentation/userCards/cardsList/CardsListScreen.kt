@@ -38,7 +38,6 @@ import app.cards2.CardItemContent
 import app.cards2.CardsListUi.EmptyCard
 import app.cards2.CardsListViewState
 import app.cards2.CardsViewModel
-import app.payment.ToastMessenger
 import app.payment.ValidatorMarker
 import app.pininput.GeneralToolbar
 import app.pininput.ScreenLoader
@@ -238,10 +237,7 @@ private fun Content(
     // UI Events
     when (val event = state.value.uiEvent) {
         is ErrorEvent -> {
-            // This cast assumes the injected ValidatorMarker also implements ToastMessenger. If
-            // the bound instance does not, it throws ClassCastException.
-            val toast = validator as ToastMessenger
-            toast.showToast(event.errorModel.displayMessage)
+            validator.showToast(event.errorModel.displayMessage)
             // This block runs in the composable body on every recomposition. Dropping the event
             // stops the same error toast from showing again on the next recomposition.
             viewModel.dropEvent()
