@@ -1,7 +1,7 @@
 package receipt
 
 import app.payment.ValidatorMarker
-import events.CardOperationStep
+import events.NoEvent
 import events.ReceiptDownloadFailedEvent
 import events.ReceiptDownloadedEvent
 import kotlinx.coroutines.flow.update
@@ -15,17 +15,17 @@ internal class ReceiptEventHandler(
 ) {
     /**
      * Both checks read the same captured state, and each branch resets uiEvent to
-     * CardOperationStep so the event is handled once.
+     * NoEvent so the event is handled once.
      */
     suspend fun handle() {
         if (state.uiEvent is ReceiptDownloadedEvent) {
             toaster.showToast(downloadedMessage)
-            viewModel.state.update { it.copy(showProgress = false, uiEvent = CardOperationStep) }
+            viewModel.state.update { it.copy(showProgress = false, uiEvent = NoEvent) }
         }
         // ReceiptDownloadFailedEvent shows the download-failed message instead of the downloaded one.
         if (state.uiEvent is ReceiptDownloadFailedEvent) {
             toaster.showToast(downloadFailedMessage)
-            viewModel.state.update { it.copy(showProgress = false, uiEvent = CardOperationStep) }
+            viewModel.state.update { it.copy(showProgress = false, uiEvent = NoEvent) }
         }
     }
 }

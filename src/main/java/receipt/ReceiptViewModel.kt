@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.error.SdkException
-import events.CardOperationStep
+import events.NoEvent
 import events.ErrorEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -34,7 +34,7 @@ internal class ReceiptViewModel(
         receiptPdf = null,
         isSdkInitialized = false,
         sdkPadding = 0.dp,
-        uiEvent = CardOperationStep
+        uiEvent = NoEvent
     ))
 
     val uiState = state.asStateFlow()

@@ -7,7 +7,7 @@ import usecase.BankLogoLoader
 import app.payment.PaymentValidator
 import data.fetch.ItemFetcher
 import data.fetch.KeyFetcher
-import events.CardOperationStep
+import events.NoEvent
 import events.ErrorEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -38,7 +38,7 @@ class AddCardViewModel(
             showConfirmCodeDialog = false,
             mpi3dsAction = null,
             addedCardGuid = null,
-            uiEvent = CardOperationStep,
+            uiEvent = NoEvent,
             showProgress = false
         )
     )

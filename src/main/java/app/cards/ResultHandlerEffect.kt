@@ -1,7 +1,7 @@
 package app.cards
 
 import app.payment.ValidatorMarker
-import events.CardOperationStep
+import events.NoEvent
 import events.ErrorEvent
 import events.CardRejectedEvent
 
@@ -14,9 +14,9 @@ internal fun ResultHandlerEffect(
     // A CardRejectedEvent shows the message passed for a rejected card as a toast.
     if (stateHolder.uiEvent is CardRejectedEvent) {
         toastMessenger.showToast(cardRejectedMessage)
-        // Resetting uiEvent to CardOperationStep restarts this effect with a neutral event, so
+        // Resetting uiEvent to NoEvent restarts this effect with a neutral event, so
         // the same toast is not shown again.
-        viewModel.update { copy(uiEvent = CardOperationStep) }
+        viewModel.update { copy(uiEvent = NoEvent) }
     }
 
     // An ErrorEvent shows only its displayMessage, then is reset the same way.
@@ -24,6 +24,6 @@ internal fun ResultHandlerEffect(
     if (errorEvent != null) {
         val model = errorEvent.errorModel
         toastMessenger.showToast(model.displayMessage)
-        viewModel.update { copy(uiEvent = CardOperationStep) }
+        viewModel.update { copy(uiEvent = NoEvent) }
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.error.SdkException
 import data.fetch.PairFetcher
 import data.fetch.SingleKeyFetcher
-import events.CardOperationStep
+import events.NoEvent
 import events.ErrorEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,7 +33,7 @@ class CardsViewModel(
             cards = mutableStateListOf(),
             newCardGuid = null,
             initLoadingDone = false,
-            uiEvent = CardOperationStep.Initial,
+            uiEvent = NoEvent.Initial,
             showProgress = false,
             updatedValue = (-1000..-1).random().toString(),
         )
@@ -50,7 +50,7 @@ class CardsViewModel(
     }
 
     fun dropEvent() {
-        mutableState.update { it.copy(uiEvent = CardOperationStep.Initial) }
+        mutableState.update { it.copy(uiEvent = NoEvent.Initial) }
     }
 
     fun loadCards(

@@ -2,7 +2,7 @@ package app.cards2
 
 import app.error.SdkException
 import events.CardDeletedEvent
-import events.CardOperationStep
+import events.NoEvent
 import events.ErrorEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
@@ -32,7 +32,7 @@ internal class DeleteCardAction(
             }
             // Reset delete state
             delay(3000L)
-            viewModel.mutableState.update { it.copy(uiEvent = CardOperationStep.Initial) }
+            viewModel.mutableState.update { it.copy(uiEvent = NoEvent.Initial) }
         }.onFailure {
             if (it is SdkException) {
                 viewModel.mutableState.update { current ->

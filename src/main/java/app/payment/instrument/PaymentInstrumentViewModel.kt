@@ -12,7 +12,7 @@ import usecase.FetchUseCase
 import usecase.ReceiptUseCase
 import usecase.SummaryUseCase
 import usecase.UploadUseCase
-import events.CardOperationStep
+import events.NoEvent
 import events.ShowReceiptScreenEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -85,7 +85,7 @@ class PaymentInstrumentViewModel(
     }
 
     fun resetState() {
-        mutableState.update { it.copy(event = CardOperationStep) }
+        mutableState.update { it.copy(event = NoEvent) }
     }
 
     fun onPhoneNumberChanged(value: String) {

@@ -1,6 +1,6 @@
 package app.payment.instrument
 
-import events.CardOperationStep
+import events.NoEvent
 import events.UiEvent
 import payment.PaymentInstrument
 import ua.bridera.sdk.domain.model.EldeBex
@@ -26,7 +26,7 @@ data class PaymentInstrumentsViewState(
     val isInsufficientFunds: Boolean = false,
     val sumOfAmountCommission: Double = 0.0,
     val threeDSArgs: ThreeDSArgs? = null,
-    val event: UiEvent = CardOperationStep,
+    val event: UiEvent = NoEvent,
     val isLoading: Boolean = false,
     val reloadKey: String = ""
 )

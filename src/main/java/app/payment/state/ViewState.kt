@@ -1,10 +1,10 @@
 package app.payment.state
 
-import events.CardOperationStep
+import events.NoEvent
 import events.UiEvent
 
 /**
- * Defaults describe the idle screen: no payment, zero amount, no progress, and CardOperationStep
+ * Defaults describe the idle screen: no payment, zero amount, no progress, and NoEvent
  * as the resting event.
  */
 data class ViewState(
@@ -14,5 +14,5 @@ data class ViewState(
     val showDownloadReceipt: Boolean = false,
     val animationType: Int = 0,
     val showProgress: Boolean = false,
-    val uiEvent: UiEvent = CardOperationStep
+    val uiEvent: UiEvent = NoEvent
 )
