@@ -224,7 +224,7 @@ private fun Content(
                 cardGuidToDelete.value = ""
             },
             actionCancel = {
-                showSheet(
+                hideSheet(
                     coroutineScope = coroutineScope,
                     sheetState = sheetState,
                     show = deleteDialogState
@@ -273,7 +273,7 @@ private fun LazyListScope.buildCardsList(
  * Hides the sheet and clears the dialog flag once the sheet is no longer visible
  */
 @OptIn(ExperimentalMaterial3Api::class)
-fun showSheet(
+fun hideSheet(
     show: MutableState<Boolean>,
     coroutineScope: CoroutineScope,
     sheetState: SheetState
