@@ -82,9 +82,9 @@ internal class CardItemContent(
         CardItem(
             modifier = Modifier.scale(progressAnimatedValue),
             card = card,
-            onClick = markCardSelected,
+            onDeleteClick = markCardSelected,
             animatable = delAnimatedValue,
-            onDelete = cardSelectAction,
+            onSwipeStart = cardSelectAction,
             tag = updatedValue.value,
         )
     }

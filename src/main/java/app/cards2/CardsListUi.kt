@@ -119,9 +119,9 @@ internal fun EmptyCard(
 fun CardItem(
     modifier: Modifier = Modifier,
     card: UserCard = UserCard("", ""),
-    onClick: (UserCard) -> Unit,
+    onDeleteClick: (UserCard) -> Unit,
     animatable: Animatable<Float, AnimationVector1D>,
-    onDelete: () -> Unit = {},
+    onSwipeStart: () -> Unit = {},
     tag: String = ""
 ) {
     val locAnimatable = animatable
@@ -147,12 +147,12 @@ fun CardItem(
 
     Box(modifier = modifier){
         // This sits behind the card, aligned to the end, and is uncovered only when the card is
-        // shifted left. Its click passes the card to onClick.
+        // shifted left. Its click passes the card to onDeleteClick.
         Column(
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .align(Alignment.CenterEnd)
-                .clickableOnce { onClick(card) },
+                .clickableOnce { onDeleteClick(card) },
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
@@ -175,7 +175,7 @@ fun CardItem(
                     // A drag marks this card as the one swiped open (so the others close), moves it
                     // left by up to 1.5 × 70dp, and on release settles it open at 70dp or closed.
                     detectSwipeDrag(
-                        onDragStart = onDelete,
+                        onDragStart = onSwipeStart,
                         scope = scope,
                         animatable = locAnimatable,
                         width = distance
