@@ -69,8 +69,8 @@ internal class CardItemContent(
 
         // Remembered without a key, so the same action object survives recomposition; it only
         // raises the delete-dialog flag.
-        val markCardSelected = remember {
-            MarkCardSelected(showDeleteDialog)
+        val showDeleteDialogAction = remember {
+            ShowDeleteDialogAction(showDeleteDialog)
         }
 
         // Keyed on the card, so a row that now shows a different card gets a fresh action bound to
@@ -82,7 +82,7 @@ internal class CardItemContent(
         CardItem(
             modifier = Modifier.scale(progressAnimatedValue),
             card = card,
-            onDeleteClick = markCardSelected,
+            onDeleteClick = showDeleteDialogAction,
             animatable = delAnimatedValue,
             onSwipeStart = cardSelectAction,
             tag = updatedValue.value,

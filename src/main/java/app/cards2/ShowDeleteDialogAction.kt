@@ -3,7 +3,7 @@ package app.cards2
 import androidx.compose.runtime.MutableState
 import ua.bridera.sdk.domain.model.userCards.UserCard
 
-internal class MarkCardSelected(
+internal class ShowDeleteDialogAction(
     private val state: MutableState<Boolean>
 ) : (UserCard) -> Unit {
     /**
