@@ -24,7 +24,7 @@ import ua.bridera.sdk.domain.model.userCards.UserCard
 internal class CardItemContent(
     private val cards: List<UserCard>,
     private val viewState: State<CardsListViewState>,
-    private val updatedValue: MutableState<String>,
+    private val cardGuidToDelete: MutableState<String>,
     private val showDeleteDialog: MutableState<Boolean>,
 ) : @Composable (LazyItemScope, Int) -> Unit
 {
@@ -59,12 +59,12 @@ internal class CardItemContent(
         )
 
         val delAnimatedValue: Animatable<Float, AnimationVector1D> = remember { androidx.compose.animation.core.Animatable(0f) }
-        val trigger = updatedValue.value
+        val trigger = cardGuidToDelete.value
 
         // Keyed on the shared value, so changing it in one row reruns this effect in every visible
         // row.
         LaunchedEffect(trigger) {
-            resetUnselectedCard(card, delAnimatedValue, updatedValue)
+            resetUnselectedCard(card, delAnimatedValue, cardGuidToDelete)
         }
 
         // Remembered without a key, so the same action object survives recomposition; it only
@@ -76,7 +76,7 @@ internal class CardItemContent(
         // Keyed on the card, so a row that now shows a different card gets a fresh action bound to
         // it.
         val cardSelectAction = remember(card) {
-            SelectCardAction(card, updatedValue)
+            SelectCardAction(card, cardGuidToDelete)
         }
 
         CardItem(
@@ -85,7 +85,7 @@ internal class CardItemContent(
             onDeleteClick = showDeleteDialogAction,
             animatable = delAnimatedValue,
             onSwipeStart = cardSelectAction,
-            tag = updatedValue.value,
+            tag = cardGuidToDelete.value,
         )
     }
   }

@@ -167,7 +167,7 @@ private fun Content(
                 ) {
                     buildCardsList(
                         state = state,
-                        guidRemoved = cardGuidToDelete,
+                        cardGuidToDelete = cardGuidToDelete,
                         showDeleteDialog = deleteDialogState
                     )
                 }
@@ -251,7 +251,7 @@ private fun Content(
 
 private fun LazyListScope.buildCardsList(
     state: State<CardsListViewState>,
-    guidRemoved: MutableState<String>,
+    cardGuidToDelete: MutableState<String>,
     showDeleteDialog: MutableState<Boolean>
 ) {
     items(
@@ -261,7 +261,7 @@ private fun LazyListScope.buildCardsList(
             CardItemContent(
                 cards = state.value.cards,
                 viewState = state,
-                updatedValue = guidRemoved,
+                cardGuidToDelete = cardGuidToDelete,
                 showDeleteDialog = showDeleteDialog
             )(this, index)
         }
