@@ -263,7 +263,7 @@ class AddCardScreenContent(
             // Runs in the composition scope passed in, so the submit is cancelled if the screen
             // leaves composition before it finishes.
             scope.launch {
-                KeyboardHideEffect(softwareKeyboardController, viewModel)
+                SubmitCardEffect(softwareKeyboardController, viewModel)
             }
         }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal suspend fun KeyboardHideEffect(
+internal suspend fun SubmitCardEffect(
     keyboardController: SoftwareKeyboardController?,
     viewModel: AddCardViewModel,
 ) {
