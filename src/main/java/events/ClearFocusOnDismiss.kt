@@ -15,18 +15,18 @@ import androidx.compose.ui.platform.LocalView
 object ClearFocusOnDismiss {
 
     private fun handleFocusChange(
-        isKeyboardVisible: MutableState<Boolean>,
-        isFocusDismissed: MutableState<Boolean>,
+        isFocused: MutableState<Boolean>,
+        keyboardAppearedSinceFocus: MutableState<Boolean>,
         focusState: FocusState
     ) {
         // Only an actual change of focus is acted on, so repeated focus events with the same state
         // leave the dismissed flag untouched.
-        if (isKeyboardVisible.value != focusState.isFocused) {
-            isKeyboardVisible.value = focusState.isFocused
+        if (isFocused.value != focusState.isFocused) {
+            isFocused.value = focusState.isFocused
             // Gaining focus resets the dismissed flag, so a later keyboard close can clear focus
             // again.
-            if (isKeyboardVisible.value) {
-                isFocusDismissed.value = false
+            if (isFocused.value) {
+                keyboardAppearedSinceFocus.value = false
             }
         }
     }
@@ -36,11 +36,11 @@ object ClearFocusOnDismiss {
      * independently.
      */
     fun Modifier.clearFocusOnKeyboardDismiss(): Modifier = composed {
-        val isFocusDismissed = remember { mutableStateOf(false) }
-        val isKeyboardVisible = remember { mutableStateOf(false) }
+        val keyboardAppearedSinceFocus = remember { mutableStateOf(false) }
+        val isFocused = remember { mutableStateOf(false) }
 
         // Only watch the keyboard while the field is focused
-        if (isKeyboardVisible.value) {
+        if (isFocused.value) {
             // These locals and effects are only composed while focused; losing focus disposes
             // them, which removes the layout listener.
             val view = LocalView.current
@@ -58,7 +58,7 @@ object ClearFocusOnDismiss {
                 FocusClearEffect(
                     focusManager,
                     isKeyboardOpen,
-                    isFocusDismissed
+                    keyboardAppearedSinceFocus
                 ).invoke()
                 }
             )
@@ -68,8 +68,8 @@ object ClearFocusOnDismiss {
         // composed at all.
         onFocusEvent { focusState ->
             handleFocusChange(
-                isKeyboardVisible,
-                isFocusDismissed,
+                isFocused,
+                keyboardAppearedSinceFocus,
                 focusState
             )
         }
