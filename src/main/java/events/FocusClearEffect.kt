@@ -6,18 +6,18 @@ import androidx.compose.ui.focus.FocusManager
 
 class FocusClearEffect(
     private val focusManager: FocusManager,
-    private val shouldRequestFocus: State<Boolean>,
-    private val wasRequested: MutableState<Boolean>
+    private val isKeyboardOpen: State<Boolean>,
+    private val keyboardAppearedSinceFocus: MutableState<Boolean>
 ) {
 
     /**
-     * Focus is cleared only after a request was seen, so a field never requested keeps its focus.
+     * Focus is cleared only after the keyboard was seen open; a field that never opened it keeps focus.
      */
     fun invoke() {
-        if (shouldRequestFocus.value) {
+        if (isKeyboardOpen.value) {
             // The flag is never reset here, so each later false state clears focus again.
-            wasRequested.value = true
-        } else if (wasRequested.value) {
+            keyboardAppearedSinceFocus.value = true
+        } else if (keyboardAppearedSinceFocus.value) {
             focusManager.clearFocus()
         }
     }
