@@ -50,8 +50,7 @@ class AddCardViewModel(
      */
     init {
         viewModelScope.launch {
-            val phoneNumber = args.phoneNumber
-            createCardAddingSession.fetchKey(phoneNumber, args.urlToNotifyMerchant)
+            createCardAddingSession.fetchKey(args.phoneNumber, args.urlToNotifyMerchant)
                 .onFailure { exception ->
                     if (exception is SdkException) {
                         mutableState.update {
