@@ -58,7 +58,7 @@ internal class CardItemContent(
             label = "card_item"
         )
 
-        val delAnimatedValue: Animatable<Float, AnimationVector1D> = remember { androidx.compose.animation.core.Animatable(0f) }
+        val delAnimatedValue: Animatable<Float, AnimationVector1D> = remember { Animatable(0f) }
         val trigger = cardGuidToDelete.value
 
         // Keyed on the shared value, so changing it in one row reruns this effect in every visible
