@@ -1,32 +1,31 @@
 package receipt
 
-import app.payment.ToastMessenger
 import app.payment.MessageDisplay
-import events.CardOperationStep
-import events.NoReference
+import events.NoEvent
+import events.ReceiptDownloadFailedEvent
 import events.ReceiptDownloadedEvent
 import kotlinx.coroutines.flow.update
 
 internal class ReceiptEventHandler(
     private val state: ViewState,
-    private val repository: MessageDisplay,
-    private val paymentId: String,
+    private val toaster: MessageDisplay,
+    private val downloadedMessage: String,
     private val viewModel: ReceiptViewModel,
-    private val receiptEmail: String,
+    private val downloadFailedMessage: String,
 ) {
     /**
      * Both checks read the same captured state, and each branch resets uiEvent to
-     * CardOperationStep so the event is handled once.
+     * NoEvent so the event is handled once.
      */
     suspend fun handle() {
         if (state.uiEvent is ReceiptDownloadedEvent) {
-            (repository as ToastMessenger).showToast(paymentId)
-            viewModel.state.update { it.copy(showProgress = false, uiEvent = CardOperationStep) }
+            toaster.showToast(downloadedMessage)
+            viewModel.state.update { it.copy(showProgress = false, uiEvent = NoEvent) }
         }
-        // NoReference shows the receipt email in the toast instead of the payment id.
-        if (state.uiEvent is NoReference) {
-            (repository as ToastMessenger).showToast(receiptEmail)
-            viewModel.state.update { it.copy(showProgress = false, uiEvent = CardOperationStep) }
+        // ReceiptDownloadFailedEvent shows the download-failed message instead of the downloaded one.
+        if (state.uiEvent is ReceiptDownloadFailedEvent) {
+            toaster.showToast(downloadFailedMessage)
+            viewModel.state.update { it.copy(showProgress = false, uiEvent = NoEvent) }
         }
     }
 }

@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.foundation.relocation.bringIntoViewRequester
 import androidx.compose.material.Divider
@@ -42,7 +41,6 @@ import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
-import app.payment.ToastMessenger
 import app.payment.MessageDisplay
 import app.pininput.GeneralToolbar
 import app.pininput.InstrumentViews
@@ -58,7 +56,7 @@ import ua.bridera.sdk.data.model.arguments.SdkCardsContractArgs
 class AddCardScreenContent(
     private val cardsArgs: SdkCardsContractArgs,
     private val onSuccessNavigate: (guid: String) -> Unit,
-    private val onErrorNavigate: (String) -> Unit,
+    private val onMpi3dsNavigate: (String) -> Unit,
     private val title: String,
     private val onClose: () -> Unit,
 ) {
@@ -81,13 +79,13 @@ class AddCardScreenContent(
         // Keyed on the added card's guid, so this effect restarts only when a new guid arrives,
         // not on every state change.
         LaunchedEffect(state.addedCardGuid) {
-            ErrorMessageEffect(state, onSuccessNavigate)
+            CardAddedEffect(state, onSuccessNavigate)
         }
 
         // Keyed on the 3DS action alone, so a repeated state emission with the same action does
         // not navigate twice.
         LaunchedEffect(state.mpi3dsAction) {
-            MessageEffect(state, onErrorNavigate)
+            Mpi3dsActionEffect(state, onMpi3dsNavigate)
         }
 
         // Resolved here because stringResource is composable and cannot be called inside the
@@ -96,7 +94,7 @@ class AddCardScreenContent(
         // Restarts whenever the ViewModel publishes a new uiEvent, passing the pre-resolved error
         // text for failures it handles.
         LaunchedEffect(state.uiEvent) {
-            ResultHandlerEffect(state, viewModel, validatorMarker as ToastMessenger, errorMessage)
+            ResultHandlerEffect(state, viewModel, validatorMarker, errorMessage)
         }
 
         Box(
@@ -118,7 +116,6 @@ class AddCardScreenContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                val scrollState = rememberScrollState()
 
                 GeneralToolbar(
                     title = stringResource(EasyPayStrings.cardAdding.value),
@@ -264,7 +261,7 @@ class AddCardScreenContent(
             // Runs in the composition scope passed in, so the submit is cancelled if the screen
             // leaves composition before it finishes.
             scope.launch {
-                KeyboardHideEffect(softwareKeyboardController, viewModel)
+                SubmitCardEffect(softwareKeyboardController, viewModel)
             }
         }
 

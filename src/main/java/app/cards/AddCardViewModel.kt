@@ -7,7 +7,7 @@ import usecase.BankLogoLoader
 import app.payment.PaymentValidator
 import data.fetch.AddCardFetcher
 import data.fetch.TokenizationFetcher
-import events.CardOperationStep
+import events.NoEvent
 import events.ErrorEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,7 +27,7 @@ class AddCardViewModel(
      * updateSaveEnabled runs on real input.
      */
     val mutableState = MutableStateFlow(
-        CardsListViewState(
+        AddCardViewState(
             cardPan = "",
             isPanValid = false,
             cardExpire = "",
@@ -38,7 +38,7 @@ class AddCardViewModel(
             showConfirmCodeDialog = false,
             mpi3dsAction = null,
             addedCardGuid = null,
-            uiEvent = CardOperationStep,
+            uiEvent = NoEvent,
             showProgress = false
         )
     )
@@ -50,8 +50,7 @@ class AddCardViewModel(
      */
     init {
         viewModelScope.launch {
-            val phoneNumber = args.phoneNumber
-            createCardAddingSession.createTokenization(phoneNumber, args.urlToNotifyMerchant)
+            createCardAddingSession.createTokenization(args.phoneNumber, args.urlToNotifyMerchant)
                 .onFailure { exception ->
                     if (exception is SdkException) {
                         mutableState.update {
@@ -67,7 +66,7 @@ class AddCardViewModel(
         }
     }
 
-    fun update(reducer: CardsListViewState.() -> CardsListViewState) = mutableState.update(reducer)
+    fun update(reducer: AddCardViewState.() -> AddCardViewState) = mutableState.update(reducer)
 
     fun handle(action: AddCardAction.Input) {
         when (action) {

@@ -1,30 +1,29 @@
 package app.cards
 
-import app.payment.ToastMessenger
-import events.CardOperationStep
+import app.payment.MessageDisplay
+import events.NoEvent
 import events.ErrorEvent
-import events.UiEventConstants
+import events.CardRejectedEvent
 
 internal fun ResultHandlerEffect(
-    stateHolder: CardsListViewState,
+    stateHolder: AddCardViewState,
     viewModel: AddCardViewModel,
-    toastMessenger: ToastMessenger,
-    addCardWasSuccessMessage: String,
+    toastMessenger: MessageDisplay,
+    cardRejectedMessage: String,
 ) {
-    // Any UiEventConstants event is treated as a successful add and shows the success toast.
-    if (stateHolder.uiEvent is UiEventConstants) {
-        toastMessenger.showToast(addCardWasSuccessMessage)
-        // Resetting uiEvent to CardOperationStep restarts this effect with a neutral event, so
+    // A CardRejectedEvent shows the message passed for a rejected card as a toast.
+    if (stateHolder.uiEvent is CardRejectedEvent) {
+        toastMessenger.showToast(cardRejectedMessage)
+        // Resetting uiEvent to NoEvent restarts this effect with a neutral event, so
         // the same toast is not shown again.
-        viewModel.update { copy(uiEvent = CardOperationStep) }
+        viewModel.update { copy(uiEvent = NoEvent) }
     }
 
     // An ErrorEvent shows only its displayMessage, then is reset the same way.
     val errorEvent = stateHolder.uiEvent as? ErrorEvent
     if (errorEvent != null) {
         val model = errorEvent.errorModel
-        model.title
         toastMessenger.showToast(model.displayMessage)
-        viewModel.update { copy(uiEvent = CardOperationStep) }
+        viewModel.update { copy(uiEvent = NoEvent) }
     }
 }

@@ -24,7 +24,7 @@ import ua.bridera.sdk.domain.model.userCards.UserCard
 internal class CardItemContent(
     private val cards: List<UserCard>,
     private val viewState: State<CardsListViewState>,
-    private val updatedValue: MutableState<String>,
+    private val cardGuidToDelete: MutableState<String>,
     private val showDeleteDialog: MutableState<Boolean>,
 ) : @Composable (LazyItemScope, Int) -> Unit
 {
@@ -58,34 +58,34 @@ internal class CardItemContent(
             label = "card_item"
         )
 
-        val delAnimatedValue: Animatable<Float, AnimationVector1D> = remember { androidx.compose.animation.core.Animatable(0f) }
-        val trigger = updatedValue.value
+        val delAnimatedValue: Animatable<Float, AnimationVector1D> = remember { Animatable(0f) }
+        val trigger = cardGuidToDelete.value
 
         // Keyed on the shared value, so changing it in one row reruns this effect in every visible
         // row.
         LaunchedEffect(trigger) {
-            resetUnselectedCard(card, delAnimatedValue, updatedValue)
+            resetUnselectedCard(card, delAnimatedValue, cardGuidToDelete)
         }
 
         // Remembered without a key, so the same action object survives recomposition; it only
         // raises the delete-dialog flag.
-        val markCardSelected = remember {
-            MarkCardSelected(showDeleteDialog)
+        val showDeleteDialogAction = remember {
+            ShowDeleteDialogAction(showDeleteDialog)
         }
 
         // Keyed on the card, so a row that now shows a different card gets a fresh action bound to
         // it.
         val cardSelectAction = remember(card) {
-            SelectCardAction(card, updatedValue)
+            SelectCardAction(card, cardGuidToDelete)
         }
 
         CardItem(
             modifier = Modifier.scale(progressAnimatedValue),
             card = card,
-            onClick = markCardSelected,
+            onDeleteClick = showDeleteDialogAction,
             animatable = delAnimatedValue,
-            onDelete = cardSelectAction,
-            tag = updatedValue.value,
+            onSwipeStart = cardSelectAction,
+            tag = cardGuidToDelete.value,
         )
     }
   }

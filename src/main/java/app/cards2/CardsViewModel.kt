@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.error.SdkException
 import data.fetch.RemoveCardFetcher
 import data.fetch.UserCardsFetcher
-import events.CardOperationStep
+import events.NoEvent
 import events.ErrorEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,7 +33,7 @@ class CardsViewModel(
             cards = mutableStateListOf(),
             newCardGuid = null,
             initLoadingDone = false,
-            uiEvent = CardOperationStep.Initial,
+            uiEvent = NoEvent.Initial,
             showProgress = false,
             updatedValue = (-1000..-1).random().toString(),
         )
@@ -45,12 +45,12 @@ class CardsViewModel(
         when (action) {
             is CardListAction.LoadCards -> loadCardsAction(this, action.phone, state)
             is CardListAction.InitNewCard -> handleNewCardGuid(action.newCardGuid, this, action.phone)
-            is CardListAction.DeleteCardCheck -> DeleteCardJob(this, action.phone, action.cardGuid).invoke()
+            is CardListAction.DeleteCardCheck -> DeleteCardAction(this, action.phone, action.cardGuid).invoke()
         }
     }
 
     fun dropEvent() {
-        mutableState.update { it.copy(uiEvent = CardOperationStep.Initial) }
+        mutableState.update { it.copy(uiEvent = NoEvent.Initial) }
     }
 
     fun loadCards(

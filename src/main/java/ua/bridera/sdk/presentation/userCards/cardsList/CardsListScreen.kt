@@ -16,7 +16,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.Divider
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
@@ -38,7 +37,6 @@ import app.cards2.CardItemContent
 import app.cards2.CardsListUi.EmptyCard
 import app.cards2.CardsListViewState
 import app.cards2.CardsViewModel
-import app.payment.ToastMessenger
 import app.payment.MessageDisplay
 import app.pininput.GeneralToolbar
 import app.pininput.ScreenLoader
@@ -63,13 +61,13 @@ import events.ErrorEvent
 @Composable
 internal fun CardsListScreen(
     cardsArgs: SdkCardsContractArgs,
-    phone: String?,
+    newCardGuid: String?,
     onBack: () -> Unit,
     onAddCard: () -> Unit
 ) {
     Content(
         cardsArgs = cardsArgs,
-        phone = phone,
+        newCardGuid = newCardGuid,
         onBack = onBack,
         onAddCard = onAddCard
     )
@@ -79,7 +77,7 @@ internal fun CardsListScreen(
 @Composable
 private fun Content(
     cardsArgs: SdkCardsContractArgs,
-    phone: String?,
+    newCardGuid: String?,
     onBack: () -> Unit,
     onAddCard: () -> Unit
 ) {
@@ -100,10 +98,10 @@ private fun Content(
         viewModel.onAction(CardListAction.LoadCards(cardsArgs.phoneNumber ?: ""))
     }
 
-    LaunchedEffect(phone) {
-        // phone carries the GUID of a card just added ("" after a 3-D Secure confirmation, null
-        // when there is none). It is keyed on phone, so it fires again if phone changes.
-        viewModel.onAction(CardListAction.InitNewCard(cardsArgs.phoneNumber, phone))
+    LaunchedEffect(newCardGuid) {
+        // newCardGuid is the GUID of a card just added ("" after a 3-D Secure confirmation, null
+        // when there is none). It is keyed on newCardGuid, so it fires again when it changes.
+        viewModel.onAction(CardListAction.InitNewCard(cardsArgs.phoneNumber, newCardGuid))
     }
 
     // Keyed on newCardGuid, so this reruns each time a different card GUID arrives. An empty GUID
@@ -137,7 +135,6 @@ private fun Content(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            val cardsList = rememberScrollState()
 
             GeneralToolbar(
                 title = stringResource(EasyPayStrings.myCards.value),
@@ -168,7 +165,7 @@ private fun Content(
                 ) {
                     buildCardsList(
                         state = state,
-                        guidRemoved = cardGuidToDelete,
+                        cardGuidToDelete = cardGuidToDelete,
                         showDeleteDialog = deleteDialogState
                     )
                 }
@@ -225,7 +222,7 @@ private fun Content(
                 cardGuidToDelete.value = ""
             },
             actionCancel = {
-                showSheet(
+                hideSheet(
                     coroutineScope = coroutineScope,
                     sheetState = sheetState,
                     show = deleteDialogState
@@ -238,10 +235,7 @@ private fun Content(
     // UI Events
     when (val event = state.value.uiEvent) {
         is ErrorEvent -> {
-            // This cast assumes the injected MessageDisplay also implements ToastMessenger. If
-            // the bound instance does not, it throws ClassCastException.
-            val toast = validator as ToastMessenger
-            toast.showToast(event.errorModel.displayMessage)
+            validator.showToast(event.errorModel.displayMessage)
             // This block runs in the composable body on every recomposition. Dropping the event
             // stops the same error toast from showing again on the next recomposition.
             viewModel.dropEvent()
@@ -255,7 +249,7 @@ private fun Content(
 
 private fun LazyListScope.buildCardsList(
     state: State<CardsListViewState>,
-    guidRemoved: MutableState<String>,
+    cardGuidToDelete: MutableState<String>,
     showDeleteDialog: MutableState<Boolean>
 ) {
     items(
@@ -265,7 +259,7 @@ private fun LazyListScope.buildCardsList(
             CardItemContent(
                 cards = state.value.cards,
                 viewState = state,
-                updatedValue = guidRemoved,
+                cardGuidToDelete = cardGuidToDelete,
                 showDeleteDialog = showDeleteDialog
             )(this, index)
         }
@@ -277,7 +271,7 @@ private fun LazyListScope.buildCardsList(
  * Hides the sheet and clears the dialog flag once the sheet is no longer visible
  */
 @OptIn(ExperimentalMaterial3Api::class)
-fun showSheet(
+fun hideSheet(
     show: MutableState<Boolean>,
     coroutineScope: CoroutineScope,
     sheetState: SheetState

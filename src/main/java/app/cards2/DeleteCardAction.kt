@@ -2,13 +2,13 @@ package app.cards2
 
 import app.error.SdkException
 import events.CardDeletedEvent
-import events.CardOperationStep
+import events.NoEvent
 import events.ErrorEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import ua.bridera.sdk.domain.model.error.ErrorModel
 
-internal class DeleteCardJob(
+internal class DeleteCardAction(
         private val viewModel: CardsViewModel,
         private val phone: String,
         private val cardGuid: String
@@ -32,7 +32,7 @@ internal class DeleteCardJob(
             }
             // Reset delete state
             delay(3000L)
-            viewModel.mutableState.update { it.copy(uiEvent = CardOperationStep.Initial) }
+            viewModel.mutableState.update { it.copy(uiEvent = NoEvent.Initial) }
         }.onFailure {
             if (it is SdkException) {
                 viewModel.mutableState.update { current ->
