@@ -97,7 +97,7 @@ internal class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun getIssuingBankLogoLoadResult(pan: String): Result<PanIssuerInfo> =
+    override suspend fun getPanIssuerLoadResult(pan: String): Result<PanIssuerInfo> =
         apiService.getPanIssuer(pan).mapCatching { raw ->
             val issuer = raw.issuerInfo
             PanIssuerInfo(

@@ -26,7 +26,7 @@ interface Repository {
         phone: String?,
     ): Result<CreateOrderResponse>
 
-    suspend fun getIssuingBankLogoLoadResult(pan: String): Result<PanIssuerInfo>
+    suspend fun getPanIssuerLoadResult(pan: String): Result<PanIssuerInfo>
 
     suspend fun makePayment(paymentInstrument: PaymentInstrument): Result<PaymentResponse>
 

@@ -29,7 +29,7 @@ class BankLogoLoader(
         // returns it as a failed Result.
         return withContext(dispatcherProvider.io) { supervisorScope {
             try {
-                val panInfoDeferred = async { repository.getIssuingBankLogoLoadResult(panForIcon) }
+                val panInfoDeferred = async { repository.getPanIssuerLoadResult(panForIcon) }
                 // Any settings failure falls back to the default path, so a settings error never
                 // fails the icon load.
                 val systemInfoPathDeferred = async {

@@ -102,9 +102,9 @@ class BackendCallsTest {
         System.setProperty("easypay.cabinetUrl", "http://127.0.0.1:${garbage.address.port}")
         try {
             val repository = init()
-            val unparsable = runBlocking { repository.getIssuingBankLogoLoadResult("424242") }.exceptionOrNull()
+            val unparsable = runBlocking { repository.getPanIssuerLoadResult("424242") }.exceptionOrNull()
             garbage.stop(0)
-            val stopped = runBlocking { repository.getIssuingBankLogoLoadResult("424242") }.exceptionOrNull()
+            val stopped = runBlocking { repository.getPanIssuerLoadResult("424242") }.exceptionOrNull()
             assertTrue(unparsable.toString(), unparsable is ServerApiError)
             assertEquals("Failed to parse response", unparsable!!.message)
             assertTrue(stopped.toString(), stopped is ClientApiError)
@@ -127,7 +127,7 @@ class BackendCallsTest {
             val repository = init()
             var returned: Result<*>? = null
             runBlocking {
-                val call = launch(Dispatchers.IO) { returned = repository.getIssuingBankLogoLoadResult("424242") }
+                val call = launch(Dispatchers.IO) { returned = repository.getPanIssuerLoadResult("424242") }
                 assertTrue(arrived.await(10, SECONDS))
                 call.cancelAndJoin()
             }
