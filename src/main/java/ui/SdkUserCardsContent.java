@@ -23,14 +23,14 @@ public final class SdkUserCardsContent implements Function2<Composer, Integer, U
     }
 
     @Override
-    public Unit invoke(Composer composer, Integer integer) {
+    public Unit invoke(Composer composer, Integer changedBits) {
         // Low bits equal to 2 mean no input changed; with skipping allowed the whole group is
         // reused untouched.
-        if ((integer & 3) == 2 && composer.getSkipping()) {
+        if ((changedBits & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-1944985130, integer, -1, "ua.bridera.sdk.presentation.SdkUserCardsActivity.onCreate.<anonymous> (SdkUserCardsActivity.kt:28)");
+                ComposerKt.traceEventStart(-1944985130, changedBits, -1, "ua.bridera.sdk.presentation.SdkUserCardsActivity.onCreate.<anonymous> (SdkUserCardsActivity.kt:28)");
             }
 
             SdkCardsContractArgs args = this.args;
