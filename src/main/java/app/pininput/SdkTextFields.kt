@@ -167,7 +167,7 @@ fun GenericTextField(
                         )
                     },
                     placeholder = {
-                        TextFieldTextLambda(placeholder, textColor)
+                        CenteredFieldText(placeholder, textColor)
                     },
                     leadingIcon = leadingContent,
                     trailingIcon = trailingContent,

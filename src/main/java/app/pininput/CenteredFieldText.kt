@@ -10,5 +10,5 @@ import theme.SdkTextStyle
  * Composable slot that draws text centered, in the SDK content style and the given color.
  */
 @Composable
-fun TextFieldTextLambda(text: String, color: Color) =
+fun CenteredFieldText(text: String, color: Color) =
     Text(text = text, color = color, textAlign = TextAlign.Center, style = SdkTextStyle.getContentStyle())
