@@ -45,5 +45,5 @@ fun OutlinedTextFieldDecoration(
     shape = shape,
     colors = colors,
     contentPadding = contentPadding ?: TextFieldDefaults.outlinedTextFieldPadding(),
-    border = { TextFieldBorderLambda(enabled, isError, interactionSource, colors, shape) },
+    border = { OutlinedFieldBorder(enabled, isError, interactionSource, colors, shape) },
 )

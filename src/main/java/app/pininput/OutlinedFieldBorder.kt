@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Shape
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun TextFieldBorderLambda(
+fun OutlinedFieldBorder(
     enabled: Boolean,
     isError: Boolean,
     interactionSource: MutableInteractionSource,
