@@ -20,11 +20,11 @@ import theme.SdkTheme
 fun GenericTextFieldContent(
     customContent: (@Composable () -> Unit)?,
     text: String,
-    label: String,
+    fieldValue: String,
     enabled: Boolean,
     textColor: Color,
     placeholder: String,
-    interactionState: Boolean,
+    isFocused: Boolean,
     onFocusedColor: Color
 ) {
     if (customContent != null) {
@@ -39,19 +39,19 @@ fun GenericTextFieldContent(
                 text = placeholder
             }
             val fontWeight: FontWeight = FontWeight.W400
-            // Focus or a non-empty label shrinks the text to caption size; lineHeight below uses
+            // Focus or a non-empty value shrinks the text to caption size; lineHeight below uses
             // the same condition so the two stay matched.
             val fontSize: TextUnit =
-                if (interactionState || label.isNotEmpty()) SdkTextStyle.getCaptionStyle().fontSize
+                if (isFocused || fieldValue.isNotEmpty()) SdkTextStyle.getCaptionStyle().fontSize
                 else SdkTextStyle.getContentStyle().fontSize
             val lineHeight: TextUnit =
-                if (interactionState || label.isNotEmpty()) SdkTextStyle.getCaptionStyle().lineHeight
+                if (isFocused || fieldValue.isNotEmpty()) SdkTextStyle.getCaptionStyle().lineHeight
                 else SdkTextStyle.getContentStyle().lineHeight
             val fontFamily: FontFamily = SdkTheme.defaultFontFamily
-            // Disabled wins over focus and label: a disabled field always uses the hint colour.
+            // Disabled wins over focus and value: a disabled field always uses the hint colour.
             val color = when {
                 !enabled -> SdkColors.hintColor
-                interactionState || label.isNotEmpty() -> onFocusedColor
+                isFocused || fieldValue.isNotEmpty() -> onFocusedColor
                 else -> textColor
             }
             androidx.compose.material.Text(
@@ -65,7 +65,7 @@ fun GenericTextFieldContent(
                 fontFamily = fontFamily,
                 lineHeight = lineHeight,
                 overflow = TextOverflow.Ellipsis,
-                maxLines = if (interactionState || label.isNotBlank()) 1 else 2
+                maxLines = if (isFocused || fieldValue.isNotBlank()) 1 else 2
             )
         }
     }

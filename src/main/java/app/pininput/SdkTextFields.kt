@@ -158,11 +158,11 @@ fun GenericTextField(
                         GenericTextFieldContent(
                             customContent = label,
                             text = caption,
-                            label = value,
+                            fieldValue = value,
                             enabled = enabled,
                             textColor = activeBorderColor,
                             placeholder = placeholder,
-                            interactionState = isFocused,
+                            isFocused = isFocused,
                             onFocusedColor = indicatorBorderColor,
                         )
                     },
