@@ -88,7 +88,7 @@ internal class CardItem(
         ) {
             // Keyed on cardNumber, so the flag is recomputed on every number change: true once
             // sixteen or more characters are entered and the card is editable.
-            val focusFieldNumber = remember(cardNumber) { mutableStateOf(cardNumber.length >= 16 && !disabled) }
+            val numberComplete = remember(cardNumber) { mutableStateOf(cardNumber.length >= 16 && !disabled) }
             var invalidExpiry by remember { mutableStateOf(false) }
             var invalidCvv by remember { mutableStateOf(false) }
             val isFocusedNumberField = remember { mutableStateOf(false) }
@@ -97,7 +97,7 @@ internal class CardItem(
             LaunchedEffect(disabled) {
                 // Jump to expiry only when the number is complete and the user is not still
                 // focused in the number field, so editing a full number does not steal focus.
-                if (focusFieldNumber.value && !disabled && !isFocusedNumberField.value) expiryFocus.requestFocus()
+                if (numberComplete.value && !disabled && !isFocusedNumberField.value) expiryFocus.requestFocus()
             }
             Image(
                 painter = painterResource(DrawableResources.paymentSystems.value),
