@@ -81,7 +81,7 @@ fun CircularProgressIndicator(
     val arcStroke = Stroke(width = 3f)
     val infiniteTransition = rememberInfiniteTransition()
     // This steps 0 through 5 over 5 cycles of 1332 ms, so it advances one step per sweep cycle.
-    val currentAngle by infiniteTransition.animateValue(
+    val rotationStep by infiniteTransition.animateValue(
         0,
         5,
         Int.VectorConverter,
@@ -124,7 +124,7 @@ fun CircularProgressIndicator(
             color,
             arcStroke,
             brush,
-            currentAngle,
+            rotationStep,
             startSweep,
             endSweep,
             headAngle,
@@ -140,20 +140,20 @@ private fun DrawScope.drawProgressArcs(
     color: Color,
     arcStroke: Stroke,
     brush: Brush,
-    currentAngle: Int,
+    rotationStep: Int,
     startSweep: Float,
     endSweep: Float,
     headAngle: Float,
 ) {
     // Each step shifts the arc 216 degrees, e.g. step 3 gives 648 % 360 = 288.
-    val currentRotation = 216 * currentAngle % 360f
+    val currentRotation = 216 * rotationStep % 360f
     val trackStartAngle = (currentRotation + 0f)
     // The absolute difference of the two sweeps is the arc length: 0 at the cycle ends, up to 290
     // between.
     val sweepAngle = abs(startSweep - endSweep)
 
     // Half the stroke width expressed as an arc angle in degrees (57.29578 = 180 / PI)
-    val safeAreaOffset = strokeWidth / (size / 2) * 57.29578f / 2f +
+    val headStartAngle = strokeWidth / (size / 2) * 57.29578f / 2f +
         (endSweep + (headAngle + trackStartAngle))
 
     // A floor of 0.1 degrees keeps a dot visible when both sweeps are equal.
@@ -163,7 +163,7 @@ private fun DrawScope.drawProgressArcs(
     // used.
     this.drawArc(
         color = color,
-        startAngle = safeAreaOffset + visibleSweep,
+        startAngle = headStartAngle + visibleSweep,
         sweepAngle = 360.0f - visibleSweep % 360f,
         useCenter = false,
         topLeft = Offset(stroke.width / 2f, stroke.width / 2f),
@@ -177,7 +177,7 @@ private fun DrawScope.drawProgressArcs(
     // Both arcs are inset by half the stroke width so the round caps stay inside the canvas.
     this.drawArc(
         brush = brush,
-        startAngle = safeAreaOffset,
+        startAngle = headStartAngle,
         sweepAngle = visibleSweep,
         useCenter = false,
         topLeft = Offset(stroke.width / 2f, stroke.width / 2f),
