@@ -17,14 +17,14 @@ import org.jetbrains.compose.resources.DrawableResource
 @Composable
 fun TopSnackBarAnimated(
     modifier: Modifier = Modifier,
-    firstLaunchVisibility: Boolean,
+    visible: Boolean,
     title: String,
     imgRes: DrawableResource? = null,
     color: Color = Color.White
 ) {
     // With a 300 px wide content, it enters at x = -100 and moves to 0.
     AnimatedVisibility(
-        visible = firstLaunchVisibility,
+        visible = visible,
         // Slides in from the left, starting a third of the width away
         enter = slideInHorizontally (
                         animationSpec = tween(durationMillis = 500),

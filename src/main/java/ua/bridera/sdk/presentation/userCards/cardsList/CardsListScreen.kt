@@ -191,7 +191,7 @@ private fun Content(
             modifier = Modifier
                 .align(Alignment.TopStart)
                 .padding(top = 8.dp),
-            firstLaunchVisibility = newCardAnimation.value,
+            visible = newCardAnimation.value,
             title = stringResource(EasyPayStrings.cardAdded.value),
             imgRes = DrawableResources.paymentSuccess.value
         )
@@ -200,7 +200,7 @@ private fun Content(
             modifier = Modifier
                 .align(Alignment.TopStart)
                 .padding(top = 8.dp),
-            firstLaunchVisibility = state.value.uiEvent is CardDeletedEvent,
+            visible = state.value.uiEvent is CardDeletedEvent,
             title = stringResource(EasyPayStrings.cardDeleted.value),
             imgRes = DrawableResources.paymentSuccess.value
         )
