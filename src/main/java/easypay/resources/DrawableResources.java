@@ -15,160 +15,160 @@ import org.jetbrains.compose.resources.ResourceItem;
 public abstract class DrawableResources {
     static {
         // Created but never kept
-        LazyKt.lazy((Function0) (new Function0() {
+        LazyKt.lazy(new Function0() {
             public final DrawableResource invoke() {
                 return DrawableResources.loadComposeMultiplatform();
             }
-        }));
-        LazyKt.lazy((Function0) (new Function0() {
+        });
+        LazyKt.lazy(new Function0() {
             public final DrawableResource invoke() {
                 return DrawableResources.loadScanCard();
             }
-        }));
+        });
     }
 
     /**
      * Each holder below calls its matching load method once, on first use, so nothing is created
      * until a screen asks for it.
      */
-    public static final Lazy<DrawableResource> closePrimary = LazyKt.lazy((Function0) (new Function0() {
+    public static final Lazy<DrawableResource> closePrimary = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadClosePrimary();
         }
-    }));
-    public static final Lazy<DrawableResource> cvvInfo = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<DrawableResource> cvvInfo = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadCvvInfo();
         }
-    }));
-    public static final Lazy<DrawableResource> imgCardPattern1 = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<DrawableResource> imgCardPattern1 = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadImgCardPattern1();
         }
-    }));
-    public static final Lazy<DrawableResource> imgCardPatternAdd = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<DrawableResource> imgCardPatternAdd = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadImgCardPatternAdd();
         }
-    }));
-    public static final Lazy<DrawableResource> imgCardPatternSmall = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<DrawableResource> imgCardPatternSmall = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadImgCardPatternSmall();
         }
-    }));
-    public static final Lazy<DrawableResource> imgVerifiedBy = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<DrawableResource> imgVerifiedBy = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadImgVerifiedBy();
         }
-    }));
-    public static final Lazy<DrawableResource> anotherInstrumentCard = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<DrawableResource> anotherInstrumentCard = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadAnotherInstrumentCard();
         }
-    }));
-    public static final Lazy<DrawableResource> anotherInstrumentFishka = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<DrawableResource> anotherInstrumentFishka = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadAnotherInstrumentFishka();
         }
-    }));
-    public static final Lazy<DrawableResource> anotherInstrumentLife = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<DrawableResource> anotherInstrumentLife = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadAnotherInstrumentLife();
         }
-    }));
-    public static final Lazy<DrawableResource> anotherInstrumentVodafone = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<DrawableResource> anotherInstrumentVodafone = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadAnotherInstrumentVodafone();
         }
-    }));
-    public static final Lazy<DrawableResource> cardAdd = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<DrawableResource> cardAdd = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadCardAdd();
         }
-    }));
-    public static final Lazy<DrawableResource> instrumentLinearKyivstar = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<DrawableResource> instrumentLinearKyivstar = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadInstrumentLinearKyivstar();
         }
-    }));
-    public static final Lazy<DrawableResource> doneEnabled = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<DrawableResource> doneEnabled = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadDoneEnabled();
         }
-    }));
-    public static final Lazy<DrawableResource> delete = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<DrawableResource> delete = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadDelete();
         }
-    }));
-    public static final Lazy<DrawableResource> fileDownloadEnabled = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<DrawableResource> fileDownloadEnabled = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadFileDownloadEnabled();
         }
-    }));
-    public static final Lazy<DrawableResource> help = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<DrawableResource> help = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadHelp();
         }
-    }));
-    public static final Lazy<DrawableResource> paymentDecline = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<DrawableResource> paymentDecline = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadPaymentDecline();
         }
-    }));
-    public static final Lazy<DrawableResource> paymentProgress = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<DrawableResource> paymentProgress = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadPaymentProgress();
         }
-    }));
-    public static final Lazy<DrawableResource> paymentProgressBig = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<DrawableResource> paymentProgressBig = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadPaymentProgressBig();
         }
-    }));
-    public static final Lazy<DrawableResource> paymentSuccess = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<DrawableResource> paymentSuccess = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadPaymentSuccess();
         }
-    }));
-    public static final Lazy<DrawableResource> paymentSuccessBig = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<DrawableResource> paymentSuccessBig = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadPaymentSuccessBig();
         }
-    }));
-    public static final Lazy<DrawableResource> paymentSystemMastercard = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<DrawableResource> paymentSystemMastercard = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadPaymentSystemMastercard();
         }
-    }));
-    public static final Lazy<DrawableResource> paymentSystemVisa = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<DrawableResource> paymentSystemVisa = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadPaymentSystemVisa();
         }
-    }));
-    public static final Lazy<DrawableResource> paymentSystems = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<DrawableResource> paymentSystems = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadPaymentSystems();
         }
-    }));
-    public static final Lazy<DrawableResource> arrowBack = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<DrawableResource> arrowBack = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadArrowBack();
         }
-    }));
-    public static final Lazy<DrawableResource> imgGpay = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<DrawableResource> imgGpay = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadImgGpay();
         }
-    }));
+    });
     /**
      * Only the holder is lazy; each load method call builds a new DrawableResource.
      */
-    public static final Lazy<DrawableResource> emptyDrawable = LazyKt.lazy((Function0) (new Function0() {
+    public static final Lazy<DrawableResource> emptyDrawable = LazyKt.lazy(new Function0() {
         public final DrawableResource invoke() {
             return DrawableResources.loadEmptyDrawable();
         }
-    }));
+    });
 
     /**
      * Each loader pairs a resource id with a single file path and no qualifiers, so one variant

@@ -15,21 +15,21 @@ public abstract class FontResources {
     /**
      * Each font handle is created once, on first use.
      */
-    public static final Lazy<FontResource> robotoBold = LazyKt.lazy((Function0) (new Function0() {
+    public static final Lazy<FontResource> robotoBold = LazyKt.lazy(new Function0() {
         public final FontResource invoke() {
             return FontResources.loadRobotoBold();
         }
-    }));
-    public static final Lazy<FontResource> robotoMedium = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<FontResource> robotoMedium = LazyKt.lazy(new Function0() {
         public final FontResource invoke() {
             return FontResources.loadRobotoMedium();
         }
-    }));
-    public static final Lazy<FontResource> robotoRegular = LazyKt.lazy((Function0) (new Function0() {
+    });
+    public static final Lazy<FontResource> robotoRegular = LazyKt.lazy(new Function0() {
         public final FontResource invoke() {
             return FontResources.loadRobotoRegular();
         }
-    }));
+    });
 
     /**
      * A single file for every configuration; the -1 offset and size mean the whole file is read.
