@@ -26,7 +26,7 @@ class CvvInfoModalSheet(
             flatButton(
                 text = stringResource(StringResources.gotIt.value),
                 onClick = onConfirm,
-                modifier = Modifier.Companion.padding(top = 34.dp)
+                modifier = Modifier.padding(top = 34.dp)
             )
         }
     }
