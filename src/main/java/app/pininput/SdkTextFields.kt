@@ -315,7 +315,7 @@ fun EasyPayOutlinedTextField(
     contentPadding: PaddingValues? = null,
 ) {
     var isFocused by remember { mutableStateOf(false) }
-    val placeholderColor = colors.backgroundColor(enabled).value
+    val backgroundColor = colors.backgroundColor(enabled).value
     // Despite the local names, these are the standard minimum width and height passed to
     // `defaultMinSize`.
     val placeholderSize = TextFieldDefaults.MinWidth
@@ -324,7 +324,7 @@ fun EasyPayOutlinedTextField(
     // padding sits inside the painted and sized area.
     val decorationBoxModifier = modifier
         .composed { SemanticsModifierWrapper(label).run { labelSemantics() } }
-        .background(placeholderColor, shape)
+        .background(backgroundColor, shape)
         .defaultMinSize(placeholderSize, placeholderPadding)
         .onFocusChanged { isFocused = it.isFocused }
         .padding(top = 4.dp)
