@@ -316,16 +316,12 @@ fun EasyPayOutlinedTextField(
 ) {
     var isFocused by remember { mutableStateOf(false) }
     val backgroundColor = colors.backgroundColor(enabled).value
-    // Despite the local names, these are the standard minimum width and height passed to
-    // `defaultMinSize`.
-    val placeholderSize = TextFieldDefaults.MinWidth
-    val placeholderPadding = TextFieldDefaults.MinHeight
     // Modifier order matters. Background and minimum size apply before the 4dp top padding, so the
     // padding sits inside the painted and sized area.
     val decorationBoxModifier = modifier
         .composed { SemanticsModifierWrapper(label).run { labelSemantics() } }
         .background(backgroundColor, shape)
-        .defaultMinSize(placeholderSize, placeholderPadding)
+        .defaultMinSize(TextFieldDefaults.MinWidth, TextFieldDefaults.MinHeight)
         .onFocusChanged { isFocused = it.isFocused }
         .padding(top = 4.dp)
     // An unspecified color in the style falls back to the theme's text color for the current
