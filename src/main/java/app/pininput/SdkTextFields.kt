@@ -195,9 +195,8 @@ fun GenericTextField(
                 )
             }
         } else {
-            // Despite its name, this holds a whole `TextStyle`. When `enabled` is false, the
-            // text color is replaced by `placeholderColor`.
-            val focusedTextColor = if (enabled) textStyle else textStyle.copy(color = placeholderColor)
+            // When `enabled` is false, the text color is replaced by `placeholderColor`.
+            val fieldTextStyle = if (enabled) textStyle else textStyle.copy(color = placeholderColor)
             // `captionText` is what the field renders and is always rebuilt from `value`.
             // `captionText1` holds the editor's latest raw value, including selection and
             // composition. Both start with the caret at the end of the initial text.
@@ -222,7 +221,7 @@ fun GenericTextField(
                     .bringIntoViewOnFocus(bringIntoViewRequester, coroutineScope),
                 enabled = enabled,
                 readOnly = readOnly,
-                textStyle = focusedTextColor,
+                textStyle = fieldTextStyle,
                 keyboardOptions = keyboardOptions,
                 keyboardActions = keyboardActions,
                 singleLine = singleLine,
