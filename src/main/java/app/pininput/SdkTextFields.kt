@@ -197,17 +197,17 @@ fun GenericTextField(
         } else {
             // When `enabled` is false, the text color is replaced by `placeholderColor`.
             val fieldTextStyle = if (enabled) textStyle else textStyle.copy(color = placeholderColor)
-            // `captionText` is what the field renders and is always rebuilt from `value`.
-            // `captionText1` holds the editor's latest raw value, including selection and
+            // `displayedValue` is what the field renders and is always rebuilt from `value`.
+            // `editorValue` holds the editor's latest raw value, including selection and
             // composition. Both start with the caret at the end of the initial text.
-            val captionText = remember { mutableStateOf(TextFieldValue(value, TextRange(value.length))) }
-            val captionText1 = remember { mutableStateOf(TextFieldValue(value, TextRange(value.length))) }
-            manageTextFieldValue(value, isFocused, captionText, captionText1)
+            val displayedValue = remember { mutableStateOf(TextFieldValue(value, TextRange(value.length))) }
+            val editorValue = remember { mutableStateOf(TextFieldValue(value, TextRange(value.length))) }
+            manageTextFieldValue(value, isFocused, displayedValue, editorValue)
             BasicTextField(
-                value = captionText.value,
+                value = displayedValue.value,
                 onValueChange = {
-                    captionText1.value = it
-                    if (captionText.value.text != it.text) {
+                    editorValue.value = it
+                    if (displayedValue.value.text != it.text) {
                         // This is only forwarded when the text itself changed, so caret moves and
                         // selection changes never reach the caller. The text is cut to
                         // `maxLength`; with a limit of 4, pasting "123456" reports "1234". The
