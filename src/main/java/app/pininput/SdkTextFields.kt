@@ -158,16 +158,16 @@ fun GenericTextField(
                         GenericTextFieldContent(
                             customContent = label,
                             text = caption,
-                            label = value,
+                            fieldValue = value,
                             enabled = enabled,
                             textColor = activeBorderColor,
                             placeholder = placeholder,
-                            interactionState = isFocused,
+                            isFocused = isFocused,
                             onFocusedColor = indicatorBorderColor,
                         )
                     },
                     placeholder = {
-                        TextFieldTextLambda(placeholder, textColor)
+                        CenteredFieldText(placeholder, textColor)
                     },
                     leadingIcon = leadingContent,
                     trailingIcon = trailingContent,
@@ -195,20 +195,19 @@ fun GenericTextField(
                 )
             }
         } else {
-            // Despite its name, this holds a whole `TextStyle`. When `enabled` is false, the
-            // text color is replaced by `placeholderColor`.
-            val focusedTextColor = if (enabled) textStyle else textStyle.copy(color = placeholderColor)
-            // `captionText` is what the field renders and is always rebuilt from `value`.
-            // `captionText1` holds the editor's latest raw value, including selection and
+            // When `enabled` is false, the text color is replaced by `placeholderColor`.
+            val fieldTextStyle = if (enabled) textStyle else textStyle.copy(color = placeholderColor)
+            // `displayedValue` is what the field renders and is always rebuilt from `value`.
+            // `editorValue` holds the editor's latest raw value, including selection and
             // composition. Both start with the caret at the end of the initial text.
-            val captionText = remember { mutableStateOf(TextFieldValue(value, TextRange(value.length))) }
-            val captionText1 = remember { mutableStateOf(TextFieldValue(value, TextRange(value.length))) }
-            manageTextFieldValue(value, isFocused, captionText, captionText1)
+            val displayedValue = remember { mutableStateOf(TextFieldValue(value, TextRange(value.length))) }
+            val editorValue = remember { mutableStateOf(TextFieldValue(value, TextRange(value.length))) }
+            manageTextFieldValue(value, isFocused, displayedValue, editorValue)
             BasicTextField(
-                value = captionText.value,
+                value = displayedValue.value,
                 onValueChange = {
-                    captionText1.value = it
-                    if (captionText.value.text != it.text) {
+                    editorValue.value = it
+                    if (displayedValue.value.text != it.text) {
                         // This is only forwarded when the text itself changed, so caret moves and
                         // selection changes never reach the caller. The text is cut to
                         // `maxLength`; with a limit of 4, pasting "123456" reports "1234". The
@@ -222,7 +221,7 @@ fun GenericTextField(
                     .bringIntoViewOnFocus(bringIntoViewRequester, coroutineScope),
                 enabled = enabled,
                 readOnly = readOnly,
-                textStyle = focusedTextColor,
+                textStyle = fieldTextStyle,
                 keyboardOptions = keyboardOptions,
                 keyboardActions = keyboardActions,
                 singleLine = singleLine,
@@ -315,17 +314,13 @@ fun EasyPayOutlinedTextField(
     contentPadding: PaddingValues? = null,
 ) {
     var isFocused by remember { mutableStateOf(false) }
-    val placeholderColor = colors.backgroundColor(enabled).value
-    // Despite the local names, these are the standard minimum width and height passed to
-    // `defaultMinSize`.
-    val placeholderSize = TextFieldDefaults.MinWidth
-    val placeholderPadding = TextFieldDefaults.MinHeight
+    val backgroundColor = colors.backgroundColor(enabled).value
     // Modifier order matters. Background and minimum size apply before the 4dp top padding, so the
     // padding sits inside the painted and sized area.
     val decorationBoxModifier = modifier
         .composed { SemanticsModifierWrapper(label).run { labelSemantics() } }
-        .background(placeholderColor, shape)
-        .defaultMinSize(placeholderSize, placeholderPadding)
+        .background(backgroundColor, shape)
+        .defaultMinSize(TextFieldDefaults.MinWidth, TextFieldDefaults.MinHeight)
         .onFocusChanged { isFocused = it.isFocused }
         .padding(top = 4.dp)
     // An unspecified color in the style falls back to the theme's text color for the current
